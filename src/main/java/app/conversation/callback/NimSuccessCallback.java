@@ -1,0 +1,168 @@
+package app.conversation.callback;
+
+import app.nim.converters.ApiResult;
+import com.netease.nimlib.sdk.v2.V2NIMSuccessCallback;
+import com.netease.nimlib.sdk.v2.avsignalling.model.V2NIMSignallingChannelInfo;
+import com.netease.nimlib.sdk.v2.avsignalling.model.V2NIMSignallingRoomInfo;
+import com.netease.nimlib.sdk.v2.avsignalling.model.V2NIMSignallingRtcInfo;
+import com.netease.nimlib.sdk.v2.avsignalling.result.V2NIMSignallingCallResult;
+import com.netease.nimlib.sdk.v2.avsignalling.result.V2NIMSignallingCallSetupResult;
+import com.netease.nimlib.sdk.v2.avsignalling.result.V2NIMSignallingJoinResult;
+import com.netease.nimlib.sdk.v2.message.V2NIMCollection;
+import com.netease.nimlib.sdk.v2.message.V2NIMMessage;
+import com.netease.nimlib.sdk.v2.message.result.V2NIMMessageSearchResult;
+import com.netease.nimlib.sdk.v2.message.result.V2NIMSendMessageResult;
+import com.netease.nimlib.sdk.v2.message.result.V2NIMTextTranslationResult;
+import meltemex.LongConverter;
+import signalling.SignallingConverter;
+
+import java.util.List;
+
+/**
+ * Resumes a coroutine with an {@link ApiResult} built from the SDK result; {@code kind} selects the conversion.
+ */
+public final class NimSuccessCallback implements V2NIMSuccessCallback {
+    /**
+     * Resumed exactly once by each onSuccess call, whichever branch runs.
+     */
+    public final kotlinx.coroutines.i_2 continuation;
+    /**
+     * Identifies the SDK call this callback serves. Each case casts the result to that call's
+     * type, so pairing a kind with the wrong call fails with ClassCastException.
+     */
+    public final int kind;
+
+    public NimSuccessCallback(kotlinx.coroutines.i_2 continuation, int kind) {
+        this.kind = kind;
+        this.continuation = continuation;
+    }
+
+    @Override // com.netease.nimlib.sdk.v2.V2NIMSuccessCallback
+    public final void onSuccess(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // There is no null check here, unlike kinds 1, 7 and 9, which resume with null
+                // data when the SDK passes null.
+                V2NIMMessageSearchResult v2NIMMessageSearchResult = (V2NIMMessageSearchResult) obj;
+                this.continuation.resumeWith(new ApiResult(0, LongConverter.searchResultToMap(v2NIMMessageSearchResult), null, null, 12));
+                return;
+            case 1:
+                V2NIMSendMessageResult v2NIMSendMessageResult = (V2NIMSendMessageResult) obj;
+                this.continuation.resumeWith(new ApiResult(0, v2NIMSendMessageResult != null ? LongConverter.sendMessageResultToMap(v2NIMSendMessageResult) : null, null, null, 12));
+                return;
+            case 2:
+                // Kinds 2, 3, 4, 6 and 10 discard the SDK result and build a new ApiResult instead
+                // of reusing SUCCESS.
+                this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
+                return;
+            case 3:
+                this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
+                return;
+            case 4:
+                this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
+                return;
+            case 5:
+                // The result must be non-null because its three getters are called on it directly.
+                // The values are passed on under their own names.
+                V2NIMTextTranslationResult v2NIMTextTranslationResult = (V2NIMTextTranslationResult) obj;
+                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("translatedText", v2NIMTextTranslationResult.getTranslatedText()), new L4.d_2("sourceLanguage", v2NIMTextTranslationResult.getSourceLanguage()), new L4.d_2("targetLanguage", v2NIMTextTranslationResult.getTargetLanguage())), null, null, 12));
+                return;
+            case 6:
+                this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
+                return;
+            case 7:
+                V2NIMCollection v2NIMCollection = (V2NIMCollection) obj;
+                this.continuation.resumeWith(new ApiResult(0, v2NIMCollection != null ? LongConverter.collectionToMap(v2NIMCollection) : null, null, null, 12));
+                return;
+            case 8:
+                V2NIMMessage v2NIMMessage = (V2NIMMessage) obj;
+                this.continuation.resumeWith(new ApiResult(0, LongConverter.messageToMap(v2NIMMessage), null, null, 12));
+                return;
+            case 9:
+                V2NIMMessage v2NIMMessage2 = (V2NIMMessage) obj;
+                this.continuation.resumeWith(new ApiResult(0, v2NIMMessage2 != null ? LongConverter.messageToMap(v2NIMMessage2) : null, null, null, 12));
+                return;
+            case 10:
+                this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
+                return;
+            case 11:
+                // The SDK result is cast to String and passed on as the data unchanged.
+                this.continuation.resumeWith(new ApiResult(0, (String) obj, null, null, 12));
+                return;
+            case 12:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 13:
+                // The list is passed on as received, so its elements are not converted in this
+                // class.
+                this.continuation.resumeWith(new ApiResult(0, com.tencent.liteav.videobase.common.e_2.m("muteList", (List) obj), null, null, 12));
+                return;
+            case 14:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 15:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 16:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 17:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 18:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 19:
+                // Kinds 19 and 20 produce the same rtcInfo, roomInfo and callStatus keys from two
+                // different SDK result types.
+                V2NIMSignallingCallResult v2NIMSignallingCallResult = (V2NIMSignallingCallResult) obj;
+                V2NIMSignallingRtcInfo rtcInfo = v2NIMSignallingCallResult.getRtcInfo();
+                V2NIMSignallingRoomInfo roomInfo = v2NIMSignallingCallResult.getRoomInfo();
+                // The result must be non-null, while its rtcInfo and roomInfo are passed to the
+                // converters even when null.
+                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo)), new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo)), new L4.d_2("callStatus", v2NIMSignallingCallResult.getCallStatus())), null, null, 12));
+                return;
+            case 20:
+                V2NIMSignallingCallSetupResult v2NIMSignallingCallSetupResult = (V2NIMSignallingCallSetupResult) obj;
+                V2NIMSignallingRtcInfo rtcInfo2 = v2NIMSignallingCallSetupResult.getRtcInfo();
+                V2NIMSignallingRoomInfo roomInfo2 = v2NIMSignallingCallSetupResult.getRoomInfo();
+                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo2)), new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo2)), new L4.d_2("callStatus", v2NIMSignallingCallSetupResult.getCallStatus())), null, null, 12));
+                return;
+            case 21:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 22:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 23:
+                V2NIMSignallingChannelInfo v2NIMSignallingChannelInfo = (V2NIMSignallingChannelInfo) obj;
+                this.continuation.resumeWith(new ApiResult(0, SignallingConverter.channelInfoToMap(v2NIMSignallingChannelInfo), null, null, 12));
+                return;
+            case 24:
+                V2NIMSignallingRoomInfo v2NIMSignallingRoomInfo = (V2NIMSignallingRoomInfo) obj;
+                this.continuation.resumeWith(new ApiResult(0, SignallingConverter.roomInfoToMap(v2NIMSignallingRoomInfo), null, null, 12));
+                return;
+            case 25:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 26:
+                // A join result yields only roomInfo and rtcInfo, with no callStatus key.
+                V2NIMSignallingJoinResult v2NIMSignallingJoinResult = (V2NIMSignallingJoinResult) obj;
+                V2NIMSignallingRoomInfo roomInfo3 = v2NIMSignallingJoinResult.getRoomInfo();
+                V2NIMSignallingRtcInfo rtcInfo3 = v2NIMSignallingJoinResult.getRtcInfo();
+                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo3)), new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo3))), null, null, 12));
+                return;
+            case 27:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            case 28:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+            // Any kind not listed, including negative ones, resumes with SUCCESS and ignores the
+            // SDK result.
+            default:
+                this.continuation.resumeWith(ApiResult.SUCCESS);
+                return;
+        }
+    }
+}

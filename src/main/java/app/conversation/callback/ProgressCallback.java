@@ -1,0 +1,48 @@
+package app.conversation.callback;
+
+import app.nim.converters.BaseService;
+import com.netease.nimlib.sdk.v2.V2NIMProgressCallback;
+import com.netease.nimlib.sdk.v2.chatroom.model.V2NIMChatroomMessage;
+import com.netease.nimlib.sdk.v2.storage.V2NIMUploadFileTask;
+
+import java.util.Map;
+
+/**
+ * Forwards upload progress as an event; {@code kind} 0 is a chatroom message, otherwise a file upload task.
+ */
+public final class ProgressCallback implements V2NIMProgressCallback {
+    /**
+     * Kind 0 pairs a ChatroomService target with a V2NIMChatroomMessage payload. Every other kind
+     * pairs a FileService with a V2NIMUploadFileTask.
+     */
+    public final int kind;
+    public final BaseService target;
+    public final Object payload;
+
+    public ProgressCallback(BaseService baseService, Object obj, int i) {
+        this.kind = i;
+        this.target = baseService;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void onProgress(int i) {
+        // A mismatched target or payload is only detected here, as a ClassCastException on the
+        // first progress report.
+        switch (this.kind) {
+            case 0:
+                ChatroomService chatroomService = (ChatroomService) this.target;
+                // Progress is tied to the message by its client id, so receivers can match it to
+                // the pending send.
+                Map arguments = M4.w_2.z(new L4.d_2("messageClientId", ((V2NIMChatroomMessage) this.payload).getMessageClientId()), new L4.d_2("progress", Integer.valueOf(i)));
+                chatroomService.sendEvent("onSendMessageProgress", arguments, null);
+                break;
+            default:
+                FileService fileService = (FileService) this.target;
+                // Progress is tied to the upload by its task id.
+                Map arguments2 = M4.w_2.z(new L4.d_2("progress", Integer.valueOf(i)), new L4.d_2("taskId", ((V2NIMUploadFileTask) this.payload).getTaskId()));
+                fileService.sendEvent("onFileUploadProgress", arguments2, null);
+                break;
+        }
+    }
+}

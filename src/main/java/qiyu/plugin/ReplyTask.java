@@ -1,0 +1,45 @@
+package qiyu.plugin;
+
+import collections.MapBuilders;
+import lang.Pair2;
+import messaging.EventSink;
+
+import java.util.Map;
+
+/**
+ * Replies once to the held sink based on caseIndex: 0 succeeds with {status: reset}, 1 fails with
+ * CLEANUP_FAILED, 2 and 4 succeed with false, 3 succeeds with true, and any other value answers
+ * notImplemented.
+ */
+public final class ReplyTask implements Runnable {
+    public final int caseIndex;
+    public final EventSink reply;
+
+    public ReplyTask(EventSink eventSink, int i) {
+        this.caseIndex = i;
+        this.reply = eventSink;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.caseIndex;
+        if (i == 0) {
+            Map map = MapBuilders.mapOf(new Pair2("status", "reset"));
+            this.reply.success(map);
+        } else if (i == 1) {
+            this.reply.error(null, "CLEANUP_FAILED", "七鱼用户态清理异常。");
+        } else if (i != 2) {
+            if (i != 3) {
+                if (i != 4) {
+                    this.reply.notImplemented();
+                } else {
+                    this.reply.success(Boolean.FALSE);
+                }
+            } else {
+                this.reply.success(Boolean.TRUE);
+            }
+        } else {
+            this.reply.success(Boolean.FALSE);
+        }
+    }
+}
