@@ -2,8 +2,6 @@ package beauty;
 
 import android.content.Context;
 
-import callbacks.Invoker;
-
 import com.tencent.xmagic.XmagicApi;
 import com.xiaomi.mipush.sdk.J_2;
 
@@ -40,7 +38,7 @@ public final class BeautyCallbackTask implements Function0 {
             case 0:
                 BeautySessionManager manager = this.sessionManager;
                 String id = this.sessionId;
-                Invoker function = (Invoker) this.callback;
+                Function1 function = this.callback;
                 Unit unit = Unit.INSTANCE;
 
                 Object result;
@@ -61,13 +59,13 @@ public final class BeautyCallbackTask implements Function0 {
                 }
 
                 // 切回主线程通过回调通知结果
-                manager.mainHandler.post(new com.netease.nimlib.net.trace.c_2(19, function, result));
+                manager.mainHandler.post(new com.netease.nimlib.net.trace.DispatchRunnable(19, function, result));
                 return unit;
 
             default:
                 BeautySessionManager m = this.sessionManager;
                 String sId = this.sessionId;
-                Invoker callback = (Invoker) this.callback;
+                Function1 callback = this.callback;
 
                 BeautyOperationReply reply;
                 try {
@@ -117,7 +115,7 @@ public final class BeautyCallbackTask implements Function0 {
                             true
                     );
                 }
-                m.mainHandler.post(new com.netease.nimlib.net.trace.c_2(18, callback, reply));
+                m.mainHandler.post(new com.netease.nimlib.net.trace.DispatchRunnable(18, callback, reply));
                 return Unit.INSTANCE;
         }
     }

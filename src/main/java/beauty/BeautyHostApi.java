@@ -9,12 +9,15 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class BeautyHostApi {
 
     public static final BeautyHostApi instance = new BeautyHostApi();
 
-    public static final L4.g_2 codec =
-            new L4.g_2(new LazyInitializer(10));
+    public static final Lazy codec =
+            LazyKt.lazy(new LazyInitializer(10));
 
     /**
      * Binds all six TencentBeautyHostApi channels on the messenger, or clears their handlers when
@@ -81,6 +84,6 @@ public final class BeautyHostApi {
 
     public static MessageCodec getCodec() {
         // The shared codec is read and cast on every call.
-        return (MessageCodec) codec.i();
+        return (MessageCodec) codec.getValue();
     }
 }

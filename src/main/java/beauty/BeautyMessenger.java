@@ -6,10 +6,13 @@ import callbacks.LazyInitializer;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class BeautyMessenger {
 
-    public static final L4.g_2 messageCodec =
-            new L4.g_2(new LazyInitializer(9));
+    public static final Lazy messageCodec =
+            LazyKt.lazy(new LazyInitializer(9));
 
     @NonNull
     public final BinaryMessenger binaryMessenger;

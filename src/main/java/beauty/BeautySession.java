@@ -1,11 +1,13 @@
 package beauty;
 
-import collections.ListUtils;
-import collections.MapBuilders;
-import collections.SetUtils;
-import tuples.Pair2;
-import intrinsics.Intrinsics;
-import text.KotlinStringUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import push.task.ApkFileReader;
 import app.beauty.BeautyTextureFrame;
 import app.beauty.BeautyTextureFrameResult;
@@ -14,9 +16,8 @@ import app.beauty.SessionHandle;
 import app.beauty.SessionIndex;
 import app.beauty.SessionRegistry;
 import app.billing.callbacks.ResultHandler;
-import lists.Lists;
-import messaging.MessageChannel;
-import messaging.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MessageCodec;
 
 import android.content.Context;
 
@@ -47,58 +48,58 @@ public final class BeautySession {
      * it only validates without an engine and when it applies.
      */
     public static final Map<String, String> effectPathByParameter =
-            MapBuilders.mapOf(
-                    new Pair2("smoothing", "smooth.smooth2"),
-                    new Pair2("brightening", "beauty.lutFoundationAlpha"),
-                    new Pair2("brightWhitening", "beauty.lutFoundationAlpha0"),
-                    new Pair2("pinkWhitening", "beauty.lutFoundationAlpha2"),
-                    new Pair2("coolWhitening", "beauty.lutFoundationAlpha3"),
-                    new Pair2("ruddy", "smooth.rosy"),
-                    new Pair2("clarity", "beauty.lutClearAlpha"),
-                    new Pair2("sharpening", "smooth.sharpen"),
-                    new Pair2("contrast", "beauty.imageContrastAlpha"),
-                    new Pair2("imageBrightness", "beauty.imageBrightness"),
-                    new Pair2("saturation", "smooth.saturation"),
-                    new Pair2("warmth", "beauty.imageWarmth"),
-                    new Pair2("tint", "beauty.imageTint"),
-                    new Pair2("denoise", "postEffect.denoise"),
-                    new Pair2("goddessFace", "basicV7.godnessFace"),
-                    new Pair2("masculineFace", "basicV7.maleGodFace"),
-                    new Pair2("naturalFace", "basicV7.natureFace"),
-                    new Pair2("slimFace", "basicV7.thinFace"),
-                    new Pair2("vFace", "basicV7.vFace"),
-                    new Pair2("jaw", "basicV7.faceJaw"),
-                    new Pair2("shortFace", "basicV7.shortFace"),
-                    new Pair2("basicFace", "liquefaction.basic3"),
-                    new Pair2("chin", "basicV7.chin"),
-                    new Pair2("forehead", "basicV7.forehead"),
-                    new Pair2("slimCheekbone", "basicV7.cheekboneThin"),
-                    new Pair2("enlargeEyes", "basicV7.enlargeEye"),
-                    new Pair2("brightenEyes", "beauty.eyeLighten"),
-                    new Pair2("eyeDistance", "basicV7.eyeDistance"),
-                    new Pair2("eyeAngle", "basicV7.eyeAngle"),
-                    new Pair2("eyeWidth", "basicV7.eyeWidth"),
-                    new Pair2("eyeHeight", "basicV7.eyeHeight"),
-                    new Pair2("removeEyeBags", "beauty.removeEyeBags"),
-                    new Pair2("eyebrowAngle", "basicV7.eyebrowAngle"),
-                    new Pair2("eyebrowDistance", "basicV7.eyebrowDistance"),
-                    new Pair2("eyebrowHeight", "basicV7.eyebrowHeight"),
-                    new Pair2("eyebrowLength", "basicV7.eyebrowLength"),
-                    new Pair2("eyebrowThickness", "basicV7.eyebrowThickness"),
-                    new Pair2("eyebrowRidge", "basicV7.eyebrowRidge"),
-                    new Pair2("slimNose", "basicV7.thinNose"),
-                    new Pair2("noseWing", "basicV7.noseWing"),
-                    new Pair2("noseHeight", "basicV7.noseHeight"),
-                    new Pair2("noseBridgeWidth", "basicV7.noseBridgeWidth"),
-                    new Pair2("nasion", "basicV7.nasion"),
-                    new Pair2("mouthSize", "basicV7.mouthSize"),
-                    new Pair2("mouthWidth", "basicV7.mouthWidth"),
-                    new Pair2("mouthHeight", "basicV7.mouthHeight"),
-                    new Pair2("mouthPosition", "basicV7.mouthPosition"),
-                    new Pair2("smile", "basicV7.smileFace"),
-                    new Pair2("whitenTeeth", "beauty.toothWhiten"),
-                    new Pair2("removeWrinkles", "beauty.removeWrinkle"),
-                    new Pair2("removeNasolabialFolds", "beauty.removeLawLine")
+            MapsKt.mapOf(
+                    new Pair("smoothing", "smooth.smooth2"),
+                    new Pair("brightening", "beauty.lutFoundationAlpha"),
+                    new Pair("brightWhitening", "beauty.lutFoundationAlpha0"),
+                    new Pair("pinkWhitening", "beauty.lutFoundationAlpha2"),
+                    new Pair("coolWhitening", "beauty.lutFoundationAlpha3"),
+                    new Pair("ruddy", "smooth.rosy"),
+                    new Pair("clarity", "beauty.lutClearAlpha"),
+                    new Pair("sharpening", "smooth.sharpen"),
+                    new Pair("contrast", "beauty.imageContrastAlpha"),
+                    new Pair("imageBrightness", "beauty.imageBrightness"),
+                    new Pair("saturation", "smooth.saturation"),
+                    new Pair("warmth", "beauty.imageWarmth"),
+                    new Pair("tint", "beauty.imageTint"),
+                    new Pair("denoise", "postEffect.denoise"),
+                    new Pair("goddessFace", "basicV7.godnessFace"),
+                    new Pair("masculineFace", "basicV7.maleGodFace"),
+                    new Pair("naturalFace", "basicV7.natureFace"),
+                    new Pair("slimFace", "basicV7.thinFace"),
+                    new Pair("vFace", "basicV7.vFace"),
+                    new Pair("jaw", "basicV7.faceJaw"),
+                    new Pair("shortFace", "basicV7.shortFace"),
+                    new Pair("basicFace", "liquefaction.basic3"),
+                    new Pair("chin", "basicV7.chin"),
+                    new Pair("forehead", "basicV7.forehead"),
+                    new Pair("slimCheekbone", "basicV7.cheekboneThin"),
+                    new Pair("enlargeEyes", "basicV7.enlargeEye"),
+                    new Pair("brightenEyes", "beauty.eyeLighten"),
+                    new Pair("eyeDistance", "basicV7.eyeDistance"),
+                    new Pair("eyeAngle", "basicV7.eyeAngle"),
+                    new Pair("eyeWidth", "basicV7.eyeWidth"),
+                    new Pair("eyeHeight", "basicV7.eyeHeight"),
+                    new Pair("removeEyeBags", "beauty.removeEyeBags"),
+                    new Pair("eyebrowAngle", "basicV7.eyebrowAngle"),
+                    new Pair("eyebrowDistance", "basicV7.eyebrowDistance"),
+                    new Pair("eyebrowHeight", "basicV7.eyebrowHeight"),
+                    new Pair("eyebrowLength", "basicV7.eyebrowLength"),
+                    new Pair("eyebrowThickness", "basicV7.eyebrowThickness"),
+                    new Pair("eyebrowRidge", "basicV7.eyebrowRidge"),
+                    new Pair("slimNose", "basicV7.thinNose"),
+                    new Pair("noseWing", "basicV7.noseWing"),
+                    new Pair("noseHeight", "basicV7.noseHeight"),
+                    new Pair("noseBridgeWidth", "basicV7.noseBridgeWidth"),
+                    new Pair("nasion", "basicV7.nasion"),
+                    new Pair("mouthSize", "basicV7.mouthSize"),
+                    new Pair("mouthWidth", "basicV7.mouthWidth"),
+                    new Pair("mouthHeight", "basicV7.mouthHeight"),
+                    new Pair("mouthPosition", "basicV7.mouthPosition"),
+                    new Pair("smile", "basicV7.smileFace"),
+                    new Pair("whitenTeeth", "beauty.toothWhiten"),
+                    new Pair("removeWrinkles", "beauty.removeWrinkle"),
+                    new Pair("removeNasolabialFolds", "beauty.removeLawLine")
             );
 
     /**
@@ -107,19 +108,19 @@ public final class BeautySession {
      * dropped kind missing here is skipped rather than rejected.
      */
     public static final Map<String, String> effectPathByResource =
-            MapBuilders.mapOf(
-                    new Pair2("filter", "lut"),
-                    new Pair2("fullMakeup", "makeup"),
-                    new Pair2("lipstick", "beauty.faceFeatureLipsLut"),
-                    new Pair2("blush", "beauty.faceFeatureRedCheek"),
-                    new Pair2("contour", "beauty.faceFeatureSoftlight"),
-                    new Pair2("eyeShadow", "beauty.faceFeatureEyesMakeup.eyeShadow"),
-                    new Pair2("eyeLiner", "beauty.faceFeatureEyesMakeup.eyeLiner"),
-                    new Pair2("eyelash", "beauty.faceFeatureEyesMakeup.eyelash"),
-                    new Pair2("coloredContacts", "beauty.faceFeatureEyesMakeup.eyeball"),
-                    new Pair2("eyelids", "beauty.faceFeatureEyesMakeup.eyelids"),
-                    new Pair2("aegyoSal", "beauty.faceFeatureEyesMakeup.eyewocan"),
-                    new Pair2("eyebrow", "beauty.faceFeatureEyesMakeup.eyebrow")
+            MapsKt.mapOf(
+                    new Pair("filter", "lut"),
+                    new Pair("fullMakeup", "makeup"),
+                    new Pair("lipstick", "beauty.faceFeatureLipsLut"),
+                    new Pair("blush", "beauty.faceFeatureRedCheek"),
+                    new Pair("contour", "beauty.faceFeatureSoftlight"),
+                    new Pair("eyeShadow", "beauty.faceFeatureEyesMakeup.eyeShadow"),
+                    new Pair("eyeLiner", "beauty.faceFeatureEyesMakeup.eyeLiner"),
+                    new Pair("eyelash", "beauty.faceFeatureEyesMakeup.eyelash"),
+                    new Pair("coloredContacts", "beauty.faceFeatureEyesMakeup.eyeball"),
+                    new Pair("eyelids", "beauty.faceFeatureEyesMakeup.eyelids"),
+                    new Pair("aegyoSal", "beauty.faceFeatureEyesMakeup.eyewocan"),
+                    new Pair("eyebrow", "beauty.faceFeatureEyesMakeup.eyebrow")
             );
 
     public final String sessionId;
@@ -181,7 +182,7 @@ public final class BeautySession {
         this.resourceRoot = resourceRoot;
         this.flutterChannel = flutterChannel;
         
-        com.netease.nimlib.a.d_2 registered = new com.netease.nimlib.a.d_2(this, 25);
+        com.netease.nimlib.core.ActionRunnable registered = new com.netease.nimlib.core.ActionRunnable(this, 25);
         Map sessions = SessionIndex.sessionsById;
         // Check and insert under the map's monitor so two sessions with the same id cannot both
         // register.
@@ -195,7 +196,7 @@ public final class BeautySession {
 
         this.executor = new A_2(1, sessionId, registered);
         ReentrantLock registryLock = SessionRegistry.lock;
-        if (KotlinStringUtils.isBlank(sessionId)) {
+        if (StringsKt.isBlank(sessionId)) {
             throw new IllegalArgumentException("sessionId must not be blank");
         } else {
             final SessionEntry entry = new SessionEntry(this);
@@ -224,7 +225,7 @@ public final class BeautySession {
     public final BeautyOperationReply resume() {
         synchronized (this.lock) {
             if (this.released || this.closing) {
-                return ApkFileReader.failureReply("disposed", "\u817e\u8baf\u7f8e\u989c\u539f\u751f Session \u5df2\u91ca\u653e\u3002", false);
+                return ApkFileReader.errorReply("disposed", "\u817e\u8baf\u7f8e\u989c\u539f\u751f Session \u5df2\u91ca\u653e\u3002", false);
             } else {
                 XmagicApi engine = this.xmagicApi;
                 if (engine != null) {
@@ -276,8 +277,8 @@ public final class BeautySession {
 
                             if (resource.isEnabled) {
                                 String localPath = resource.localPath;
-                                if (localPath == null || KotlinStringUtils.isBlank(localPath)) {
-                                    return ApkFileReader.failureReply("resourceUnavailable", "\u817e\u8baf\u7f8e\u989c\u672c\u5730\u8d44\u6e90\u4e0d\u53ef\u7528\u3002", true);
+                                if (localPath == null || StringsKt.isBlank(localPath)) {
+                                    return ApkFileReader.errorReply("resourceUnavailable", "\u817e\u8baf\u7f8e\u989c\u672c\u5730\u8d44\u6e90\u4e0d\u53ef\u7528\u3002", true);
                                 }
                             }
                         }
@@ -294,7 +295,7 @@ public final class BeautySession {
                         }
 
                         // Parameters that are no longer requested are reset to zero.
-                        Iterator removedParameters = SetUtils.minus(this.appliedParameterKeys, parameterKeys).iterator();
+                        Iterator removedParameters = SetsKt.minus(this.appliedParameterKeys, parameterKeys).iterator();
 
                         while (removedParameters.hasNext()) {
                             String removedKey = (String)removedParameters.next();
@@ -314,7 +315,7 @@ public final class BeautySession {
                             if (!parameterIterator.hasNext()) {
                                 // Resources are applied in this comparator's order, not request
                                 // order, and the applied key set keeps that order too.
-                                List sortedResources = ListUtils.sortedWith(settings.resources, new androidx.recyclerview.widget.m_2(4));
+                                List sortedResources = CollectionsKt.sortedWith(settings.resources, new androidx.recyclerview.widget.m_2(4));
                                 Iterable resourceList = (Iterable)sortedResources;
                                 LinkedHashSet resourceKeys = new LinkedHashSet();
                                 Iterator resourceKeyIterator = resourceList.iterator();
@@ -325,7 +326,7 @@ public final class BeautySession {
                                 }
 
                                 // Resources that are no longer requested are cleared.
-                                keys = SetUtils.minus(this.appliedResourceKeys, resourceKeys);
+                                keys = SetsKt.minus(this.appliedResourceKeys, resourceKeys);
                                 Iterator resourceIterator = ((Iterable)keys).iterator();
 
                                 while (resourceIterator.hasNext()) {
@@ -366,7 +367,7 @@ public final class BeautySession {
                                     // path, which turns its effect off while its kind stays in
                                     // appliedResourceKeys.
                                     if (resources.isEnabled) {
-                                        strength = com.bumptech.glide.d_2.i(com.aliyun.utils.j_2.t(resources.strength * 100.0), 0, 100);
+                                        strength = RangesKt.coerceIn(MathKt.roundToInt(resources.strength * 100.0), 0, 100);
                                     } else {
                                         strength = 0;
                                     }
@@ -379,8 +380,8 @@ public final class BeautySession {
                                     // With an engine the validation block is skipped, so the path
                                     // check for enabled resources happens here, after earlier
                                     // resources were already set.
-                                    if (resources.isEnabled && KotlinStringUtils.isBlank(target)) {
-                                        return ApkFileReader.failureReply("resourceUnavailable", "\u817e\u8baf\u7f8e\u989c\u672c\u5730\u8d44\u6e90\u4e0d\u53ef\u7528\u3002", true);
+                                    if (resources.isEnabled && StringsKt.isBlank(target)) {
+                                        return ApkFileReader.errorReply("resourceUnavailable", "\u817e\u8baf\u7f8e\u989c\u672c\u5730\u8d44\u6e90\u4e0d\u53ef\u7528\u3002", true);
                                     }
 
                                     if (!engine.setEffect(effectPath, strength, target, null)) {
@@ -397,7 +398,7 @@ public final class BeautySession {
                             if (target == null) {
                                 return ApkFileReader.unsupportedKeyReply(parameters.parameter);
                             }
-                        } while (engine.setEffect(target, com.bumptech.glide.d_2.i(com.aliyun.utils.j_2.t(parameters.value * 100.0), -100, 100), "", null));
+                        } while (engine.setEffect(target, RangesKt.coerceIn(MathKt.roundToInt(parameters.value * 100.0), -100, 100), "", null));
 
                         // Reached only when setEffect refused this parameter; the do-while stops
                         // at the first refusal.
@@ -405,7 +406,7 @@ public final class BeautySession {
                     } catch (Throwable error) {
                         // Any exception from the engine becomes a failure reply instead of
                         // reaching the caller.
-                        return ApkFileReader.failureReply("internal", "\u817e\u8baf\u7f8e\u989c\u53c2\u6570\u5e94\u7528\u5931\u8d25\u3002", true);
+                        return ApkFileReader.errorReply("internal", "\u817e\u8baf\u7f8e\u989c\u53c2\u6570\u5e94\u7528\u5931\u8d25\u3002", true);
                     }
                 }
 
@@ -415,7 +416,7 @@ public final class BeautySession {
                 this.beautyEnabled = settings.enabled;
                 return new BeautyOperationReply(true, null, null, false);
             } else {
-                return ApkFileReader.failureReply("disposed", "\u817e\u8baf\u7f8e\u989c\u539f\u751f Session \u5df2\u91ca\u653e\u3002", false);
+                return ApkFileReader.errorReply("disposed", "\u817e\u8baf\u7f8e\u989c\u539f\u751f Session \u5df2\u91ca\u653e\u3002", false);
             }
         }
     }
@@ -443,7 +444,7 @@ public final class BeautySession {
             this.appliedResourceKeys.clear();
             if (this.closing) {
                 this.released = true;
-                com.tencent.liteav.videobase.common.e_2.p(this.executor);
+                this.executor.close();
             }
         }
     }
@@ -486,7 +487,7 @@ public final class BeautySession {
                 contextsLock.lock();
 
                 try {
-                    if (SessionRegistry.mediaContexts.get(this.sessionId) != null) {
+                    if (SessionRegistry.retired.get(this.sessionId) != null) {
                         throw new ClassCastException();
                     }
                 } finally {
@@ -652,7 +653,7 @@ public final class BeautySession {
         String channelSuffix = messenger.messageChannelSuffix;
         // The suffix part is empty when messageChannelSuffix is empty; otherwise it is the suffix
         // with a leading dot, so "cam1" gives ".cam1".
-        String channelName = com.tencent.liteav.videobase.common.e_2.i("dev.flutter.pigeon.cp_tencent_beauty_adapter.TencentBeautyFlutterApi.onFrameProcessingFailure", channelSuffix.length() > 0 ? ".".concat(channelSuffix) : "");
-        (new MessageChannel(messenger.binaryMessenger, channelName, (MessageCodec)BeautyMessenger.codec.getValue(), null)).send(Lists.listOf(failure), new com.netease.nimlib.qchat.cache.d_2(callback, channelName));
+        String channelName = Intrinsics.stringPlus("dev.flutter.pigeon.cp_tencent_beauty_adapter.TencentBeautyFlutterApi.onFrameProcessingFailure", channelSuffix.length() > 0 ? ".".concat(channelSuffix) : "");
+        (new BasicMessageChannel(messenger.binaryMessenger, channelName, (MessageCodec)BeautyMessenger.messageCodec.getValue(), null)).send(CollectionsKt.listOf(failure), new com.netease.nimlib.qchat.cache.d_2(callback, channelName));
     }
 }

@@ -1,28 +1,29 @@
 package beauty;
 
-import app.conversation.callback.AiListener;
 import app.conversation.callback.ConversationGroupListener;
-import app.conversation.callback.FriendListener;
-import app.conversation.callback.LoginDetailListener;
-import app.conversation.callback.LoginListener;
-import app.conversation.callback.MessageListener;
-import app.conversation.callback.PassthroughNotifyObserver;
+import app.conversation.callback.PassthroughListener;
 import app.conversation.callback.TopicListener;
-import app.conversation.callback.TopicSubscriber;
+import app.conversation.callback.TopicService;
 
 import app.nim.converters.ChannelBinding;
 
-import callbacks.Invoker;
-
 import com.netease.nimlib.sdk.passthrough.PassthroughServiceObserve;
+import com.netease.nimlib.sdk.v2.ai.V2NIMAIListener;
 import com.netease.nimlib.sdk.v2.ai.V2NIMAIService;
+import com.netease.nimlib.sdk.v2.auth.V2NIMLoginDetailListener;
+import com.netease.nimlib.sdk.v2.auth.V2NIMLoginListener;
 import com.netease.nimlib.sdk.v2.auth.V2NIMLoginService;
 import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationGroupService;
+import com.netease.nimlib.sdk.v2.friend.V2NIMFriendListener;
 import com.netease.nimlib.sdk.v2.friend.V2NIMFriendService;
+import com.netease.nimlib.sdk.v2.message.V2NIMMessageListener;
 import com.netease.nimlib.sdk.v2.message.V2NIMMessageService;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import push.task.ApkFileReader;
 
@@ -49,30 +50,30 @@ public final class ListenerRemovalTask implements Function0 {
             // Removes nothing. Here target is the reply callback, which receives an invalidState
             // reply for a missing session, and listener is unused.
             case 0:
-                Invoker callback = (Invoker) this.target;
+                Function1 callback = (Function1) this.target;
 
                 BeautyOperationReply invalidReply = ApkFileReader.errorReply(
                         "invalidState",
                         "腾讯美颜原生 Session 不存在。",
                         false
                 );
-                callback.invoke(new L4.f_2(invalidReply));
+                callback.invoke(invalidReply);
                 break;
             case 1:
                 ChannelBinding binding = (ChannelBinding) this.target;
-                v4.n_2 listener1 = (v4.n_2) this.listener;
+                MethodChannel.MethodCallHandler listener1 = (MethodChannel.MethodCallHandler) this.listener;
 
-                binding.channel.b(listener1);
+                binding.channel.setMethodCallHandler(listener1);
                 break;
             case 2:
                 com.it_nomads.fluttersecurestorage.b_2 binding2 = (com.it_nomads.fluttersecurestorage.b_2) this.target;
                 Object listener2 = this.listener;
 
-                binding2.b.a(listener2);
+                binding2.b.success(listener2);
                 break;
             case 3:
                 V2NIMAIService service3 = (V2NIMAIService) this.target;
-                AiListener listener3 = (AiListener) this.listener;
+                V2NIMAIListener listener3 = (V2NIMAIListener) this.listener;
                 service3.removeAIListener(listener3);
                 break;
             case 4:
@@ -82,38 +83,38 @@ public final class ListenerRemovalTask implements Function0 {
                 break;
             case 5:
                 V2NIMFriendService service5 = (V2NIMFriendService) this.target;
-                FriendListener listener5 = (FriendListener) this.listener;
+                V2NIMFriendListener listener5 = (V2NIMFriendListener) this.listener;
                 service5.removeFriendListener(listener5);
                 break;
             case 6:
                 V2NIMLoginService service6 = (V2NIMLoginService) this.target;
-                LoginDetailListener listener6 = (LoginDetailListener) this.listener;
+                V2NIMLoginDetailListener listener6 = (V2NIMLoginDetailListener) this.listener;
                 service6.removeLoginDetailListener(listener6);
                 break;
             case 7:
                 V2NIMLoginService service7 = (V2NIMLoginService) this.target;
-                LoginListener listener7 = (LoginListener) this.listener;
+                V2NIMLoginListener listener7 = (V2NIMLoginListener) this.listener;
                 service7.removeLoginListener(listener7);
                 break;
             case 8:
                 V2NIMMessageService service8 = (V2NIMMessageService) this.target;
-                MessageListener listener8 = (MessageListener) this.listener;
+                V2NIMMessageListener listener8 = (V2NIMMessageListener) this.listener;
                 service8.removeMessageListener(listener8);
                 break;
             case 9:
                 PassthroughServiceObserve service9 = (PassthroughServiceObserve) this.target;
-                PassthroughNotifyObserver listener9 = (PassthroughNotifyObserver) this.listener;
+                PassthroughListener listener9 = (PassthroughListener) this.listener;
                 // False unregisters the observer; the same call with true registers it.
                 service9.observePassthroughNotify(listener9, false);
                 break;
             // Every remaining taskType, including values above 10, lands here and expects a
             // TopicSubscriber target.
             default:
-                TopicSubscriber conversationType = (TopicSubscriber) this.target;
+                TopicService conversationType = (TopicService) this.target;
                 TopicListener listener10 = (TopicListener) this.listener;
                 // The service is looked up from the subscriber when the task runs, not held by the
                 // task.
-                TopicSubscriber.serviceOf(conversationType).removeTopicListener(listener10);
+                TopicService.getTopicManager(conversationType).removeTopicListener(listener10);
                 break;
         }
         // Always returns Unit; only case 0 reports anything, through its callback.

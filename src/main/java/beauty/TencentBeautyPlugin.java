@@ -41,7 +41,7 @@ public final class TencentBeautyPlugin implements FlutterPlugin {
             synchronized (sessionManager.lock) {
                 if (!sessionManager.closed) {
                     sessionManager.closed = true;
-                    sessionManager.executor.execute(new com.netease.nimlib.a.d_2(sessionManager, 24));
+                    sessionManager.executor.execute(new com.netease.nimlib.core.ActionRunnable(sessionManager, 24));
                     sessionManager.executor.shutdown();
                 }
             }

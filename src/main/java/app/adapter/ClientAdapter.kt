@@ -21,7 +21,7 @@ import buffers.ElementRef
 import buffers.VectorView
 
 import channels.EditingState
-import channels.EventSink
+import io.flutter.plugin.common.MethodChannel.Result as EventSink
 import channels.InputConfiguration
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
@@ -41,15 +41,15 @@ import com.xiaomi.push.N0_2
 import compat.ClientTarget
 import compat.ViewInsetsController
 
-import crypto.EngineProvider
+import com.google.crypto.tink.subtle.EngineWrapper as EngineProvider
 import crypto.EngineSource
 
 import digest.DigestUpdater
 
 import factory.InstanceFactory
 
-import flow.DataCollector
-import flow.DataFlow
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
+import kotlinx.coroutines.flow.Flow as DataFlow
 import flowinternal.SafeDataCollector
 
 import io.flutter.embedding.android.I_2
@@ -83,11 +83,11 @@ import loaders.DelegateLoader
 
 import login.LoginPlugin
 
-import messaging.BinaryMessenger
-import messaging.MessageChannel
-import messaging.PigeonMessageCodec
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.StandardMessageCodec as PigeonMessageCodec
 
-import notice.NoticeSession
+import dispatch.Invoker as NoticeSession
 
 import observable.ObservableModel
 
@@ -100,7 +100,7 @@ import pool.BufferPool
 
 import pushmessage.PushMessage
 import pushmessage.PushMessageService
-import pushmessage.PushTask
+import push.task.Task as PushTask
 
 import store.PreferenceStore
 
@@ -457,7 +457,7 @@ class ClientAdapter(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return m_2(1, uri, delegate as ContentResolver)
     }
 
-    override fun onPermissionsNeeded(needPermissions: List<String>) {
+    override fun onNeedPermissions(needPermissions: List<String>) {
     }
 
     override fun onUpdate() {
@@ -475,10 +475,10 @@ class ClientAdapter(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getInstance(algorithm: String): Any? {
-        return (delegate as EngineProvider).getInstance(algorithm, null)
+        return (delegate as EngineProvider<*>).getInstance(algorithm, null)
     }
 
-    override fun onPermissionsResult(
+    override fun onPermissionResult(
         deniedPermissions: List<String>,
         grantedPermissions: List<String>,
         needPermissions: List<String>
@@ -489,7 +489,7 @@ class ClientAdapter(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val adapter = delegate as ClientAdapter
         // Skips a zero or negative total to avoid dividing by it. 250 of 1000 stores 0.25.
         if (totalSize > 0L) {
-            (adapter.delegate as com.alibaba.sdk.android.vod.upload.v2.c_2).o_3[0] =
+            (adapter.delegate as com.alibaba.sdk.android.vod.upload.v2.UploadAuthCallback).progressValues[0] =
                 currentSize.toFloat() / totalSize
         }
     }
@@ -523,7 +523,7 @@ class ClientAdapter(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
         // The exception is read under the task's lock.
         val exception = synchronized(task.lock) {
-            task.exception
+            task.error
         }
         Log.e(
             "HonorMessageService",
@@ -622,7 +622,7 @@ class ClientAdapter(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                 "height" to height,
                 "rotation" to rotation
             )
-            renderer.d.c(eventData)
+            renderer.d.success(eventData)
         }
     }
 

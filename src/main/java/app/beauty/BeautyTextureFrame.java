@@ -1,6 +1,6 @@
 package app.beauty;
 
-import collections.CollectionFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Construction rejects a negative textureId, a non-positive width or height, and any rotation
@@ -27,7 +27,7 @@ public final class BeautyTextureFrame {
     }
     // The array is boxed so contains matches the autoboxed rotation; 360 or -90 fails.
     Integer[] numArray = new Integer[]{0, 90, 180, 270};
-    if (!CollectionFactory.of(numArray).contains(rotationDegrees)) {
+    if (!CollectionsKt.listOf(numArray).contains(rotationDegrees)) {
       throw new IllegalArgumentException("rotationDegrees must be 0, 90, 180, or 270");
     }
   }

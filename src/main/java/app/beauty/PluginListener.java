@@ -1,21 +1,21 @@
 package app.beauty;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import plugins.EngineBinding;
-import plugins.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 
 /**
  * Attach and detach only require a non-null binding and change no state.
  */
-public final class PluginListener implements EnginePlugin {
+public final class PluginListener implements FlutterPlugin {
   @Override
-  public void onAttachedToEngine(EngineBinding binding) {
-    ParameterChecks.requireNonNullParameter(binding, "binding");
+  public void onAttachedToEngine(FlutterPluginBinding binding) {
+    Intrinsics.checkNotNullParameter(binding, "binding");
   }
 
   @Override
-  public void onDetachedFromEngine(EngineBinding binding) {
-    ParameterChecks.requireNonNullParameter(binding, "binding");
+  public void onDetachedFromEngine(FlutterPluginBinding binding) {
+    Intrinsics.checkNotNullParameter(binding, "binding");
   }
 }

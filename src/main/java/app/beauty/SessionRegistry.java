@@ -1,6 +1,6 @@
 package app.beauty;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.z_2;
 
@@ -20,7 +20,7 @@ public final class SessionRegistry {
    */
   public static TextureContext openContext(String sessionId) {
     SessionEntry entry;
-    ParameterChecks.requireNonNullParameter(sessionId, "sessionId");
+    Intrinsics.checkNotNullParameter(sessionId, "sessionId");
     lock.lock();
     try {
       entry = entries.get(sessionId);
@@ -49,7 +49,7 @@ public final class SessionRegistry {
 
   // Falls back to the unprocessed texture when the session is not active or processing fails.
   public static BeautyTextureFrameResult processFrame(String sessionId, BeautyTextureFrame frame) {
-    ParameterChecks.requireNonNullParameter(sessionId, "sessionId");
+    Intrinsics.checkNotNullParameter(sessionId, "sessionId");
     int height = frame.height;
     int width = frame.width;
     int textureId = frame.textureId;

@@ -17,7 +17,7 @@ public final class TextureContext implements AutoCloseable {
     this.session = session;
     this.releaser = releaser;
     this.glThread = Thread.currentThread();
-    synchronized (session.stateLock) {
+    synchronized (session.lock) {
       if (session.released || session.closing) {
         throw new IllegalStateException("Beauty session is disposed");
       }

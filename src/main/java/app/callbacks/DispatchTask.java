@@ -65,25 +65,24 @@ import compat.WindowInsetsHelper;
 import consent.AgreementDialog;
 import consent.AgreementLinkSpan;
 import consent.DialogButtonListener;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import media.CoverResultTask;
-import messaging.BinaryMessenger;
-import messaging.MessageChannel;
-import messaging.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import app.monitoring.MonitoringSupport;
 import nativebridge.ButtonAccessibilityDelegate;
 import app.nativebridge.InsetsPaddingListener;
 import app.nativebridge.NoticeCloseListener;
-import nativebridge.NoticePresenter;
-import notice.NoticeSession;
+import app.nativebridge.NoticePresenter;
+import dispatch.Invoker;
 import app.report.FlutterApiHelper;
-import pigeon.MessageReply;
-import plugin.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.billing.callbacks.ResultHandler;
 import rtc.LlmResultCallback;
-import strings.StringParsing;
+import kotlin.text.StringsKt;
 import text.TextSizing;
-import util.PigeonUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +125,7 @@ public final class DispatchTask implements Runnable {
      * ref is not stored. Only the activity, the map and the sink are captured for the agreement
      * dialog in case 9.
      */
-    public DispatchTask(AgreementDialog ref, Activity activity, Map map, EventSink eventSink) {
+    public DispatchTask(AgreementDialog ref, Activity activity, Map map, Result eventSink) {
         this.kind = 9;
         this.first = activity;
         this.second = map;
@@ -148,7 +147,7 @@ public final class DispatchTask implements Runnable {
                     StatusCodes webViewClient = (StatusCodes) obj3;
                     WebView view = (WebView) obj2;
                     ClientCertRequest request = (ClientCertRequest) obj;
-                    WebViewClientFlutterApi flutterApi = webViewClient.flutterApi;
+                    WebViewClientFlutterApi flutterApi = webViewClient.webViewClientApi;
                     ResultHandler callback = new ResultHandler(5);
                     FlutterApiHelper helper = flutterApi.apiHelper;
                     InstanceManager instanceManager = (InstanceManager) helper.instanceManager;
@@ -158,7 +157,7 @@ public final class DispatchTask implements Runnable {
                         BinaryMessenger binaryMessenger = (BinaryMessenger) helper.binaryMessenger;
                         String channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest";
                         MessageCodec codec = helper.getCodec();
-                        new MessageChannel(binaryMessenger, channelName, codec, null).send(PigeonUtils.listOf(webViewClient, view, request), new ReplyHandler(callback, 0));
+                        new BasicMessageChannel(binaryMessenger, channelName, codec, null).send(CollectionsKt.listOf(webViewClient, view, request), new ReplyHandler(callback, 0));
                     } else {
                         ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                     }
@@ -168,7 +167,7 @@ public final class DispatchTask implements Runnable {
                     StatusCodes webViewClient2 = (StatusCodes) obj3;
                     WebView webView = (WebView) obj2;
                     WebResourceRequest request = (WebResourceRequest) obj;
-                    WebViewClientFlutterApi flutterApi = webViewClient2.flutterApi;
+                    WebViewClientFlutterApi flutterApi = webViewClient2.webViewClientApi;
                     ResultHandler callback2 = new ResultHandler(5);
                     FlutterApiHelper helper2 = flutterApi.apiHelper;
                     InstanceManager instanceManager2 = (InstanceManager) helper2.instanceManager;
@@ -176,7 +175,7 @@ public final class DispatchTask implements Runnable {
                         BinaryMessenger binaryMessenger2 = (BinaryMessenger) helper2.binaryMessenger;
                         String channelName2 = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading";
                         MessageCodec codec2 = helper2.getCodec();
-                        new MessageChannel(binaryMessenger2, channelName2, codec2, null).send(PigeonUtils.listOf(webViewClient2, webView, request), new ReplyHandler(callback2, 1));
+                        new BasicMessageChannel(binaryMessenger2, channelName2, codec2, null).send(CollectionsKt.listOf(webViewClient2, webView, request), new ReplyHandler(callback2, 1));
                     } else {
                         ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                     }
@@ -213,12 +212,12 @@ public final class DispatchTask implements Runnable {
                         String status = "failed";
                         try {
                             NBSAppAgent.setCellCollectEnabled(bundle.getBoolean("CpTingyunMonitoringCellCollectionEnabled", false));
-                            NBSAppAgent agent = NBSAppAgent.setLicenseKey(MonitoringSupport.getMetaString("CpTingyunMonitoringAppKey", bundle))
-                                    .setRedirectHost(MonitoringSupport.getMetaString("CpTingyunMonitoringRedirectHost", bundle))
+                            NBSAppAgent agent = NBSAppAgent.setLicenseKey(MonitoringSupport.metaString("CpTingyunMonitoringAppKey", bundle))
+                                    .setRedirectHost(MonitoringSupport.metaString("CpTingyunMonitoringRedirectHost", bundle))
                                     .setHttpEnabled(bundle.getBoolean("CpTingyunMonitoringHttpEnabled", false))
                                     .setStartOption(bundle.getInt("CpTingyunMonitoringStartOption", 7))
                                     .isOperatorCollect(bundle.getBoolean("CpTingyunMonitoringOperatorCollectionEnabled", false));
-                            String metaString3 = MonitoringSupport.getMetaString("CpTingyunMonitoringIgnoredScheme", bundle);
+                            String metaString3 = MonitoringSupport.metaString("CpTingyunMonitoringIgnoredScheme", bundle);
                             // An empty ignored-scheme value leaves the agent's own setting
                             // untouched.
                             if (!metaString3.isEmpty()) {
@@ -236,12 +235,12 @@ public final class DispatchTask implements Runnable {
                 }
                 case 8: {
                     NoticePresenter bridge = (NoticePresenter) obj3;
-                    NoticeSession session = (NoticeSession) obj2;
+                    Invoker session = (Invoker) obj2;
                     Activity activity = (Activity) obj;
                     // The notice is built only if this session is still the current one, the weak
                     // activity matches, and the activity is alive and the bridge is not disposed.
                     // A stale post is dropped silently.
-                    if ((NoticeSession) bridge.session == session) {
+                    if ((Invoker) bridge.session == session) {
                         Reference activityRef = (WeakReference) bridge.activityRef;
                         if ((activityRef != null ? (Activity) activityRef.get() : null) == activity && !activity.isFinishing() && !activity.isDestroyed() && !bridge.disposed) {
                             Reference dialogActivityRef = (WeakReference) bridge.dialogActivityRef;
@@ -369,7 +368,7 @@ public final class DispatchTask implements Runnable {
                 case 9: {
                     Activity activityForFlutter = (Activity) obj3;
                     Map data = (Map) obj2;
-                    EventSink callback3 = (EventSink) obj;
+                    Result callback3 = (Result) obj;
                     Dialog dialog3 = new Dialog(activityForFlutter);
                     dialog3.requestWindowFeature(1);
                     dialog3.setCancelable(false);
@@ -475,7 +474,7 @@ public final class DispatchTask implements Runnable {
                 case 10: {
                     AtomicBoolean released = (AtomicBoolean) obj3;
                     String reason = (String) obj2;
-                    EventSink result = (EventSink) obj;
+                    Result result = (Result) obj;
                     // Only the first caller to flip the flag reports. If the release already
                     // completed, the timeout is a no-op, so the sink gets exactly one answer.
                     if (released.compareAndSet(false, true)) {
@@ -487,7 +486,7 @@ public final class DispatchTask implements Runnable {
                 case 11: {
                     String videoPath = (String) obj3;
                     MainActivity activity2 = (MainActivity) obj2;
-                    EventSink result2 = (EventSink) obj;
+                    Result result2 = (Result) obj;
                     // The retriever is released in finally on every path, including when
                     // setDataSource or frame extraction throws.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -498,7 +497,7 @@ public final class DispatchTask implements Runnable {
                         String metadata = retriever.extractMetadata(9);
                         Long parsedDuration;
                         long durationMs;
-                        if (metadata != null && (parsedDuration = StringParsing.toLongOrNull(metadata)) != null) {
+                        if (metadata != null && (parsedDuration = StringsKt.toLongOrNull(metadata)) != null) {
                             durationMs = parsedDuration;
                         } else {
                             durationMs = 0L;
@@ -518,7 +517,7 @@ public final class DispatchTask implements Runnable {
                             frame.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         } catch (Throwable compressError) {
                             // Closes the stream, attaching any close failure to the original error.
-                            com.bumptech.glide.d_2.h(outputStream, compressError);
+                            kotlin.io.CloseableKt.closeFinally(outputStream, compressError);
                             throw compressError;
                         }
                         // A failure to close also reaches the outer catch and is reported as an
@@ -529,7 +528,7 @@ public final class DispatchTask implements Runnable {
                         // the error reaches result2.
                         activity2.runOnUiThread(new CoverResultTask(result2, durationMs, coverFile));
                     } catch (Throwable error) {
-                        activity2.runOnUiThread(new ReplyTask(15, result2, error));
+                        activity2.runOnUiThread(new IdArgsNotifyTask(15, result2, error));
                     } finally {
                         retriever.release();
                     }
@@ -620,7 +619,7 @@ public final class DispatchTask implements Runnable {
                         // as error details through the reply channel.
                         Log.e(TAG, "requestLLM exception", e);
                         ArrayList exceptionDetails = B1_2.b(e);
-                        ((MessageReply) result4.c).reply(exceptionDetails);
+                        ((BasicMessageChannel.Reply) result4.c).reply(exceptionDetails);
                     }
                     return;
                 }

@@ -35,23 +35,21 @@ import java.util.Map;
 
 import app.adapters.ReplyHandlerAdapter;
 import app.billing.callbacks.ResultHandler;
-import app.collections.ImmutableEmptyList;
-import app.collections.PigeonUtils;
-import app.core.Pair2;
-import app.core.ResultFailure;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import app.errors.ErrorReporter;
-import app.lang.Intrinsics;
-import app.lang.MutableRef;
-import app.messaging.MessageChannel;
-import app.messaging.PlatformMessenger;
-import app.platform.EventSink;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.report.FlutterApiHelper;
 import app.nativebridge.AgreementClickSpan;
 import app.nativebridge.AgreementItem;
 import app.nativebridge.DialogButtonListener;
 import app.nativebridge.NativeBridgePlugin;
 import app.task.BooleanCallTask;
-import app.text.StringHelpers;
+import kotlin.text.StringsKt;
 import app.norriren.PermissionCancelListener;
 import app.norriren.PermissionClickListener;
 import app.norriren.PendingCallbacks;
@@ -99,7 +97,7 @@ public final class DispatchTask2 implements Runnable {
                                             // The fallback for any kind outside 0 to 8. Note that
                                             // third is passed to error() first, ahead of the two
                                             // strings.
-                                            EventSink eventSink = (EventSink) this.target;
+                                            Result eventSink = (Result) this.target;
                                             String firstArg = (String) this.first;
                                             String secondArg = (String) this.second;
                                             eventSink.error(this.third, firstArg, secondArg);
@@ -110,21 +108,21 @@ public final class DispatchTask2 implements Runnable {
                                         String value = (String) this.second;
                                         Object result = this.third;
                                         // third goes first here, ahead of key and value.
-                                        storageHandler.b.c(result, key, value);
+                                        storageHandler.b.error(result, key, value);
                                         return;
                                     }
                                     ShanyanPlugin shanyanPlugin = (ShanyanPlugin) this.target;
                                     Integer requestId = (Integer) this.first;
                                     // Builds the failure with code 504 and a timeout message for
                                     // the same requestId that is being completed.
-                                    ShanyanPlugin.completeRequest(shanyanPlugin, requestId, (Pair2) this.second, (PendingCallbacks) this.third, shanyanPlugin.buildTokenFailureMap(requestId, 504, "风控请求超时，请重试"));
+                                    ShanyanPlugin.completeRequest(shanyanPlugin, requestId, (Pair) this.second, (PendingCallbacks) this.third, shanyanPlugin.buildTokenFailureMap(requestId, 504, "风控请求超时，请重试"));
                                     return;
                                 }
                                 UnicornLifecycleCallbacks unicornLifecycleCallbacks = (UnicornLifecycleCallbacks) this.target;
                                 Context context = (Context) this.first;
                                 EventCallback eventCallback = (EventCallback) this.second;
                                 RequestPermissionEventEntry requestPermissionEventEntry = (RequestPermissionEventEntry) this.third;
-                                Activity activity = UnicornLifecycleCallbacks.unwrapActivity(context);
+                                Activity activity = UnicornLifecycleCallbacks.findActivity(context);
                                 // A missing, finishing or destroyed activity cannot host a dialog,
                                 // so the event is intercepted without asking. It is also
                                 // intercepted while privacy has not been agreed.
@@ -140,7 +138,7 @@ public final class DispatchTask2 implements Runnable {
                                 }
                                 // The same ref goes to both button listeners and to the cancel
                                 // listener, so all three see one shared state.
-                                MutableRef mutableRef = new MutableRef();
+                                Ref.BooleanRef mutableRef = new Ref.BooleanRef();
                                 AlertDialog.Builder title = new AlertDialog.Builder(activity).setTitle("在线客服权限说明");
                                 int scenesType = requestPermissionEventEntry.getScenesType();
                                 // Message by scene type: 0 photos and videos, 1 and 9 camera with
@@ -154,7 +152,7 @@ public final class DispatchTask2 implements Runnable {
                             com.google.android.gms.common.internal.g_2 checker = (com.google.android.gms.common.internal.g_2) this.target;
                             MainActivity mainActivity = (MainActivity) this.first;
                             String argument = (String) this.second;
-                            EventSink eventSink = (EventSink) this.third;
+                            Result eventSink = (Result) this.third;
                             Object outcome;
                             try {
                                 // Sits inside the try, so a null checker is caught below and
@@ -168,7 +166,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                             Boolean bool = Boolean.FALSE;
                             // A failed check counts as false
-                            if (outcome instanceof ResultFailure) {
+                            if (outcome instanceof kotlin.Result.Failure) {
                                 outcome = bool;
                             }
                             // The sink is always answered on the main looper, whatever thread runs
@@ -179,7 +177,7 @@ public final class DispatchTask2 implements Runnable {
                         NativeBridgePlugin nativeBridgePlugin = (NativeBridgePlugin) this.target;
                         Activity hostActivity = (Activity) this.first;
                         Map options = (Map) this.second;
-                        EventSink resultSink = (EventSink) this.third;
+                        Result resultSink = (Result) this.third;
                         Dialog dialog = new Dialog(hostActivity);
                         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
                         // further down.
@@ -199,7 +197,7 @@ public final class DispatchTask2 implements Runnable {
                         background.setCornerRadius(cornerRadius);
                         container.setBackground(background);
                         TextView titleView = new TextView(hostActivity);
-                        titleView.setText(NativeBridgePlugin.stringOrDefault(options, "title", "Agreement"));
+                        titleView.setText(NativeBridgePlugin.getStringOrDefault(options, "title", "Agreement"));
                         // 17 is Gravity.CENTER.
                         titleView.setGravity(17);
                         titleView.setTextColor(-16777216);
@@ -211,14 +209,14 @@ public final class DispatchTask2 implements Runnable {
                         container.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
                         TextView contentView = new TextView(hostActivity);
                         SpannableStringBuilder content = new SpannableStringBuilder();
-                        content.append(NativeBridgePlugin.stringOrDefault(options, "prefix", ""));
+                        content.append(NativeBridgePlugin.getStringOrDefault(options, "prefix", ""));
                         Object rawAgreements = options.get("agreements");
                         // A missing or non-list "agreements" value yields no links, and the dialog
                         // still shows.
                         List agreementList = rawAgreements instanceof List ? (List) rawAgreements : null;
                         List agreements;
                         if (agreementList == null) {
-                            agreements = ImmutableEmptyList.INSTANCE;
+                            agreements = CollectionsKt.emptyList();
                         } else {
                             ArrayList parsed = new ArrayList();
                             for (Object entry : agreementList) {
@@ -228,9 +226,9 @@ public final class DispatchTask2 implements Runnable {
                                 AgreementItem item = null;
                                 if (entryMap != null) {
                                     Object rawTitle = entryMap.get("title");
-                                    String itemTitle = rawTitle != null ? StringHelpers.trim(rawTitle.toString()).toString() : "";
+                                    String itemTitle = rawTitle != null ? StringsKt.trim(rawTitle.toString()).toString() : "";
                                     Object rawUrl = entryMap.get("url");
-                                    String itemUrl = rawUrl != null ? StringHelpers.trim(rawUrl.toString()).toString() : "";
+                                    String itemUrl = rawUrl != null ? StringsKt.trim(rawUrl.toString()).toString() : "";
                                     // Entries without a title are skipped
                                     if (itemTitle.length() != 0) {
                                         item = new AgreementItem(itemTitle, itemUrl);
@@ -250,7 +248,7 @@ public final class DispatchTask2 implements Runnable {
                             // B, C the text is "《A》《B》and《C》", and a single item gets no
                             // conjunction.
                             if (index == agreements.size() - 1 && index > 0) {
-                                content.append(NativeBridgePlugin.stringOrDefault(options, "conjunctionText", "and"));
+                                content.append(NativeBridgePlugin.getStringOrDefault(options, "conjunctionText", "and"));
                             }
                             int start = content.length();
                             content.append("《").append(item.title).append("》");
@@ -280,8 +278,8 @@ public final class DispatchTask2 implements Runnable {
                         container.addView(buttonRow, rowParams);
                         // Both button listeners share this ref, so they can tell whether the other
                         // has already acted.
-                        MutableRef handled = new MutableRef();
-                        String secondaryText = NativeBridgePlugin.stringOrDefault(options, "secondaryButtonText", "Cancel");
+                        Ref.BooleanRef handled = new Ref.BooleanRef();
+                        String secondaryText = NativeBridgePlugin.getStringOrDefault(options, "secondaryButtonText", "Cancel");
                         int secondaryTextColor = Color.parseColor("#717276");
                         float secondaryRadius = NativeBridgePlugin.dpToPx(hostActivity, 16);
                         int strokeColor = Color.parseColor("#E7E8F0");
@@ -297,7 +295,7 @@ public final class DispatchTask2 implements Runnable {
                         // spacer sits between them.
                         buttonRow.addView(NativeBridgePlugin.createButton(hostActivity, secondaryText, secondaryTextColor, secondaryBackground, new DialogButtonListener(handled, dialog, resultSink, 0)), new LinearLayout.LayoutParams(0, -1, 1.0f));
                         buttonRow.addView(new View(hostActivity), new LinearLayout.LayoutParams(NativeBridgePlugin.dpToPx(hostActivity, 12), -1));
-                        String primaryText = NativeBridgePlugin.stringOrDefault(options, "primaryButtonText", "Continue");
+                        String primaryText = NativeBridgePlugin.getStringOrDefault(options, "primaryButtonText", "Continue");
                         int primaryColor = Color.parseColor("#F94F2D");
                         float primaryRadius = NativeBridgePlugin.dpToPx(hostActivity, 16);
                         GradientDrawable primaryBackground = new GradientDrawable();
@@ -344,10 +342,10 @@ public final class DispatchTask2 implements Runnable {
                     } else {
                         // The channel name must match the Dart side exactly, or the message goes
                         // unanswered.
-                        MessageChannel messageChannel5 = new MessageChannel((PlatformMessenger) flutterApiHelper6.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", flutterApiHelper6.getCodec(), null);
+                        BasicMessageChannel messageChannel5 = new BasicMessageChannel((BinaryMessenger) flutterApiHelper6.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", flutterApiHelper6.getCodec(), null);
                         // The StatusCodes instance itself is sent first, ahead of the callback
                         // arguments, the same order as in the other WebViewClient forwards.
-                        messageChannel5.send(PigeonUtils.wrapArgs(statusCodes3, webView3, webResourceRequest2, webResourceResponse), new ReplyHandlerAdapter(resultHandler5, 26));
+                        messageChannel5.send(CollectionsKt.listOf(statusCodes3, webView3, webResourceRequest2, webResourceResponse), new ReplyHandlerAdapter(resultHandler5, 26));
                         return;
                     }
                 }
@@ -369,8 +367,8 @@ public final class DispatchTask2 implements Runnable {
                     ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
-                    MessageChannel messageChannel7 = new MessageChannel((PlatformMessenger) flutterApiHelper8.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", flutterApiHelper8.getCodec(), null);
-                    messageChannel7.send(PigeonUtils.wrapArgs(statusCodes5, webView5, webResourceRequest3, webResourceError), new ReplyHandler(resultHandler7, 3));
+                    BasicMessageChannel messageChannel7 = new BasicMessageChannel((BinaryMessenger) flutterApiHelper8.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", flutterApiHelper8.getCodec(), null);
+                    messageChannel7.send(CollectionsKt.listOf(statusCodes5, webView5, webResourceRequest3, webResourceError), new ReplyHandler(resultHandler7, 3));
                     return;
                 }
             }
@@ -391,8 +389,8 @@ public final class DispatchTask2 implements Runnable {
                 ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                 return;
             } else {
-                MessageChannel messageChannel6 = new MessageChannel((PlatformMessenger) flutterApiHelper7.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", flutterApiHelper7.getCodec(), null);
-                messageChannel6.send(PigeonUtils.wrapArgs(statusCodes4, webView4, sslErrorHandler, sslError), new ReplyHandler(resultHandler6, 7));
+                BasicMessageChannel messageChannel6 = new BasicMessageChannel((BinaryMessenger) flutterApiHelper7.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", flutterApiHelper7.getCodec(), null);
+                messageChannel6.send(CollectionsKt.listOf(statusCodes4, webView4, sslErrorHandler, sslError), new ReplyHandler(resultHandler6, 7));
                 return;
             }
         }
@@ -413,8 +411,8 @@ public final class DispatchTask2 implements Runnable {
         if (!((InstanceManager) flutterApiHelper5.instanceManager).containsInstance(statusCodes2)) {
             ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
         } else {
-            MessageChannel messageChannel4 = new MessageChannel((PlatformMessenger) flutterApiHelper5.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", flutterApiHelper5.getCodec(), null);
-            messageChannel4.send(PigeonUtils.wrapArgs(statusCodes2, webView2, message, message2), new ReplyHandler(resultHandler4, 6));
+            BasicMessageChannel messageChannel4 = new BasicMessageChannel((BinaryMessenger) flutterApiHelper5.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", flutterApiHelper5.getCodec(), null);
+            messageChannel4.send(CollectionsKt.listOf(statusCodes2, webView2, message, message2), new ReplyHandler(resultHandler4, 6));
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.monitoring;
 
-import results.ChannelResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 // Holds the reply of one Dart start call that awaits the start outcome.
 public final class ResultHolder {
-  public final ChannelResult result;
+  public final Result result;
 
-  public ResultHolder(ChannelResult result) {
+  public ResultHolder(Result result) {
     this.result = result;
   }
 }

@@ -13,15 +13,13 @@ import com.networkbench.agent.impl.NBSAppAgent;
 
 import java.util.HashMap;
 
-import results.ChannelResult;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import common.MethodCall;
-import common.MethodCallHandler;
-import common.MethodChannel;
-import common.Result;
-
-import plugins.FlutterPlugin;
-import plugins.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 
 // Flutter plugin: method channel bridge for TingYun monitoring. Start decisions
 // and waiter queueing live in MonitoringSupport.
@@ -32,7 +30,7 @@ public final class TingyunMonitoringPlugin implements FlutterPlugin, MethodCallH
   @Override
   public void onAttachedToEngine(FlutterPluginBinding binding) {
     this.binding = binding;
-    channel = new MethodChannel(binding.binaryMessenger, "client_platform/tingyun_monitoring");
+    channel = new MethodChannel(binding.getBinaryMessenger(), "client_platform/tingyun_monitoring");
     channel.setMethodCallHandler(this);
   }
 
@@ -95,8 +93,8 @@ public final class TingyunMonitoringPlugin implements FlutterPlugin, MethodCallH
     }
 
     // The shared state makes exactly one platform start and resolves every waiter.
-    Context appContext = binding.applicationContext.getApplicationContext();
-    ResultHolder holder = new ResultHolder((ChannelResult) result);
+    Context appContext = binding.getApplicationContext().getApplicationContext();
+    ResultHolder holder = new ResultHolder(result);
     Bundle metaData = readMetaData(appContext);
     String error = MonitoringSupport.validateStart(
         appContext, (String) privacyKey, metaData);

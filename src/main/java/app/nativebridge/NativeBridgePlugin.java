@@ -1,42 +1,35 @@
 package app.nativebridge;
 
-import notice.NoticeSession;
+import dispatch.Invoker;
 
 import app.callbacks.DispatchTask2;
 import app.callbacks.IdArgsNotifyTask;
 
-import collections.MapBuilders;
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
 
-import runtime.MutableRef;
+import kotlin.jvm.internal.Ref;
 
-import payload.PendingNotificationTap;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import base.Pair2;
-import base.ResultFailure;
-import base.PendingResult;
-import base.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.ClickAction;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
-import activityhost.ActivityAware;
-import activityhost.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import plugin.FlutterPluginBinding;
-import plugin.FlutterPlugin;
-
-import messaging.BinaryMessenger;
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
-import messaging.MethodResult;
-import messaging.MethodChannel;
-import messaging.NewIntentListener;
-
-import reply.EventSink;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry.NewIntentListener;
 
 import push.task.ApkFileReader;
 
-import text.KotlinStringUtils;
+import kotlin.text.StringsKt;
 
 import com.alibaba.sdk.android.vod.upload.v2.core.f_2;
 
@@ -59,7 +52,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.N0_2;
 import androidx.core.app.t_2;
 
 import com.bumptech.glide.manager.u_2;
@@ -108,8 +100,8 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
-        BinaryMessenger messenger = flutterPluginBinding.binaryMessenger;
-        Context appContext = flutterPluginBinding.applicationContext;
+        BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
+        Context appContext = flutterPluginBinding.getApplicationContext();
         // If the context is not an Application, this stays null until an activity attaches. Until
         // then getDistributionChannel answers the default and the notification calls fail with
         // CONTEXT_UNAVAILABLE.
@@ -120,15 +112,15 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         MethodChannel tapChannel = new MethodChannel(messenger, "module_native_bridge/push_notification_route");
         tapChannel.setMethodCallHandler(tapHandler);
         // The handler keeps the channel so it can send taps that arrive later.
-        tapHandler.channel = tapChannel;
+        tapHandler.setChannel(tapChannel);
         // Forward a pending notification tap to the route channel.
-        PendingNotificationTap pendingTap = tapHandler.pendingTap;
+        Map<String, Object> pendingTap = tapHandler.getPendingNotification();
         // No pending tap means nothing to replay.
         if (pendingTap == null) {
             return;
         }
         // The id is read now and handed to the reply, so the reply is tied to this tap.
-        int pendingTapId = tapHandler.pendingTapId;
+        int pendingTapId = tapHandler.getSequence();
         tapChannel.invokeMethod("notificationTapped", pendingTap, new NotificationTapReply(tapHandler, pendingTapId));
     }
 
@@ -152,7 +144,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         }
         controller.c = null;
         NoticePresenter presenter = noticePresenter;
-        NoticeSession session = (NoticeSession) presenter.session;
+        Invoker session = (Invoker) presenter.session;
         // The session is taken off the presenter before its caller is failed, so the presenter
         // holds no session once the error goes out.
         presenter.session = null;
@@ -160,17 +152,17 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         presenter.clearOverlay();
         // A pending showNotice call gets an error here instead of never completing.
         if (session != null) {
-            ((EventSink) session.result).error(null, "NOTICE_DETACHED", "Native notice engine detached");
+            ((Result) session.result).error(null, "NOTICE_DETACHED", "Native notice engine detached");
         }
         if (methodChannel != null) {
             methodChannel.setMethodCallHandler(null);
         }
         methodChannel = null;
-        MethodChannel tapChannel = pushRouteHandler.channel;
+        MethodChannel tapChannel = pushRouteHandler.getChannel();
         if (tapChannel != null) {
             tapChannel.setMethodCallHandler(null);
         }
-        pushRouteHandler.channel = null;
+        pushRouteHandler.setChannel(null);
         // Unregister only what attachToActivity registered.
         if (application != null && lifecycleRegistered) {
             application.unregisterActivityLifecycleCallbacks(this);
@@ -202,7 +194,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         }
         controller.c = null;
         if (activityBinding != null) {
-            ((HashSet) ((N0_2) activityBinding).e).remove(this);
+            activityBinding.removeOnNewIntentListener(this);
         }
         activityBinding = null;
         // getCurrentActivity can still return the resumed activity while it is not finishing.
@@ -232,7 +224,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         }
         controller.c = null;
         if (activityBinding != null) {
-            ((HashSet) ((N0_2) activityBinding).e).remove(this);
+            activityBinding.removeOnNewIntentListener(this);
         }
         activityBinding = null;
         activityRef = null;
@@ -250,9 +242,9 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
      */
     public void attachToActivity(ActivityPluginBinding binding, boolean replayLaunchTapIntent) {
         activityBinding = binding;
-        N0_2 bindingImpl = (N0_2) binding;
-        ((HashSet) bindingImpl.e).add(this);
-        Activity attachedActivity = (Activity) bindingImpl.a;
+        ActivityPluginBinding bindingImpl = binding;
+        bindingImpl.addOnNewIntentListener(this);
+        Activity attachedActivity = bindingImpl.getActivity();
         u_2 controller = screenAwakeController;
         // Restore the previous window's keep-screen-on flag before moving to the new one.
         Window awakeWindow = (Window) controller.c;
@@ -288,17 +280,17 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, Result result) {
         Object argsAny = call.arguments;
         String method = call.method;
         if (method != null) {
             switch (method) {
                 case "getBasicDeviceInfo": {
-                    Map<String, Object> info = MapBuilders.mapOf(
-                            new Pair2("model", Build.MODEL),
-                            new Pair2("osVersion", Build.VERSION.RELEASE)
+                    Map<String, Object> info = MapsKt.mapOf(
+                            new Pair("model", Build.MODEL),
+                            new Pair("osVersion", Build.VERSION.RELEASE)
                     );
-                    ((EventSink) result).success(info);
+                    result.success(info);
                     return;
                 }
                 case "getDistributionChannel": {
@@ -307,7 +299,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     final String DEFAULT_DISTRIBUTION_EXCEPTION_BUILD = "OFFICIAL_SITE";
                     Context context = application;
                     if (context == null) {
-                        ((EventSink) result).success(DEFAULT_DISTRIBUTION_EXCEPTION_BUILD);
+                        result.success(DEFAULT_DISTRIBUTION_EXCEPTION_BUILD);
                         return;
                     }
                     String distributionChannel = null;
@@ -352,7 +344,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     String tagValue = readTag == null ? null : readTag.a;
                     if (tagValue != null) {
                         // A whitespace-only tag trims to empty and also falls through.
-                        tagValue = KotlinStringUtils.trim(tagValue).toString();
+                        tagValue = StringsKt.trim(tagValue).toString();
                     }
                     distributionChannel = tagValue;
                     // Example: tag "  store " gives "store". A blank tag falls back to the
@@ -368,7 +360,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                             if (metaData != null) {
                                 String meta = metaData.getString("DISTRIBUTION_CHANNEL");
                                 if (meta != null) {
-                                    String trimmed = KotlinStringUtils.trim(meta).toString();
+                                    String trimmed = StringsKt.trim(meta).toString();
                                     if (trimmed != null && trimmed.length() > 0) {
                                         distributionChannel = trimmed;
                                     }
@@ -377,12 +369,12 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
                     }
-                    ((EventSink) result).success(distributionChannel != null ? distributionChannel : DEFAULT_DISTRIBUTION_EXCEPTION_BUILD);
+                    result.success(distributionChannel != null ? distributionChannel : DEFAULT_DISTRIBUTION_EXCEPTION_BUILD);
                     return;
                 }
                 case "getDeviceTimeZone": {
                     String timeZoneId = TimeZone.getDefault().getID();
-                    ((EventSink) result).success(timeZoneId);
+                    result.success(timeZoneId);
                     return;
                 }
                 case "showAgreementPrompt": {
@@ -390,45 +382,45 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     // "success", "code", "message" and "confirmed".
                     Activity currentActivity = getCurrentActivity();
                     if (currentActivity == null) {
-                        Map<String, Object> failure = MapBuilders.mapOf(
-                                new Pair2("success", Boolean.FALSE),
-                                new Pair2("code", 500),
-                                new Pair2("message", "activity unavailable"),
-                                new Pair2("confirmed", Boolean.FALSE)
+                        Map<String, Object> failure = MapsKt.mapOf(
+                                new Pair("success", Boolean.FALSE),
+                                new Pair("code", 500),
+                                new Pair("message", "activity unavailable"),
+                                new Pair("confirmed", Boolean.FALSE)
                         );
-                        ((EventSink) result).success(failure);
+                        result.success(failure);
                         return;
                     }
                     Map<?, ?> rawArgs = argsAny instanceof Map ? (Map<?, ?>) argsAny : null;
                     // Arguments that are absent or not a map become an empty map.
-                    Map<?, ?> safeArgs = rawArgs == null ? EmptyMaps.INSTANCE : rawArgs;
+                    Map<?, ?> safeArgs = rawArgs == null ? MapsKt.emptyMap() : rawArgs;
                     // The task sends the reply, not this method.
-                    currentActivity.runOnUiThread(new DispatchTask2(4, this, currentActivity, safeArgs, (EventSink) result));
+                    currentActivity.runOnUiThread(new DispatchTask2(4, this, currentActivity, safeArgs, result));
                     return;
                 }
                 case "moveTaskToBackground": {
                     Activity activity = getCurrentActivity();
                     if (activity == null) {
-                        ((EventSink) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
-                    activity.runOnUiThread(new IdArgsNotifyTask(11, (EventSink) result, activity));
+                    activity.runOnUiThread(new IdArgsNotifyTask(11, result, activity));
                     return;
                 }
                 case "showNotice": {
                     Map<?, ?> rawArgs = argsAny instanceof Map ? (Map<?, ?>) argsAny : null;
-                    Map args = rawArgs == null ? EmptyMaps.INSTANCE : rawArgs;
+                    Map args = rawArgs == null ? MapsKt.emptyMap() : rawArgs;
                     Activity activity = getCurrentActivity();
                     NoticePresenter presenter = noticePresenter;
                     // Only one notice at a time. A second call fails at once while the first stays
                     // pending.
-                    if ((NoticeSession) presenter.session != null) {
-                        ((EventSink) result).error(null, "NOTICE_IN_PROGRESS", "A native notice is already visible");
+                    if ((Invoker) presenter.session != null) {
+                        result.error(null, "NOTICE_IN_PROGRESS", "A native notice is already visible");
                         return;
                     }
                     // The result is held in the session and answered later, either when the notice
                     // completes or with NOTICE_DETACHED.
-                    presenter.session = new NoticeSession(args, (EventSink) result);
+                    presenter.session = new Invoker(args, result);
                     presenter.presented = false;
                     presenter.closing = false;
                     // With no activity, the session waits and is shown at the next
@@ -441,7 +433,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                 case "getNotificationPermissionState": {
                     Application context = application;
                     if (context == null) {
-                        ((EventSink) result).error(null, "CONTEXT_UNAVAILABLE", "无法获取应用 Context");
+                        result.error(null, "CONTEXT_UNAVAILABLE", "无法获取应用 Context");
                         return;
                     }
                     Object res;
@@ -450,32 +442,32 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                         boolean enabled = notificationManagerCompat.a.areNotificationsEnabled();
                         // Notification permission is requested at runtime only from API 33 on.
                         boolean canRequest = android.os.Build.VERSION.SDK_INT >= 33;
-                        res = MapBuilders.mapOf(
-                                new Pair2("notificationsEnabled", enabled),
-                                new Pair2("canRequestRuntimePermission", canRequest)
+                        res = MapsKt.mapOf(
+                                new Pair("notificationsEnabled", enabled),
+                                new Pair("canRequestRuntimePermission", canRequest)
                         );
                     } catch (Throwable t) {
                         // The failure is wrapped so that success and error below are mutually
                         // exclusive.
                         res = J_2.l(t);
                     }
-                    if (!(res instanceof ResultFailure)) {
-                        ((EventSink) result).success(res);
+                    if (!(res instanceof kotlin.Result.Failure)) {
+                        result.success(res);
                     }
-                    Throwable error = PendingResult.exceptionOrNull(res);
+                    Throwable error = res instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) res).exception : null;
                     if (error != null) {
                         String message = error.getMessage();
                         if (message == null) {
                             message = "无法读取通知状态";
                         }
-                        ((EventSink) result).error(null, "NOTIFICATION_STATUS_FAILED", message);
+                        result.error(null, "NOTIFICATION_STATUS_FAILED", message);
                     }
                     return;
                 }
                 case "areNotificationsEnabled": {
                     Application context = application;
                     if (context == null) {
-                        ((EventSink) result).error(null, "CONTEXT_UNAVAILABLE", "无法获取应用 Context");
+                        result.error(null, "CONTEXT_UNAVAILABLE", "无法获取应用 Context");
                         return;
                     }
                     Object res;
@@ -485,23 +477,23 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     } catch (Throwable t) {
                         res = J_2.l(t);
                     }
-                    if (!(res instanceof ResultFailure)) {
-                        ((EventSink) result).success(res);
+                    if (!(res instanceof kotlin.Result.Failure)) {
+                        result.success(res);
                     }
-                    Throwable error = PendingResult.exceptionOrNull(res);
+                    Throwable error = res instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) res).exception : null;
                     if (error != null) {
                         String message = error.getMessage();
                         if (message == null) {
                             message = "无法读取通知状态";
                         }
-                        ((EventSink) result).error(null, "NOTIFICATION_STATUS_FAILED", message);
+                        result.error(null, "NOTIFICATION_STATUS_FAILED", message);
                     }
                     return;
                 }
                 case "openSystemAlertWindowSettings": {
                     Activity activity = getCurrentActivity();
                     if (activity == null) {
-                        ((EventSink) result).error(null, "ACTIVITY_UNAVAILABLE", "无法获取当前 Activity");
+                        result.error(null, "ACTIVITY_UNAVAILABLE", "无法获取当前 Activity");
                         return;
                     }
                     Object res;
@@ -513,16 +505,16 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     } catch (Throwable t) {
                         res = J_2.l(t);
                     }
-                    if (!(res instanceof ResultFailure)) {
-                        ((EventSink) result).success(Boolean.TRUE);
+                    if (!(res instanceof kotlin.Result.Failure)) {
+                        result.success(Boolean.TRUE);
                     }
-                    Throwable error = PendingResult.exceptionOrNull(res);
+                    Throwable error = res instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) res).exception : null;
                     if (error != null) {
                         String message = error.getMessage();
                         if (message == null) {
                             message = "无法打开悬浮窗设置";
                         }
-                        ((EventSink) result).error(null, "OPEN_SETTINGS_FAILED", message);
+                        result.error(null, "OPEN_SETTINGS_FAILED", message);
                     }
                     return;
                 }
@@ -530,7 +522,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     Boolean enabled = (Boolean) call.argument("enabled");
                     // A missing or null "enabled" is rejected before the controller is touched.
                     if (enabled == null) {
-                        ((EventSink) result).error(null, "INVALID_ARGUMENT", "enabled must be a boolean");
+                        result.error(null, "INVALID_ARGUMENT", "enabled must be a boolean");
                         return;
                     }
                     boolean keepAwake = enabled;
@@ -539,14 +531,14 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
                     controller.c();
                     // Report false when keeping awake was requested but no window is attached.
                     Boolean applied = controller.c == null && keepAwake ? false : true;
-                    ((EventSink) result).success(applied);
+                    result.success(applied);
                     return;
                 }
                 default:
                     break;
             }
         }
-        ((EventSink) result).notImplemented();
+        result.notImplemented();
     }
 
     /**
@@ -614,7 +606,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         if (value == null) return fallback;
         String text = value.toString();
         if (text == null) return fallback;
-        String str = KotlinStringUtils.trim(text).toString();
+        String str = StringsKt.trim(text).toString();
         if (str == null || str.length() == 0) return fallback;
         return str;
     }
@@ -628,7 +620,7 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         return (int) (dp * density + 0.5f);
     }
 
-    public static TextView createButton(Activity context, String text, int textColor, GradientDrawable bg, ClickAction onClick) {
+    public static TextView createButton(Activity context, String text, int textColor, GradientDrawable bg, Function0 onClick) {
         TextView button = new TextView(context);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
@@ -645,15 +637,15 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
      * The replied flag guarantees a single reply even if several buttons or dismiss paths fire.
      * The dialog is dismissed before the caller is answered.
      */
-    public static void replyConfirmed(MutableRef replied, Dialog dialog, EventSink result, boolean confirmed) {
-        if (replied.done) return;
-        replied.done = true;
+    public static void replyConfirmed(Ref.BooleanRef replied, Dialog dialog, Result result, boolean confirmed) {
+        if (replied.element) return;
+        replied.element = true;
         dialog.dismiss();
-        Map<String, Object> response = MapBuilders.mapOf(
-                new Pair2("success", Boolean.TRUE),
-                new Pair2("code", 200),
-                new Pair2("message", "ok"),
-                new Pair2("confirmed", confirmed)
+        Map<String, Object> response = MapsKt.mapOf(
+                new Pair("success", Boolean.TRUE),
+                new Pair("code", 200),
+                new Pair("message", "ok"),
+                new Pair("confirmed", confirmed)
         );
         result.success(response);
     }

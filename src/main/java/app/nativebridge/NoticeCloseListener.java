@@ -1,6 +1,6 @@
 package app.nativebridge;
 
-import notice.NoticeSession;
+import dispatch.Invoker;
 
 import app.callbacks.IdArgsNotifyTask;
 
@@ -18,11 +18,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  */
 public final class NoticeCloseListener implements View.OnClickListener {
     public final NoticePresenter presenter;
-    public final NoticeSession session;
+    public final Invoker session;
     public final MDNativeNoticeBridge$present$label$1 closeButton;
     public final LinearLayout container;
 
-    public NoticeCloseListener(NoticePresenter presenter, NoticeSession session, MDNativeNoticeBridge$present$label$1 closeButton, LinearLayout container) {
+    public NoticeCloseListener(NoticePresenter presenter, Invoker session, MDNativeNoticeBridge$present$label$1 closeButton, LinearLayout container) {
         this.presenter = presenter;
         this.session = session;
         this.closeButton = closeButton;
@@ -33,8 +33,8 @@ public final class NoticeCloseListener implements View.OnClickListener {
     public void onClick(View it) {
         NBSActionInstrumentation.onClickEventEnter(it);
         NoticePresenter noticePresenter = this.presenter;
-        NoticeSession currentSession = (NoticeSession) noticePresenter.session;
-        NoticeSession cardSession = this.session;
+        Invoker currentSession = (Invoker) noticePresenter.session;
+        Invoker cardSession = this.session;
         // Only the session still on screen may close, and only once.
         if (currentSession == cardSession && !noticePresenter.closing) {
             noticePresenter.closing = true;

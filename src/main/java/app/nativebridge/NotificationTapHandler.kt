@@ -76,7 +76,7 @@ class NotificationTapHandler : MethodChannel.MethodCallHandler {
         val id = ++sequence
         // Stored even when channel is null, so Flutter can pull it after attaching.
         pendingNotification = arguments
-        channel?.invokeMethod("notificationTapped", arguments, NotificationTapResult(this, id))
+        channel?.invokeMethod("notificationTapped", arguments, NotificationTapReply(this, id))
         return true
     }
 

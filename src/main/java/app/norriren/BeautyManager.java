@@ -1,6 +1,6 @@
 package app.norriren;
 
-import app.bridge.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.callbacks.DispatchTask;
 
 import android.content.Context;
@@ -90,7 +90,7 @@ public final class BeautyManager {
      * For the connected session, mutes local audio and video and starts its release but leaves
      * activeSession set. Replies null in every case.
      */
-    public final void muteSession(String sessionId, EventSink result) {
+    public final void muteSession(String sessionId, Result result) {
         Pair<String, BeautyFrameProcessor> active = activeSession;
         if (active != null && Objects.equals(active.getFirst(), sessionId)) {
             TRTCCloud audioCloud = cloudProvider.cloud;
@@ -104,20 +104,20 @@ public final class BeautyManager {
                 videoCloud.muteLocalVideo(true);
             }
             active.getSecond().beginRelease();
-            result.reply(null);
+            result.success(null);
             return;
         }
-        result.reply(null);
+        result.success(null);
     }
 
     /**
      * Replies when the processor reaches CLOSED or when the 5000 ms timeout fires, whichever comes
      * first. An unknown id replies at once.
      */
-    public final void releaseSession(String sessionId, EventSink result) {
+    public final void releaseSession(String sessionId, Result result) {
         BeautyFrameProcessor processor = sessions.get(sessionId);
         if (processor == null) {
-            result.reply(null);
+            result.success(null);
             return;
         }
         ConcurrentLinkedQueue<Function0<?>> pendingTasks = processor.pendingTasks;
@@ -126,7 +126,7 @@ public final class BeautyManager {
         mainHandler.getValue().postDelayed(leaseTimeout, 5000L);
         // Queued before the state check, so a close on another thread either drains it or is seen
         // below.
-        pendingTasks.add(new PendingReleaseTask(this, completed, leaseTimeout, sessionId, processor, result));
+        pendingTasks.add(new CallbackTask(completed, this, leaseTimeout, sessionId, processor, result, 0));
         // A processor already CLOSED drains nothing more itself, so the queue is run here. poll
         // hands each task to only one thread.
         if (processor.state.get() == 3) {

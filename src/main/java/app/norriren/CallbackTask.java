@@ -1,6 +1,6 @@
 package app.norriren;
 
-import app.bridge.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 import app.callbacks.DispatchTask;
 
 import android.os.Handler;
@@ -15,11 +15,14 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runnable whose work is chosen by {@code type}: finishing a pending beauty release,
  * revoking a message, or the two message file tasks.
  */
-public final class CallbackTask implements Runnable {
+public final class CallbackTask implements Runnable, Function0<Unit> {
     /**
      * Selects the branch in run(). 0 finishes a pending beauty release, 1 revokes a message, 2
      * calls p_2.f, and any other value calls p_2.e. The casts in run() fix which object each arg
@@ -58,7 +61,7 @@ public final class CallbackTask implements Runnable {
                     DispatchTask leaseTimeout = (DispatchTask) arg2;
                     String sessionId = (String) arg3;
                     BeautyFrameProcessor processor = (BeautyFrameProcessor) arg4;
-                    EventSink result = (EventSink) arg5;
+                    Result result = (Result) arg5;
                     // Only the first run that flips the shared flag cancels the timeout and
                     // replies. Later runs sharing the flag do nothing, so the sink is answered at
                     // most once through this path.
@@ -71,7 +74,7 @@ public final class CallbackTask implements Runnable {
                         if (sessions.get(sessionId) == processor) {
                             sessions.remove(sessionId);
                         }
-                        result.reply(null);
+                        result.success(null);
                     }
                     return;
                 }
@@ -90,6 +93,13 @@ public final class CallbackTask implements Runnable {
                         (V2NIMProgressCallback) arg5);
                 return;
         }
+    }
+
+    /** Runs the task where a Kotlin block is expected (BeautyManager's pending release queue). */
+    @Override
+    public final Unit invoke() {
+        run();
+        return Unit.INSTANCE;
     }
 
     /**

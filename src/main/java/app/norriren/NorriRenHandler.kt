@@ -10,7 +10,10 @@ import com.huawei.hms.opendevice.a_2
 import com.huawei.hms.support.common.ActivityMgr
 import com.netease.nimlib.sdk.mixpush.IManualProvidePushTokenCallback
 import com.netease.nimlib.sdk.mixpush.model.MixPushTypeEnum
-import push.task.H_2
+import push.task.ApkFileReader
+import push.task.AutoInitTask
+import push.task.CallableTask
+import push.task.ClientHolder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -18,7 +21,7 @@ import io.flutter.plugin.common.MethodChannel
  * Serves Flutter push calls and hands the OPPO token to NIM through onToken.
  */
 class NorriRenHandler(
-    val pushState: NorriRenManager,
+    val pushState: PushClient,
     val applicationContext: Context,
 ) : MethodChannel.MethodCallHandler, IManualProvidePushTokenCallback {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -52,7 +55,7 @@ class NorriRenHandler(
                     )
                 )
             } catch (e: Exception) {
-                result.error("PUSH_CONFIG_UNAVAILABLE", "Unable to read push configuration", null)
+                result.error(null, "PUSH_CONFIG_UNAVAILABLE", "Unable to read push configuration")
             }
             "retryOppoPushRegistration" -> {
                 // Retry only when OPPO was initialized but no token arrived. A running init keeps
@@ -68,7 +71,7 @@ class NorriRenHandler(
                 val enabled = call.argument<Any>("enabled") == true && a_2.l(applicationContext) && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
                 runCatching { pushState.configureNimPush(applicationContext, enabled) }
                     .onSuccess { result.success(null) }
-                    .onFailure { result.error("PUSH_PREFERENCE_FAILED", "通知设置暂未生效", null) }
+                    .onFailure { result.error(null, "PUSH_PREFERENCE_FAILED", "通知设置暂未生效") }
             }
             "refreshOppoNimPush" -> {
                 if (pushState.isOppoDevice() && !pushState.oppoToken.isNullOrBlank()) pushState.refreshNimPushToken("OPPO", result)
@@ -79,21 +82,21 @@ class NorriRenHandler(
                     if (!pushState.honorInitialized) {
                         runCatching {
                             // Registers the Honor push client once, with auto-init enabled
-                            val client = f2.e_2.c
+                            val client = ClientHolder.instance
                             val config = l0_2()
                             config.b = applicationContext.applicationContext
                             config.a = true
                             // Under the lock the config is installed only if none exists, so the
                             // start below runs at most once.
                             val shouldStart = synchronized(client) {
-                                if (client.b == null) {
-                                    client.b = config
+                                if (client.client == null) {
+                                    client.client = config
                                     config.a
                                 } else false
                             }
                             if (shouldStart) {
-                                val executor = client.a
-                                executor.a.execute(f2.g_2(executor, H_2(client, true), null))
+                                val executor = client.executors
+                                executor.executor.execute(CallableTask(executor, AutoInitTask(client, true), null))
                             }
                         }.onFailure { throwable -> Log.w("WanqiaNorriRen", "Honor push initialization failed", throwable) }
                             .also { pushState.honorInitialized = it.isSuccess }
@@ -102,7 +105,7 @@ class NorriRenHandler(
                         val supported = runCatching {
                             // Only a result of 0 counts as supported; an exception counts as
                             // unsupported.
-                            f2.u_2.a(applicationContext, f2.u_2.q(applicationContext)) == 0
+                            ApkFileReader.checkAvailability(applicationContext, ApkFileReader.resolveService(applicationContext)) == 0
                         }.getOrDefault(false)
                         if (supported) {
                             pushState.refreshNimPushToken("Honor", result)

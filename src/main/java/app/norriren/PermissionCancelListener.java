@@ -7,17 +7,19 @@ import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
 import com.xiaomi.push.N0_2;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Cancelling the dialog calls N0_2.m with false, the same call a kind 0 button click makes.
  */
 public final class PermissionCancelListener implements DialogInterface.OnCancelListener {
-    public final Y4.o_2 callback;
+    public final Ref.BooleanRef callback;
     public final UnicornLifecycleCallbacks lifecycleCallbacks;
     public final Activity activity;
     public final EventCallback eventCallback;
     public final RequestPermissionEventEntry entry;
 
-    public PermissionCancelListener(Y4.o_2 callback, UnicornLifecycleCallbacks lifecycleCallbacks, Activity activity,
+    public PermissionCancelListener(Ref.BooleanRef callback, UnicornLifecycleCallbacks lifecycleCallbacks, Activity activity,
             EventCallback eventCallback, RequestPermissionEventEntry entry) {
         this.callback = callback;
         this.lifecycleCallbacks = lifecycleCallbacks;

@@ -7,19 +7,21 @@ import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
 import com.xiaomi.push.N0_2;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Dialog button handler. kind 0 calls N0_2.m with false and any other kind with true. The dialog
  * and button index are ignored.
  */
 public final class PermissionClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Y4.o_2 callback;
+    public final Ref.BooleanRef callback;
     public final UnicornLifecycleCallbacks lifecycleCallbacks;
     public final Activity activity;
     public final EventCallback eventCallback;
     public final RequestPermissionEventEntry entry;
 
-    public PermissionClickListener(Y4.o_2 callback, UnicornLifecycleCallbacks lifecycleCallbacks, Activity activity,
+    public PermissionClickListener(Ref.BooleanRef callback, UnicornLifecycleCallbacks lifecycleCallbacks, Activity activity,
             EventCallback eventCallback, RequestPermissionEventEntry entry, int kind) {
         this.kind = kind;
         this.callback = callback;

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
-import com.android.billingclient.api.PushInitOptions
+import com.android.billingclient.api.l0_2
 import com.heytap.msp.push.HeytapPushManager
 import com.huawei.hms.support.common.ActivityMgr
 import com.netease.nimlib.sdk.NIMClient
@@ -21,28 +21,26 @@ import push.task.ApkFileReader
 import push.task.AutoInitTask
 import push.task.CallableTask
 import push.task.ClientHolder
-import u4.EventSink
-import v4.MethodChannel
-import v4.MethodResult
+import io.flutter.plugin.common.MethodChannel
 
 class PushClient {
 
-    private var norriRenInitialized = false
-    private var initInProgress = false
-    private var oppoInitialized = false
+    var norriRenInitialized = false
+    var initInProgress = false
+    var oppoInitialized = false
     private var oppoSupported = false
-    private var oppoToken: String? = null
-    private var huaweiInitialized = false
-    private var honorInitialized = false
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val pendingCallbacks = mutableListOf<MethodResult>()
+    @JvmField var oppoToken: String? = null
+    var huaweiInitialized = false
+    var honorInitialized = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    private val pendingCallbacks = mutableListOf<MethodChannel.Result>()
     private var timeoutTask: Runnable? = null
 
-    var tokenListener: MethodChannel? = null
-    var registerAttempts = 0
+    @JvmField var tokenListener: MethodChannel? = null
+    @JvmField var registerAttempts = 0
     var started = false
 
-    fun setOppoToken(token: String) {
+    fun setOppoToken(token: String?) {
         // Listeners hear about a token only when it changes. Repeating the same token sends
         // nothing.
         if (oppoToken == token) {
@@ -93,7 +91,7 @@ class PushClient {
                 miConfig.manualProvidePushToken = isOppoDevice()
                 if (miConfig.manualProvidePushToken) {
                     NIMPushClient.registerManuallyProvidePushTokenCallback(
-                        ManualPushTokenCallback(this, context)
+                        NorriRenHandler(this, context)
                     )
                 }
                 options.mixPushConfig = miConfig
@@ -151,7 +149,7 @@ class PushClient {
      * get the same status once it finishes. Only the first caller starts the vendor SDK setup.
      * After success, every later call is answered at once with alreadyInitialized set to true.
      */
-    fun initNorriRen(context: Context, result: EventSink) {
+    fun initNorriRen(context: Context, result: MethodChannel.Result) {
         if (norriRenInitialized) {
             result.success(getPushStatus(context, true))
             return
@@ -183,23 +181,23 @@ class PushClient {
             honorInitialized = if (isHonorDevice()) {
                 runCatching {
                     // Stores the options only on the first call, then runs the auto-init task
-                    val client = ClientHolder.INSTANCE
-                    val initOptions = PushInitOptions()
-                    initOptions.context = context.applicationContext
-                    initOptions.autoInit = true
+                    val client = ClientHolder.instance
+                    val initOptions = l0_2()
+                    initOptions.b = context.applicationContext
+                    initOptions.a = true
                     // The check and the write happen under one lock, so only one caller can see a
                     // null config. The auto-init task is therefore queued at most once, and later
                     // calls leave the stored options as they are.
                     val firstInit = synchronized(client) {
-                        if (client.config == null) {
-                            client.config = initOptions
-                            initOptions.autoInit
+                        if (client.client == null) {
+                            client.client = initOptions
+                            initOptions.a
                         } else {
                             false
                         }
                     }
                     if (firstInit) {
-                        val taskExecutor = client.executor
+                        val taskExecutor = client.executors
                         taskExecutor.executor.execute(
                             CallableTask(taskExecutor, AutoInitTask(client, true), null)
                         )
@@ -236,7 +234,7 @@ class PushClient {
      * The result is always success(true) or success(false) and never an error. A synchronous throw
      * from the service is reported as false too.
      */
-    fun refreshNimPush(source: String, result: EventSink) {
+    fun refreshNimPushToken(source: String, result: MethodChannel.Result) {
         try {
             NIMClient.getService(MixPushService::class.java).registerPush(false)
                 .setCallback(object : RequestCallback<Void> {
@@ -342,7 +340,7 @@ class PushClient {
         callbacks.forEach { it.success(status) }
     }
 
-    private fun getActiveVendor(): String =
+    fun getActiveVendor(): String =
         when {
             // Honor is checked before Huawei. isHonorDevice already excludes Huawei-made devices,
             // so each device maps to one vendor.
@@ -354,7 +352,7 @@ class PushClient {
             else -> "unknown"
         }
 
-    private fun isOppoDevice(): Boolean =
+    fun isOppoDevice(): Boolean =
         matchesManufacturerOrBrand("OPPO") ||
             matchesManufacturerOrBrand("REALME") ||
             matchesManufacturerOrBrand("ONEPLUS")
@@ -363,11 +361,11 @@ class PushClient {
      * A device whose manufacturer is HUAWEI counts as Huawei even when its brand is HONOR. Without
      * this exclusion it would match both vendors.
      */
-    private fun isHonorDevice(): Boolean =
+    fun isHonorDevice(): Boolean =
         !Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true) &&
             matchesManufacturerOrBrand("HONOR")
 
-    private fun isHuaweiDevice(): Boolean =
+    fun isHuaweiDevice(): Boolean =
         Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true) ||
             matchesManufacturerOrBrand("HUAWEI")
 
@@ -379,7 +377,7 @@ class PushClient {
      * Returns null when the key is absent, is not a string, or is empty after the prefix is
      * removed and the value trimmed. For example, "OP- abc " becomes "abc" and "MI-" becomes null.
      */
-    private fun readMetaDataValue(context: Context, key: String, prefix: String): String? {
+    fun readMetaDataValue(context: Context, key: String, prefix: String): String? {
         val metaData = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData

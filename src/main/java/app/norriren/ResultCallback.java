@@ -1,6 +1,6 @@
 package app.norriren;
 
-import app.bridge.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultCallback implements Function1<Object, Object> {
     public final int kind;
-    public final EventSink com;
+    public final Result com;
 
-    public ResultCallback(EventSink com, int kind) {
+    public ResultCallback(Result com, int kind) {
         this.kind = kind;
         this.com = com;
     }
@@ -24,13 +24,13 @@ public final class ResultCallback implements Function1<Object, Object> {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                com.reply((Map) value);
+                com.success((Map) value);
                 break;
             case 1:
-                com.reply((Boolean) value);
+                com.success((Boolean) value);
                 break;
             default:
-                com.reply((String) value);
+                com.success((String) value);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,9 +1,6 @@
 package app.norriren;
 
 import D.J_2;
-import D.v0_2;
-import D.w0_2;
-import D.x0_2;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,6 +20,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the Shanyan authorization activity. It keeps the activity fullscreen, turns back into
@@ -58,12 +59,12 @@ public final class ShanyanLifecycleCallbacks implements Application.ActivityLife
             return;
         }
         this.handler.removeCallbacks(this.removeCallbacksTask);
-        List listeners = M4.j_2.Q(arrayList);
+        List listeners = CollectionsKt.toList(arrayList);
         arrayList.clear();
         Log.i(NATIVE_LOG_TAG, "close authorization page success=" + success + " remaining=" + this.authActivities.size());
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ((X4.l) iterator.next()).invoke(Boolean.valueOf(success));
+            ((Function1) iterator.next()).invoke(Boolean.valueOf(success));
         }
     }
 
@@ -75,7 +76,7 @@ public final class ShanyanLifecycleCallbacks implements Application.ActivityLife
             window.clearFlags(1024);
             window.setStatusBarColor(0);
             A0.f_2 keyboardController = new A0.f_2(window.getDecorView());
-            final A1.b_2 insetsController = Build.VERSION.SDK_INT >= 35 ? new x0_2(window, keyboardController, 1) : Build.VERSION.SDK_INT >= 30 ? new v0_2(window, keyboardController, 1) : Build.VERSION.SDK_INT >= 26 ? new w0_2(window, keyboardController, 0) : new v0_2(window, keyboardController, 0);
+            final A1.b_2 insetsController = new A1.b_2(window, keyboardController);
             insetsController.p();
             insetsController.n(false);
             u0.a_2.n(window, false);
@@ -97,7 +98,7 @@ public final class ShanyanLifecycleCallbacks implements Application.ActivityLife
             Window.Callback callback = activity.getWindow().getCallback();
             // Skips an already wrapped callback, so a resume never wraps the wrapper.
             if (!(callback instanceof WindowCallbackWrapper)) {
-                Y4.i_2.b(callback);
+                Intrinsics.checkNotNull(callback);
                 WindowCallbackWrapper callbackWrapper = new WindowCallbackWrapper(this, activity, callback);
                 this.callbackWrappers.put(activity, callbackWrapper);
                 activity.getWindow().setCallback(callbackWrapper);

@@ -1,7 +1,7 @@
 package app.norriren;
 
 import F4.H_2;
-import F4.Z_2;
+import app.callbacks.DispatchTask2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,19 +11,29 @@ import android.os.Looper;
 import com.huawei.hms.opendevice.a_2;
 import com.netease.htprotect.HTProtect;
 import com.netease.htprotect.HTProtectConfig;
-import com.netease.nertcflutter.z1;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Serves init, getToken, getCachedToken and getStatus. Each of these is refused with code 403
  * until the privacy-policy flag is stored as true.
  */
-public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
-    public z1 channel;
+public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodChannel.MethodCallHandler {
+    public EventChannel.EventSink channel;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Context context;
     public final ArrayList initCallbacks = new ArrayList();
@@ -45,14 +55,14 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
      * thread. If consent was withdrawn in the meantime, the cache is cleared and a 403 replaces
      * the result.
      */
-    public static void completeRequest(ShanyanPlugin this$0, Integer num, L4.d_2 pair, PendingCallbacks pendingCallbacks, LinkedHashMap map) {
+    public static void completeRequest(ShanyanPlugin this$0, Integer num, Pair pair, PendingCallbacks pendingCallbacks, LinkedHashMap map) {
         List listQ;
         synchronized (this$0.pendingRequests) {
             if (this$0.pendingRequests.get(pair) != pendingCallbacks) {
                 return;
             }
             this$0.pendingRequests.remove(pair);
-            listQ = M4.j_2.Q(pendingCallbacks.callbacks);
+            listQ = CollectionsKt.toList(pendingCallbacks.callbacks);
         }
         if (!this$0.hasAgreedPrivacy()) {
             this$0.tokenCache.clear();
@@ -79,7 +89,7 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
     }
 
     @Override
-    public final void a(z1 channel) {
+    public final void onListen(Object arguments, EventChannel.EventSink channel) {
         this.channel = channel;
     }
 
@@ -88,7 +98,7 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
      * callback only joins initCallbacks. Any status other than 0 or 1 starts a new init attempt,
      * so status 2 is retried on the next call.
      */
-    public final void ensureInitialized(X4.l function1) {
+    public final void ensureInitialized(Function1 function1) {
         if (!hasAgreedPrivacy()) {
             function1.invoke(buildStatusMap(403, "请先同意隐私政策", false));
             return;
@@ -116,17 +126,17 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onCancel(Object obj) {
         this.channel = null;
     }
 
     public final LinkedHashMap buildErrorMap(int i, String str) {
-        L4.d_2[] pairArr = new L4.d_2[4];
-        pairArr[0] = new L4.d_2("success", Boolean.FALSE);
-        pairArr[1] = new L4.d_2("code", Integer.valueOf(i));
-        pairArr[2] = new L4.d_2("message", str);
-        pairArr[3] = new L4.d_2("nativeStatus", Integer.valueOf(this.nativeStatus));
-        return M4.w_2.A(pairArr);
+        Pair[] pairArr = new Pair[4];
+        pairArr[0] = new Pair("success", Boolean.FALSE);
+        pairArr[1] = new Pair("code", Integer.valueOf(i));
+        pairArr[2] = new Pair("message", str);
+        pairArr[3] = new Pair("nativeStatus", Integer.valueOf(this.nativeStatus));
+        return MapsKt.linkedMapOf(pairArr);
     }
 
     public final String getCachedToken(int scene) {
@@ -156,81 +166,81 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
     }
 
     public final LinkedHashMap buildStatusMap(int code, String message, boolean success) {
-        return M4.w_2.A(new L4.d_2[]{new L4.d_2("success", Boolean.valueOf(success)), new L4.d_2("code", Integer.valueOf(code)), new L4.d_2("message", message), new L4.d_2("nativeStatus", Integer.valueOf(this.nativeStatus)), new L4.d_2("sdkData", this.sdkData)});
+        return MapsKt.linkedMapOf(new Pair[]{new Pair("success", Boolean.valueOf(success)), new Pair("code", Integer.valueOf(code)), new Pair("message", message), new Pair("nativeStatus", Integer.valueOf(this.nativeStatus)), new Pair("sdkData", this.sdkData)});
     }
 
     public final LinkedHashMap buildTokenFailureMap(int scene, int code, String message) {
         Integer numValueOf = Integer.valueOf(code);
         Integer numValueOf2 = Integer.valueOf(scene);
-        return M4.w_2.A(new L4.d_2[]{new L4.d_2("success", Boolean.FALSE), new L4.d_2("code", numValueOf), new L4.d_2("message", message), new L4.d_2("scene", numValueOf2), new L4.d_2("token", ""), new L4.d_2("nativeStatus", Integer.valueOf(this.nativeStatus))});
+        return MapsKt.linkedMapOf(new Pair[]{new Pair("success", Boolean.FALSE), new Pair("code", numValueOf), new Pair("message", message), new Pair("scene", numValueOf2), new Pair("token", ""), new Pair("nativeStatus", Integer.valueOf(this.nativeStatus))});
     }
 
     @Override
-    public final void onMethodCall(v4.m_2 methodCall, v4.o_2 methodResult) {
+    public final void onMethodCall(MethodCall methodCall, Result methodResult) {
         // When consent is missing, the gated calls also wipe cached tokens and sdkData. Other
         // method names skip this gate.
-        if (M4.x_2.t(new String[]{"init", "getToken", "getCachedToken", "getStatus"}).contains(methodCall.a) && !hasAgreedPrivacy()) {
+        if (SetsKt.setOf(new String[]{"init", "getToken", "getCachedToken", "getStatus"}).contains(methodCall.method) && !hasAgreedPrivacy()) {
             this.tokenCache.clear();
             this.sdkData = "";
             LinkedHashMap linkedHashMapBuildErrorMap = buildErrorMap(403, "请先同意隐私政策");
-            ((u4.r_2) methodResult).a(linkedHashMapBuildErrorMap);
+            methodResult.success(linkedHashMapBuildErrorMap);
             return;
         }
-        String str = methodCall.a;
+        String str = methodCall.method;
         if (str != null) {
             switch (str) {
                 case "init":
-                    ensureInitialized(new ResultCallback((u4.r_2) methodResult, 0));
+                    ensureInitialized(new ResultCallback(methodResult, 0));
                     return;
                 case "getCachedToken": {
-                    Integer scene = toSceneInt((Number) methodCall.a("scene"));
+                    Integer scene = toSceneInt((Number) methodCall.argument("scene"));
                     if (scene == null) {
                         LinkedHashMap linkedHashMapBuildErrorMap2 = buildErrorMap(400, "scene is invalid");
-                        ((u4.r_2) methodResult).a(linkedHashMapBuildErrorMap2);
+                        methodResult.success(linkedHashMapBuildErrorMap2);
                         return;
                     }
                     String cachedToken = getCachedToken(scene);
-                    L4.d_2[] pairArr = new L4.d_2[7];
-                    pairArr[0] = new L4.d_2("success", Boolean.TRUE);
-                    pairArr[1] = new L4.d_2("code", 200);
-                    pairArr[2] = new L4.d_2("message", "ok");
-                    pairArr[3] = new L4.d_2("scene", scene);
-                    pairArr[4] = new L4.d_2("token", cachedToken);
+                    Pair[] pairArr = new Pair[7];
+                    pairArr[0] = new Pair("success", Boolean.TRUE);
+                    pairArr[1] = new Pair("code", 200);
+                    pairArr[2] = new Pair("message", "ok");
+                    pairArr[3] = new Pair("scene", scene);
+                    pairArr[4] = new Pair("token", cachedToken);
                     // False both for a scene that never had a token and for an expired one.
                     boolean isHit = cachedToken.length() > 0;
-                    pairArr[5] = new L4.d_2("isHit", isHit);
-                    pairArr[6] = new L4.d_2("nativeStatus", this.nativeStatus);
-                    ((u4.r_2) methodResult).a(M4.w_2.A(pairArr));
+                    pairArr[5] = new Pair("isHit", isHit);
+                    pairArr[6] = new Pair("nativeStatus", this.nativeStatus);
+                    methodResult.success(MapsKt.linkedMapOf(pairArr));
                     return;
                 }
                 case "getStatus": {
-                    L4.d_2[] pairArr = new L4.d_2[5];
-                    pairArr[0] = new L4.d_2("success", Boolean.TRUE);
-                    pairArr[1] = new L4.d_2("code", 200);
-                    pairArr[2] = new L4.d_2("message", "ok");
-                    pairArr[3] = new L4.d_2("nativeStatus", this.nativeStatus);
-                    pairArr[4] = new L4.d_2("sdkData", this.sdkData);
-                    ((u4.r_2) methodResult).a(M4.w_2.A(pairArr));
+                    Pair[] pairArr = new Pair[5];
+                    pairArr[0] = new Pair("success", Boolean.TRUE);
+                    pairArr[1] = new Pair("code", 200);
+                    pairArr[2] = new Pair("message", "ok");
+                    pairArr[3] = new Pair("nativeStatus", this.nativeStatus);
+                    pairArr[4] = new Pair("sdkData", this.sdkData);
+                    methodResult.success(MapsKt.linkedMapOf(pairArr));
                     return;
                 }
                 case "getToken": {
-                    Integer scene2 = toSceneInt((Number) methodCall.a("scene"));
+                    Integer scene2 = toSceneInt((Number) methodCall.argument("scene"));
                     if (scene2 == null) {
-                        ((u4.r_2) methodResult).a(buildErrorMap(400, "scene is invalid"));
+                        methodResult.success(buildErrorMap(400, "scene is invalid"));
                         return;
                     }
-                    String businessId = (String) methodCall.a("businessId");
-                    String trimmedBusinessId = businessId != null ? g5.e_2.b0(businessId).toString() : null;
+                    String businessId = (String) methodCall.argument("businessId");
+                    String trimmedBusinessId = businessId != null ? StringsKt.trim(businessId).toString() : null;
                     if (trimmedBusinessId == null) {
                         trimmedBusinessId = "";
                     }
                     // A missing or empty businessId is rejected before any request is registered.
                     if (trimmedBusinessId.length() == 0) {
-                        ((u4.r_2) methodResult).a(buildErrorMap(400, "businessId is empty"));
+                        methodResult.success(buildErrorMap(400, "businessId is empty"));
                         return;
                     }
-                    L4.d_2 pair = new L4.d_2(scene2, trimmedBusinessId);
-                    PendingCallbacks pendingCallbacks = new PendingCallbacks(M4.k_2.w(new v4.o_2[]{methodResult}));
+                    Pair pair = new Pair(scene2, trimmedBusinessId);
+                    PendingCallbacks pendingCallbacks = new PendingCallbacks(CollectionsKt.arrayListOf(new Result[]{methodResult}));
                     // identical requests in flight share one native call
                     synchronized (this.pendingRequests) {
                         PendingCallbacks pendingCallbacks2 = (PendingCallbacks) this.pendingRequests.get(pair);
@@ -245,7 +255,7 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
                     }
                     // Posted before init starts, with the same pair and entry, so its 7000 ms
                     // delay also covers the time spent in init.
-                    this.handler.postDelayed(new Z_2(7, this, scene2, pair, pendingCallbacks), 7000L);
+                    this.handler.postDelayed(new DispatchTask2(7, this, scene2, pair, pendingCallbacks), 7000L);
                     ensureInitialized(new InitResultCallback(this, scene2, trimmedBusinessId, pair, pendingCallbacks));
                     return;
                 }
@@ -253,6 +263,6 @@ public final class ShanyanPlugin implements v4.h_2, v4.n_2 {
                     break;
             }
         }
-        ((u4.r_2) methodResult).b();
+        methodResult.notImplemented();
     }
 }

@@ -1,5 +1,7 @@
 package app.norriren;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A scene's token with the wall-clock time it was stored. getCachedToken treats it as expired
  * 300000 ms (5 minutes) later.
@@ -22,7 +24,7 @@ public final class TokenCache {
             return false;
         }
         TokenCache tokenCache = (TokenCache) obj;
-        if (!Y4.i_2.a(this.token, tokenCache.token)) {
+        if (!Intrinsics.areEqual(this.token, tokenCache.token)) {
             return false;
         }
         if (this.timestampMs != tokenCache.timestampMs) {

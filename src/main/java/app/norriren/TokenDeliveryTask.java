@@ -31,7 +31,7 @@ public final class TokenDeliveryTask implements Runnable {
 		int attempt = this.attempt;
 		// When this check fails the stored token is cleared, whatever the response code or token.
 		if (!supported) {
-			PushClient.setOppoToken(pushClient, null);
+			pushClient.setOppoToken(null);
 			if (attempt == pushClient.registerAttempts) {
 				pushClient.completeVendorInit(context);
 				return;
@@ -43,7 +43,7 @@ public final class TokenDeliveryTask implements Runnable {
 			// Empty tokens are never stored. A stale attempt only fills a missing token, while the
 			// newest may overwrite one.
 			if (token.length() > 0 && (attempt == pushClient.registerAttempts || pushClient.oppoToken == null)) {
-				PushClient.setOppoToken(pushClient, token);
+				pushClient.setOppoToken(token);
 			}
 		}
 		if (attempt == pushClient.registerAttempts) {

@@ -5,6 +5,10 @@ import com.netease.htprotect.result.AntiCheatResult;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Delivers the native token result for one getToken request and completes every caller queued
  * under the same scene and businessId pair.
@@ -12,10 +16,10 @@ import java.util.LinkedHashMap;
 public final class TokenResultCallback implements GetTokenCallback {
     public final ShanyanPlugin owner;
     public final Integer scene;
-    public final L4.d_2 key;
+    public final Pair key;
     public final PendingCallbacks pending;
 
-    public TokenResultCallback(ShanyanPlugin owner, Integer scene, L4.d_2 key, PendingCallbacks pending) {
+    public TokenResultCallback(ShanyanPlugin owner, Integer scene, Pair key, PendingCallbacks pending) {
         this.owner = owner;
         this.scene = scene;
         this.key = key;
@@ -26,7 +30,7 @@ public final class TokenResultCallback implements GetTokenCallback {
     public final void onResult(AntiCheatResult antiCheatResult) {
         ShanyanPlugin shanyanPlugin = this.owner;
         Integer scene = this.scene;
-        L4.d_2 pair = this.key;
+        Pair pair = this.key;
         PendingCallbacks pendingCallbacks = this.pending;
         boolean isCurrent;
         synchronized (shanyanPlugin.pendingRequests) {
@@ -49,7 +53,7 @@ public final class TokenResultCallback implements GetTokenCallback {
             } else {
                 String trimmedToken;
                 if (str != null) {
-                    trimmedToken = g5.e_2.b0(str).toString();
+                    trimmedToken = StringsKt.trim(str).toString();
                 } else {
                     trimmedToken = null;
                 }
@@ -63,13 +67,13 @@ public final class TokenResultCallback implements GetTokenCallback {
                 }
                 // a still valid cached token takes precedence over the fresh one
                 String cachedToken = shanyanPlugin.getCachedToken(scene.intValue());
-                LinkedHashMap linkedHashMap = M4.w_2.A(new L4.d_2[]{
-                        new L4.d_2("success", Boolean.TRUE),
-                        new L4.d_2("code", 200),
-                        new L4.d_2("message", "ok"),
-                        new L4.d_2("scene", scene),
-                        new L4.d_2("token", cachedToken.length() != 0 ? cachedToken : trimmedToken),
-                        new L4.d_2("nativeStatus", shanyanPlugin.nativeStatus)});
+                LinkedHashMap linkedHashMap = MapsKt.linkedMapOf(new Pair[]{
+                        new Pair("success", Boolean.TRUE),
+                        new Pair("code", 200),
+                        new Pair("message", "ok"),
+                        new Pair("scene", scene),
+                        new Pair("token", cachedToken.length() != 0 ? cachedToken : trimmedToken),
+                        new Pair("nativeStatus", shanyanPlugin.nativeStatus)});
                 ShanyanPlugin.completeRequest(shanyanPlugin, scene, pair, pendingCallbacks, linkedHashMap);
             }
         }

@@ -1,13 +1,11 @@
 package app.plugin;
 
 import app.norriren.ResultCallback;
-import norriren.ShanyanBackCoordinator;
+import app.norriren.ShanyanLifecycleCallbacks;
 
-import u4.r_2;
-
-import v4.m_2;
-import v4.n_2;
-import v4.o_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +23,11 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
-public final class PluginCallHandler implements n_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class PluginCallHandler implements MethodCallHandler {
     public final int kind;
 
     public final Context context;
@@ -40,20 +42,20 @@ public final class PluginCallHandler implements n_2 {
     }
 
     @Override
-    public void onMethodCall(m_2 call, o_2 r) {
+    public void onMethodCall(MethodCall call, Result r) {
         switch (kind) {
             case 1: {
                 Context context = this.context;
-                Y4.i_2.e(call, "call");
-                r_2 result = (r_2) r;
-                if (Y4.i_2.a(call.a, "setRemoteAudioMuted")) {
-                    String provider = (String) call.a("provider");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Result result = r;
+                if (Intrinsics.areEqual(call.method, "setRemoteAudioMuted")) {
+                    String provider = (String) call.argument("provider");
                     String normalizedProvider;
                     if (provider != null) {
                         // Locale.ROOT keeps the lowercasing independent of the device language, so
                         // "NETEASE" still becomes "netease".
                         normalizedProvider = provider.toLowerCase(Locale.ROOT);
-                        Y4.i_2.d(normalizedProvider, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(normalizedProvider, "toLowerCase(...)");
                     } else {
                         normalizedProvider = null;
                     }
@@ -63,11 +65,11 @@ public final class PluginCallHandler implements n_2 {
                         // false.
                         normalizedProvider = "";
                     }
-                    String userIdArgument = (String) call.a("remoteUserId");
+                    String userIdArgument = (String) call.argument("remoteUserId");
                     if (userIdArgument != null) {
                         remoteUserId = userIdArgument;
                     }
-                    boolean muted = Y4.i_2.a(call.a("muted"), Boolean.TRUE);
+                    boolean muted = Intrinsics.areEqual(call.argument("muted"), Boolean.TRUE);
 
                     try {
                         boolean isNetease = normalizedProvider.equals("netease");
@@ -78,7 +80,7 @@ public final class PluginCallHandler implements n_2 {
                             if (NERtcEx.getInstance().adjustPlaybackSignalVolume(muted ? 0 : 100) != 0) {
                                 success = false;
                             }
-                        } else if (normalizedProvider.equals("tencent") && !g5.e_2.V(remoteUserId)) {
+                        } else if (normalizedProvider.equals("tencent") && !StringsKt.isBlank(remoteUserId)) {
                             // The Tencent path mutes only the named remote user, so it needs a
                             // remoteUserId.
                             TRTCCloud.sharedInstance(context).muteRemoteAudio(remoteUserId, muted);
@@ -86,23 +88,23 @@ public final class PluginCallHandler implements n_2 {
                             success = false;
                         }
                         Boolean reply = success;
-                        result.a(reply);
+                        result.success(reply);
                     } catch (RuntimeException e) {
                         Boolean reply = Boolean.FALSE;
-                        result.a(reply);
+                        result.success(reply);
                     }
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
 
                 return;
             }
             default: {
                 Context context = this.context;
-                Y4.i_2.e(call, "call");
-                r_2 result = (r_2) r;
-                if (Y4.i_2.a(call.a, "setStorageNamespace")) {
-                    String namespace = (String) call.a("namespace");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Result result = r;
+                if (Intrinsics.areEqual(call.method, "setStorageNamespace")) {
+                    String namespace = (String) call.argument("namespace");
                     if (namespace == null) {
                         namespace = "";
                     }
@@ -114,7 +116,7 @@ public final class PluginCallHandler implements n_2 {
                         // Requires one or more letters, digits, underscores or hyphens. An empty
                         // or missing namespace is rejected.
                         Pattern pattern = Pattern.compile("^[A-Za-z0-9_-]+$");
-                        Y4.i_2.d(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         if (!pattern.matcher(namespace).matches()) {
                             throw new IllegalArgumentException("Invalid storage namespace");
                         }
@@ -122,11 +124,11 @@ public final class PluginCallHandler implements n_2 {
                         // For example, "abc" gives "flutter.app_scope.abc.". The trailing dot
                         // separates it from keys appended later.
                         com.huawei.hms.opendevice.a_2.a = "flutter.app_scope." + namespace + ".";
-                        result.a((Object) null);
+                        result.success((Object) null);
                     } catch (IllegalArgumentException e) {
-                        result.c((Object) null, "INVALID_STORAGE_NAMESPACE", "Invalid storage namespace");
+                        result.error((Object) null, "INVALID_STORAGE_NAMESPACE", "Invalid storage namespace");
                     }
-                } else if (Y4.i_2.a(call.a, "closeQuickLoginAuthPage")) {
+                } else if (Intrinsics.areEqual(call.method, "closeQuickLoginAuthPage")) {
                     Context applicationContext = context.getApplicationContext();
                     WanqiaApplication application;
                     if (applicationContext instanceof WanqiaApplication) {
@@ -138,29 +140,29 @@ public final class PluginCallHandler implements n_2 {
                     // Without the expected application class, the call replies false instead of
                     // closing anything.
                     if (application == null) {
-                        result.a(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                     } else {
                         ResultCallback callback = new ResultCallback(result, 1);
-                        ShanyanBackCoordinator coordinator = application.shanyanBackCoordinator;
+                        ShanyanLifecycleCallbacks coordinator = application.lifecycleTracker;
                         if (coordinator == null) {
-                            Y4.i_2.i("shanyanBackCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("lifecycleTracker");
                             // A missing coordinator ends the call with an exception, and no reply
                             // is sent.
                             throw null;
                         }
-                        WeakHashMap trackedActivities = coordinator.trackedActivities;
-                        ArrayList pendingCallbacks = coordinator.pendingCallbacks;
+                        WeakHashMap trackedActivities = coordinator.authActivities;
+                        ArrayList pendingCallbacks = coordinator.closeListeners;
                         boolean wasIdle = pendingCallbacks.isEmpty();
                         pendingCallbacks.add(callback);
                         // Only the first pending request closes the auth page; later ones wait for its outcome
                         if (wasIdle) {
                             // The 2000 ms timeout is posted before any close is attempted.
-                            coordinator.handler.postDelayed(coordinator.timeoutRunnable, 2000L);
+                            coordinator.handler.postDelayed(coordinator.removeCallbacksTask, 2000L);
                             try {
                                 OneKeyLoginManager.getInstance().finishAuthActivity();
                                 Set keys = trackedActivities.keySet();
-                                Y4.i_2.d(keys, "<get-keys>(...)");
-                                for (Activity activity : (List<Activity>) M4.j_2.Q(keys)) {
+                                Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
+                                for (Activity activity : (List<Activity>) CollectionsKt.toList(keys)) {
                                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                                         activity.finish();
                                     }
@@ -168,30 +170,30 @@ public final class PluginCallHandler implements n_2 {
                                 // Completes at once only if no tracked activities remain.
                                 // Otherwise this call leaves the pending callbacks waiting.
                                 if (trackedActivities.isEmpty()) {
-                                    coordinator.complete(true);
+                                    coordinator.closeAuthPages(true);
                                 }
                             } catch (RuntimeException e) {
                                 // A runtime failure while closing completes with false.
-                                coordinator.complete(false);
+                                coordinator.closeAuthPages(false);
                             }
                         }
                     }
-                } else if (!Y4.i_2.a(call.a, "prepareQuickLogin")) {
-                    result.b();
+                } else if (!Intrinsics.areEqual(call.method, "prepareQuickLogin")) {
+                    result.notImplemented();
                 } else {
                     // Mode 0 is a private preferences file. The consent key is the namespace
                     // prefix plus "prefs_agreed_privacy_policy", so setStorageNamespace must have
                     // succeeded first.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0);
-                    Y4.i_2.d(sharedPreferences, "getSharedPreferences(...)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     String namespace = com.huawei.hms.opendevice.a_2.a;
                     if (namespace == null || !sharedPreferences.getBoolean(namespace.concat("prefs_agreed_privacy_policy"), false)) {
-                        result.c((Object) null, "PRIVACY_REQUIRED", "请先同意隐私政策");
+                        result.error((Object) null, "PRIVACY_REQUIRED", "请先同意隐私政策");
                     } else {
                         // These login settings are applied only once consent is recorded.
                         OneKeyLoginManager.getInstance().getOaidEnable(false);
                         OneKeyLoginManager.getInstance().setFullReport(false);
-                        result.a((Object) null);
+                        result.success((Object) null);
                     }
                 }
 

@@ -6,7 +6,7 @@ import com.netease.yunxin.lite.video.device.cameracapture.core.Camera1Session;
 import com.netease.yunxin.lite.video.device.cameracapture.core.Camera2Session;
 import com.qiyukf.module.log.base.UnicornLogBase;
 
-import u4.r_2;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public final class BooleanCallTask implements Runnable {
     // selects which call run() makes
@@ -36,7 +36,7 @@ public final class BooleanCallTask implements Runnable {
             // Kind 1 calls through the instance rather than a static helper, so a null target
             // throws NullPointerException here.
             case 1:
-                ((r_2) this.target).a(this.flag);
+                ((Result) this.target).success(this.flag);
                 return;
             case 2:
                 com.netease.nimlib.log.c.c_2.a((com.netease.nimlib.log.c.c_2) this.target, this.flag);

@@ -9,10 +9,10 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import channel.PendingResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import collections.CollectionUtils2;
-import collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.alibaba.fplayer.flutter_aliplayer.g0_2;
 import com.android.billingclient.api.ProductDetails;
@@ -33,15 +33,15 @@ import com.qiyukf.unicorn.widget.flowlayout.TagFlowLayout;
 import com.xiaomi.push.r2_2;
 
 import dispatch.Invoker;
-import dispatch.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import events.EventError;
 
 import app.norriren.BeautyManager;
-import media.BeautyRenderer;
+import app.norriren.OesTextureConverter;
 import media.UploadTokenProvider;
-import media.VideoCallback;
-import media.VodUploader;
+import app.norriren.BeautyVideoCallback;
+import app.norriren.VodUploader;
 
 import offerterms.OfferTerms;
 
@@ -53,16 +53,15 @@ import scheduling.EventBatch;
 
 import synchronization.TransformCallback;
 
-import text.StringOps;
+import kotlin.text.StringsKt;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
-import v4.BasicMessageChannel;
-import v4.DefaultMessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 import v4.EventStreamHandler;
-import v4.MethodCall;
-import v4.MethodCallHandler;
-import v4.MethodResult;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public final class MultiCallbackHandler
      */
     public void a(com.android.billingclient.api.l result, r2_2 payload) {
         BillingState state = (BillingState) first;
-        ResultCallback callback = (ResultCallback) second;
+        Function1 callback = (Function1) second;
         List nativeProducts = (List) payload.b;
         if (nativeProducts != null) {
             for (ProductDetails nativeProduct : (List<ProductDetails>) nativeProducts) {
@@ -225,7 +224,7 @@ public final class MultiCallbackHandler
         } else {
             // A null product list falls back to CollectionUtils2.INSTANCE, so details is never
             // null. The unfetched list below follows the same rule.
-            details = CollectionUtils2.INSTANCE;
+            details = CollectionsKt.emptyList();
         }
         List unfetchedProducts = (List) payload.c;
         List unfetched;
@@ -238,7 +237,7 @@ public final class MultiCallbackHandler
             }
             unfetched = items;
         } else {
-            unfetched = CollectionUtils2.INSTANCE;
+            unfetched = CollectionsKt.emptyList();
         }
         ResultDispatcher.deliver(
                 new ProductDetailsResult(
@@ -322,7 +321,7 @@ public final class MultiCallbackHandler
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, Result result) {
         switch (this.kind) {
             case 1: {
                 BeautyManager beautyManager = (BeautyManager) first;
@@ -334,22 +333,22 @@ public final class MultiCallbackHandler
                 // as true.
                 if (Objects.equals(method, "setTencentEnabled") || Objects.equals(method, "awaitTencentRelease") || Objects.equals(method, "prepareTencentRelease")) {
                     String sessionId = (String) call.argument("sessionId");
-                    if (sessionId != null && !StringOps.isBlank(sessionId)) {
+                    if (sessionId != null && !StringsKt.isBlank(sessionId)) {
                         try {
                             if (Objects.equals(method, "prepareTencentRelease")) {
-                                beautyManager.muteSession(sessionId, (PendingResult) result);
+                                beautyManager.muteSession(sessionId, (Result) result);
                             } else if (Objects.equals(method, "awaitTencentRelease")) {
-                                beautyManager.releaseSession(sessionId, (PendingResult) result);
+                                beautyManager.releaseSession(sessionId, (Result) result);
                             } else {
-                                ((PendingResult) result).success(beautyManager.toggleConnection(sessionId, Objects.equals(call.argument("enabled"), Boolean.TRUE)));
+                                ((Result) result).success(beautyManager.toggleConnection(sessionId, Objects.equals(call.argument("enabled"), Boolean.TRUE)));
                             }
                         }
                         catch (Exception exception) {
                             String errorMessage = exception.getMessage();
-                            ((PendingResult) result).error(null, "beauty_connection_failed", errorMessage);
+                            ((Result) result).error(null, "beauty_connection_failed", errorMessage);
                         }
                     } else {
-                        ((PendingResult) result).error(null, "invalid_session", "Beauty sessionId is required");
+                        ((Result) result).error(null, "invalid_session", "Beauty sessionId is required");
                     }
                 } else if (Objects.equals(method, "setEnabled")) {
                     boolean enabled = Objects.equals(call.argument("enabled"), Boolean.TRUE);
@@ -357,7 +356,7 @@ public final class MultiCallbackHandler
                     // A missing or blank sessionId falls back to "sample-call-beauty", so
                     // setEnabled never rejects a call for lacking a session.
                     if (sessionId != null) {
-                        if (StringOps.isBlank(sessionId)) {
+                        if (StringsKt.isBlank(sessionId)) {
                             sessionId = null;
                         }
                         if (sessionId == null) {
@@ -370,9 +369,9 @@ public final class MultiCallbackHandler
                     // fresh VideoCallback. This keeps only one callback's GL program alive.
                     // program is reset to 0 after deletion so the same id is never deleted twice.
                     if (enabled) {
-                        VideoCallback current = (VideoCallback) holder.state;
+                        BeautyVideoCallback current = (BeautyVideoCallback) holder.state;
                         if (current != null) {
-                            BeautyRenderer renderer = current.renderer;
+                            OesTextureConverter renderer = current.processor;
                             if (renderer != null) {
                                 renderer.releaseResources();
                                 int program = renderer.program;
@@ -381,18 +380,18 @@ public final class MultiCallbackHandler
                                     renderer.program = 0;
                                 }
                             }
-                            current.renderer = null;
+                            current.processor = null;
                         }
-                        VideoCallback callback = new VideoCallback(sessionId);
+                        BeautyVideoCallback callback = new BeautyVideoCallback(sessionId);
                         holder.state = callback;
                         NERtcEx.getInstance().setVideoCallback(callback, true);
                     } else {
                         // The engine callback is cleared before the renderer is released, so the
                         // engine no longer holds a callback whose renderer is being freed.
                         NERtcEx.getInstance().setVideoCallback(null, true);
-                        VideoCallback current = (VideoCallback) holder.state;
+                        BeautyVideoCallback current = (BeautyVideoCallback) holder.state;
                         if (current != null) {
-                            BeautyRenderer renderer = current.renderer;
+                            OesTextureConverter renderer = current.processor;
                             if (renderer != null) {
                                 renderer.releaseResources();
                                 int program = renderer.program;
@@ -401,13 +400,13 @@ public final class MultiCallbackHandler
                                     renderer.program = 0;
                                 }
                             }
-                            current.renderer = null;
+                            current.processor = null;
                         }
                         holder.state = null;
                     }
-                    ((PendingResult) result).success(0);
+                    ((Result) result).success(0);
                 } else {
-                    ((PendingResult) result).notImplemented();
+                    ((Result) result).notImplemented();
                 }
                 return;
             }
@@ -415,20 +414,20 @@ public final class MultiCallbackHandler
                 com.google.android.gms.common.internal.g_2 layer = (com.google.android.gms.common.internal.g_2) first;
                 MainActivity activity = (MainActivity) second;
                 if (!Objects.equals(call.method, "saveNetworkImage")) {
-                    ((PendingResult) result).notImplemented();
+                    ((Result) result).notImplemented();
                 } else {
                     String text = (String) call.argument("url");
                     // The url is trimmed, so a null or whitespace-only url answers success(false)
                     // and no thread is started. Otherwise the work runs on a new thread, which
                     // receives the result to reply later.
-                    String url = text == null ? null : StringOps.trim(text).toString();
+                    String url = text == null ? null : StringsKt.trim(text).toString();
                     if (url == null) {
                         url = "";
                     }
                     if (url.length() == 0) {
-                        ((PendingResult) result).success(false);
+                        ((Result) result).success(false);
                     } else {
-                        new Thread(new DispatchTask(5, layer, activity, url, (PendingResult) result)).start();
+                        new Thread(new DispatchTask2(5, layer, activity, url, (Result) result)).start();
                     }
                 }
                 return;
@@ -441,19 +440,19 @@ public final class MultiCallbackHandler
                     switch (method) {
                         case "uploadWithAuthorization": {
                             String flowIdArgument = (String) call.argument("flowId");
-                            String flowId = StringOps.trim(flowIdArgument == null ? "" : flowIdArgument).toString();
+                            String flowId = StringsKt.trim(flowIdArgument == null ? "" : flowIdArgument).toString();
                             // Only one upload may run at a time. While uploadTask is set, a new
                             // request is rejected with UPLOAD_BUSY, and the active flow id is
                             // logged.
                             if (vodUploader.uploadTask != null) {
-                                vodUploader.logEvent(Log.WARN, "vod-upload-rejected-busy", flowId, MapFactory.mapOf(new Pair2("activeFlowId", vodUploader.uploadId)));
-                                ((PendingResult) result).error(null, "UPLOAD_BUSY", "\u5df2\u6709\u89c6\u9891\u6b63\u5728\u4e0a\u4f20");
+                                vodUploader.logEvent(Log.WARN, "vod-upload-rejected-busy", flowId, MapsKt.mapOf(new Pair("activeFlowId", vodUploader.uploadId)));
+                                ((Result) result).error(null, "UPLOAD_BUSY", "\u5df2\u6709\u89c6\u9891\u6b63\u5728\u4e0a\u4f20");
                                 return;
                             }
                             String videoPath = (String) call.argument("videoPath");
                             String path = videoPath == null ? "" : videoPath;
                             String providerArgument = (String) call.argument("provider");
-                            String provider = StringOps.trim(providerArgument == null ? "" : providerArgument).toString();
+                            String provider = StringsKt.trim(providerArgument == null ? "" : providerArgument).toString();
                             String session = (String) call.argument("session");
                             String sessionJson = session == null ? "" : session;
                             File video = new File(path);
@@ -461,9 +460,9 @@ public final class MultiCallbackHandler
                             // existing regular file, a non-empty trimmed provider and non-blank
                             // session JSON. The log records only which ones are present, never
                             // their values.
-                            if (flowId.length() == 0 || !video.isFile() || provider.length() == 0 || StringOps.isBlank(sessionJson)) {
-                                vodUploader.logEvent(Log.WARN, "vod-upload-invalid-arguments", flowId, MapFactory.mapOfPairs(new Pair2("hasFlowId", flowId.length() > 0), new Pair2("hasVideoFile", video.isFile()), new Pair2("hasProvider", provider.length() > 0), new Pair2("hasSession", !StringOps.isBlank(sessionJson))));
-                                ((PendingResult) result).error(null, "INVALID_ARGUMENTS", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u53c2\u6570\u4e0d\u5b8c\u6574");
+                            if (flowId.length() == 0 || !video.isFile() || provider.length() == 0 || StringsKt.isBlank(sessionJson)) {
+                                vodUploader.logEvent(Log.WARN, "vod-upload-invalid-arguments", flowId, MapsKt.mapOf(new Pair("hasFlowId", flowId.length() > 0), new Pair("hasVideoFile", video.isFile()), new Pair("hasProvider", provider.length() > 0), new Pair("hasSession", !StringsKt.isBlank(sessionJson))));
+                                ((Result) result).error(null, "INVALID_ARGUMENTS", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u53c2\u6570\u4e0d\u5b8c\u6574");
                                 return;
                             }
                             JSONObject auth;
@@ -473,34 +472,34 @@ public final class MultiCallbackHandler
                                 // the session content.
                                 auth = VodUploader.normalizeUploadAuth(new JSONObject(sessionJson));
                             } catch (Throwable throwable) {
-                                vodUploader.logEvent(Log.WARN, "vod-upload-auth-invalid", flowId, MapFactory.mapOf(new Pair2("errorType", throwable.getClass().getSimpleName())));
-                                ((PendingResult) result).error(null, "UPLOAD_AUTH_INVALID", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u683c\u5f0f\u5f02\u5e38");
+                                vodUploader.logEvent(Log.WARN, "vod-upload-auth-invalid", flowId, MapsKt.mapOf(new Pair("errorType", throwable.getClass().getSimpleName())));
+                                ((Result) result).error(null, "UPLOAD_AUTH_INVALID", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u683c\u5f0f\u5f02\u5e38");
                                 return;
                             }
                             String videoTitle = (String) call.argument("description");
                             if (videoTitle == null) {
                                 videoTitle = "";
                             }
-                            vodUploader.logEvent(Log.INFO, "vod-upload-native-start", flowId, MapFactory.mapOfPairs(new Pair2("provider", provider), new Pair2("videoBytes", video.length()), new Pair2("descriptionLength", videoTitle.length())));
-                            com.alibaba.sdk.android.vod.upload.v2.f_2 uploadConfig = new com.alibaba.sdk.android.vod.upload.v2.f_2();
-                            uploadConfig.a = new UploadTokenProvider(vodUploader, flowId, auth, 0);
-                            uploadConfig.b = "cn-shanghai";
-                            uploadConfig.c = 2;
-                            com.alibaba.sdk.android.vod.upload.v2.f_2 configCopy = new com.alibaba.sdk.android.vod.upload.v2.f_2();
-                            configCopy.a = uploadConfig.a;
-                            configCopy.b = uploadConfig.b;
-                            configCopy.c = uploadConfig.c;
+                            vodUploader.logEvent(Log.INFO, "vod-upload-native-start", flowId, MapsKt.mapOf(new Pair("provider", provider), new Pair("videoBytes", video.length()), new Pair("descriptionLength", videoTitle.length())));
+                            com.alibaba.sdk.android.vod.upload.v2.UploadConfig uploadConfig = new com.alibaba.sdk.android.vod.upload.v2.UploadConfig();
+                            uploadConfig.tokenProvider = new UploadTokenProvider(vodUploader, flowId, auth, 0);
+                            uploadConfig.region = "cn-shanghai";
+                            uploadConfig.maxRetryCount = 2;
+                            com.alibaba.sdk.android.vod.upload.v2.UploadConfig configCopy = new com.alibaba.sdk.android.vod.upload.v2.UploadConfig();
+                            configCopy.tokenProvider = uploadConfig.tokenProvider;
+                            configCopy.region = uploadConfig.region;
+                            configCopy.maxRetryCount = uploadConfig.maxRetryCount;
                             Context applicationContext = context.getApplicationContext();
-                            HashSet knownUploaders = com.alibaba.sdk.android.vod.upload.v2.e_2.j;
-                            if (configCopy.a == null) {
+                            HashSet knownUploaders = com.alibaba.sdk.android.vod.upload.v2.VodUploader.IMAGE_EXTENSIONS;
+                            if (configCopy.tokenProvider == null) {
                                 throw new IllegalArgumentException("getAuth is required in VODUploadConfig");
                             }
                             // Client, uploadTask, flow id and start time are all stored before the
                             // upload starts. This lets "cancel" and the failure path below find
                             // and release them, and a set uploadTask marks the uploader busy for
                             // later calls.
-                            com.alibaba.sdk.android.vod.upload.v2.e_2 uploadClient = vodUploader.client = new com.alibaba.sdk.android.vod.upload.v2.e_2(applicationContext, configCopy);
-                            PendingResult pending = vodUploader.uploadTask = (PendingResult) result;
+                            com.alibaba.sdk.android.vod.upload.v2.VodUploader uploadClient = vodUploader.client = new com.alibaba.sdk.android.vod.upload.v2.VodUploader(applicationContext, configCopy);
+                            Result pending = vodUploader.uploadTask = (Result) result;
                             vodUploader.uploadId = flowId;
                             // elapsedRealtime is monotonic, so durationMs is unaffected by
                             // wall-clock changes during the upload.
@@ -510,10 +509,10 @@ public final class MultiCallbackHandler
                             try {
                                 // On a successful start, no reply is sent here. The stored
                                 // uploadTask carries the pending result to be completed later.
-                                vodUploader.request = uploadClient.b(path, uploadOptions, new Invoker(vodUploader, flowId, context, 23));
+                                vodUploader.request = uploadClient.uploadFile(path, uploadOptions, new Invoker(vodUploader, flowId, context, 23));
                                 return;
                             } catch (Throwable throwable) {
-                                vodUploader.logEvent(Log.WARN, "vod-upload-native-start-failed", flowId, MapFactory.mapOfPairs(new Pair2("errorType", throwable.getClass().getSimpleName()), new Pair2("durationMs", vodUploader.elapsedSinceStart())));
+                                vodUploader.logEvent(Log.WARN, "vod-upload-native-start-failed", flowId, MapsKt.mapOf(new Pair("errorType", throwable.getClass().getSimpleName()), new Pair("durationMs", vodUploader.elapsedSinceStart())));
                                 // If the start fails, uploader state is released first and the
                                 // pending result then gets UPLOAD_FAILED.
                                 vodUploader.release();
@@ -525,28 +524,28 @@ public final class MultiCallbackHandler
                             String videoPath = path == null ? "" : path;
                             // A missing videoPath becomes an empty string. Inspection runs on its
                             // own thread, which replies through the result it is given.
-                            new Thread(new DispatchTask2(videoPath, context, (PendingResult) result, 11)).start();
+                            new Thread(new DispatchTask(videoPath, context, (Result) result, 11)).start();
                             return;
                         } case "cancel": {
                             // The pending upload and its flow id are read before release(), so the
                             // log line and the UPLOAD_CANCELLED reply use the values that were
                             // active. The cancel call itself always answers success(null), even
                             // when no upload was running.
-                            PendingResult pending = vodUploader.uploadTask;
+                            Result pending = vodUploader.uploadTask;
                             String flowId2 = vodUploader.uploadId;
                             if (flowId2 != null) {
-                                vodUploader.logEvent(Log.WARN, "vod-upload-cancelled", flowId2, MapFactory.mapOf(new Pair2("durationMs", vodUploader.elapsedSinceStart())));
+                                vodUploader.logEvent(Log.WARN, "vod-upload-cancelled", flowId2, MapsKt.mapOf(new Pair("durationMs", vodUploader.elapsedSinceStart())));
                             }
                             vodUploader.release();
                             if (pending != null) {
                                 pending.error(null, "UPLOAD_CANCELLED", "\u89c6\u9891\u4e0a\u4f20\u5df2\u53d6\u6d88");
                             }
-                            ((PendingResult) result).success(null);
+                            ((Result) result).success(null);
                             return;
                         }
                     }
                 }
-                ((PendingResult) result).notImplemented();
+                ((Result) result).notImplemented();
                 return;
             }
         }
@@ -578,7 +577,7 @@ public final class MultiCallbackHandler
             // sends, and then caches it with putIfAbsent. A null tag is never cached, so each such
             // event builds a new channel. Any exception is logged and not rethrown.
             if (!instance.c(tag)) {
-                BasicMessageChannel basicMessageChannel = new BasicMessageChannel(player.k.c, tag, DefaultMessageCodec.INSTANCE, null);
+                BasicMessageChannel basicMessageChannel = new BasicMessageChannel(player.k.getBinaryMessenger(), tag, StandardMessageCodec.INSTANCE);
                 basicMessageChannel.send(jsonObject.toString(), null);
                 if (tag != null) {
                     ((ConcurrentHashMap) instance.b).putIfAbsent(tag, basicMessageChannel);

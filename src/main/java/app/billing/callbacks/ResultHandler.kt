@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.Log
 import app.nim.converters.MessageMapper
 import beauty.BeautySession
-import channel.MethodResult
+import io.flutter.plugin.common.MethodChannel
 import com.netease.nimlib.sdk.event.model.EventSubscribeResult
 import filter.FilterOptions
 import io.flutter.plugins.webviewflutter.WebViewProxyApi
@@ -45,31 +45,31 @@ class ResultHandler(val kind: Int) : (Any?) -> Any? {
         }
 
         3 -> {
-            result as L4.f_2?
+            result as Result<*>?
             null
         }
 
         // The static reads below only trigger class initialization.
         4 -> {
-            result as L4.f_2?
+            result as Result<*>?
             AudioOnlyResult.replyCode
             null
         }
 
         5 -> {
-            result as L4.f_2?
+            result as Result<*>?
             PlaybackStateMessage.code
             null
         }
 
         6 -> {
-            result as L4.f_2?
+            result as Result<*>?
             WebViewProxyApi.WebViewPlatformView.d
             null
         }
 
         7 -> {
-            (result as MethodResult).success(null)
+            (result as MethodChannel.Result).success(null)
             Unit
         }
 
@@ -114,14 +114,14 @@ class ResultHandler(val kind: Int) : (Any?) -> Any? {
         }
 
         17 -> {
-            result as L4.f_2?
+            result as Result<*>?
             BeautySession.effectPathByParameter
             Unit
         }
 
         // A safe cast yields null instead of throwing when the value is some other type.
-        18 -> (result as P4.g_2?)
-            .let { it as? kotlinx.coroutines.t_2 }
+        18 -> (result as kotlin.coroutines.CoroutineContext.Element?)
+            .let { it as? kotlinx.coroutines.CoroutineDispatcher }
 
         19 -> {
             result as String
@@ -133,16 +133,16 @@ class ResultHandler(val kind: Int) : (Any?) -> Any? {
                 val eventSubscribeResult = item as EventSubscribeResult
                 // This is read only to trigger class initialization, and the value is discarded.
                 MessageMapper.defaultType
-                M4.w_2.z(
+                mapOf(
                     "eventType" to eventSubscribeResult.eventType,
                     "expiry" to eventSubscribeResult.expiry,
                     "time" to eventSubscribeResult.time,
                     "publisherAccount" to eventSubscribeResult.publisherAccount
                 )
             }
-            M4.w_2.A("eventSubscribeResultList" to M4.j_2.Q(converted))
+            linkedMapOf("eventSubscribeResultList" to converted.toList())
         }
 
-        else -> M4.w_2.A("resultList" to (result as List<*>))
+        else -> linkedMapOf("resultList" to (result as List<*>))
     }
 }

@@ -24,18 +24,18 @@ import grsclient.GrsStorage;
 import grslocal.LocalManager;
 import grsrequest.GrsRequest;
 import hashing.HashUtils;
-import logging.UploadLogger;
+import app.norriren.VodUploader;
 import mac.HashParams;
 import mac.HashType;
-import maputil.MapUtils;
+import kotlin.collections.MapsKt;
 import menuitem.MenuItemBase;
-import notice.NoticeSession;
+import dispatch.Invoker;
 import report.CollectConfig;
 import report.ReportConfig;
 import report.ReportLog;
 import app.billing.callbacks.ResultHandler;
 import app.callbacks.IdArgsNotifyTask;
-import tuple.KeyValuePair;
+import kotlin.Pair;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -337,7 +337,7 @@ public final class MultiSdkBridge implements ActionModeCallback {
      * hashes; otherwise an empty URL is stored.
      */
     public void setCollectUrl(int type, String collectUrl) {
-        ReportLog.info("Builder.setCollectURL(int type,String collectURL) is execute.TYPE : " + type);
+        ReportLog.info("hmsSdk", "Builder.setCollectURL(int type,String collectURL) is execute.TYPE : " + type);
 
         boolean allowed = false;
 
@@ -533,87 +533,87 @@ public final class MultiSdkBridge implements ActionModeCallback {
         return ((HashMap<String, NERtcChannel>) slotA).get(channelName);
     }
 
-    public void handleUploadFailure(com.alibaba.sdk.android.vod.upload.v2.g_2 error) {
-        String code = error.a;
-        com.alibaba.sdk.android.vod.upload.v2.c_2 callbackRef = (com.alibaba.sdk.android.vod.upload.v2.c_2) this.slotD;
+    public void handleUploadFailure(com.alibaba.sdk.android.vod.upload.v2.UploadErrorInfo error) {
+        String code = error.code;
+        com.alibaba.sdk.android.vod.upload.v2.UploadAuthCallback callbackRef = (com.alibaba.sdk.android.vod.upload.v2.UploadAuthCallback) this.slotD;
 
-        String recordKey = callbackRef.g;
-        NoticeSession sessionRef = callbackRef.d;
-        String taskId = callbackRef.c;
-        com.alibaba.sdk.android.vod.upload.v2.e_2 vodRecordKey = callbackRef.q;
+        String recordKey = callbackRef.recordKey;
+        Invoker sessionRef = (Invoker) callbackRef.callback;
+        String taskId = callbackRef.videoId;
+        com.alibaba.sdk.android.vod.upload.v2.VodUploader vodRecordKey = callbackRef.owner;
 
         // The task's entry at n[0] is removed from the owner's map before any branch runs, so
         // every outcome unregisters it.
-        vodRecordKey.g.remove(callbackRef.n[0]);
+        vodRecordKey.uploaders.remove(callbackRef.uploaderHolder[0]);
 
         // When b[0] is set, the incoming error is replaced by a user-cancel error whatever its
         // code. Only the original cause is carried over.
-        if (callbackRef.b[0]) {
-            float[] progressValues = callbackRef.o_3;
-            com.alibaba.sdk.android.vod.upload.v2.core.j_2 reporter = vodRecordKey.e;
+        if (callbackRef.cancelledFlag[0]) {
+            float[] progressValues = callbackRef.progressValues;
+            com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter reporter = vodRecordKey.reporter;
             if (reporter != null) {
-                reporter.c(taskId, progressValues[0]);
+                reporter.reportCancel(taskId, progressValues[0]);
             }
-            sessionRef.deliver(new com.alibaba.sdk.android.vod.upload.v2.g_2("UPLOAD.CANCEL.USER_CANCELLED", "Upload cancelled", taskId, error.getCause()));
-        } else if (!callbackRef.h && callbackRef.j != null && recordKey != null && "UPLOAD.OSS.NO_SUCH_UPLOAD".equals(code)) {
+            sessionRef.onFailure(new com.alibaba.sdk.android.vod.upload.v2.UploadErrorInfo("UPLOAD.CANCEL.USER_CANCELLED", "Upload cancelled", taskId, error.getCause()));
+        } else if (!callbackRef.resumeDisabled && callbackRef.savedRecord != null && recordKey != null && "UPLOAD.OSS.NO_SUCH_UPLOAD".equals(code)) {
             // The stored upload id has expired: drop the record and start a fresh upload
-            vodRecordKey.d.c(recordKey);
-            com.alibaba.sdk.android.vod.upload.v2.core.j_2 reporter = vodRecordKey.e;
+            vodRecordKey.recordStore.removeCheckpoint(recordKey);
+            com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter reporter = vodRecordKey.reporter;
             if (reporter != null) {
                 LinkedHashMap fallbackInfo = new LinkedHashMap();
                 fallbackInfo.put("fallback_reason", "upload_id_expired");
-                reporter.e(20009, taskId, fallbackInfo);
+                reporter.postEvent(20009, taskId, fallbackInfo);
             }
-            String retryTaskId = callbackRef.c;
-            String filePath = callbackRef.m;
-            String fileName = callbackRef.l;
-            long fileSize = callbackRef.k;
-            String recordKey2 = callbackRef.g;
-            com.google.android.gms.common.g_2 accountInfo = callbackRef.i;
+            String retryTaskId = callbackRef.videoId;
+            String filePath = callbackRef.filePath;
+            String fileName = callbackRef.fileName;
+            long fileSize = callbackRef.fileSize;
+            String recordKey2 = callbackRef.recordKey;
+            com.google.android.gms.common.g_2 accountInfo = callbackRef.accountInfo;
 
-            vodRecordKey.a(retryTaskId, filePath, fileName, fileSize, com.alibaba.sdk.android.vod.upload.v2.a_2.CREATE_VIDEO, recordKey2, null, false, accountInfo, sessionRef, true);
+            vodRecordKey.createUpload(retryTaskId, filePath, fileName, fileSize, com.alibaba.sdk.android.vod.upload.v2.UploadKind.CREATE_VIDEO, recordKey2, null, false, accountInfo, sessionRef, true);
         } else {
-            long durationMs = System.currentTimeMillis() - callbackRef.p;
+            long durationMs = System.currentTimeMillis() - callbackRef.startTime;
             // "merge" is used only for MERGE_FAILED; every other code is reported as "upload".
             String phase = "UPLOAD.OSS.MERGE_FAILED".equals(code) ? "merge" : "upload";
-            String taskId2 = callbackRef.c;
-            String fileName = callbackRef.l;
+            String taskId2 = callbackRef.videoId;
+            String fileName = callbackRef.fileName;
             String vid = (String) this.slotA;
             String iid = (String) this.slotB;
-            com.alibaba.sdk.android.vod.upload.v2.core.j_2 reporter = vodRecordKey.e;
+            com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter reporter = vodRecordKey.reporter;
             if (reporter != null) {
-                reporter.d(taskId2, durationMs, phase, error.a, error.b, fileName, vid, iid);
+                reporter.reportFailure(taskId2, durationMs, phase, error.code, error.message, fileName, vid, iid);
             }
             // The delivered error keeps the original code and message.
-            sessionRef.deliver(new com.alibaba.sdk.android.vod.upload.v2.g_2(code, error.b, taskId, error.getCause()));
+            sessionRef.onFailure(new com.alibaba.sdk.android.vod.upload.v2.UploadErrorInfo(code, error.message, taskId, error.getCause()));
         }
     }
 
-    public void handleUploadSuccess(com.alibaba.sdk.android.vod.upload.v2.core.f_2 serverResponse) {
-        com.alibaba.sdk.android.vod.upload.v2.c_2 callback = (com.alibaba.sdk.android.vod.upload.v2.c_2) this.slotD;
-        String taskId = callback.c;
-        com.alibaba.sdk.android.vod.upload.v2.e_2 owner = callback.q;
+    public void handleUploadSuccess(com.alibaba.sdk.android.vod.upload.v2.core.UploadTag serverResponse) {
+        com.alibaba.sdk.android.vod.upload.v2.UploadAuthCallback callback = (com.alibaba.sdk.android.vod.upload.v2.UploadAuthCallback) this.slotD;
+        String taskId = callback.videoId;
+        com.alibaba.sdk.android.vod.upload.v2.VodUploader owner = callback.owner;
         // The task is unregistered first, matching handleUploadFailure, before any reporting.
-        owner.g.remove(callback.n[0]);
+        owner.uploaders.remove(callback.uploaderHolder[0]);
 
-        String rkey = callback.g;
+        String rkey = callback.recordKey;
         // The stored record is deleted only when both the record key and the owner's record store
         // are non-null.
         if (rkey != null) {
-            com.alibaba.sdk.android.vod.upload.v2.core.c_2 recordStore = owner.d;
+            com.alibaba.sdk.android.vod.upload.v2.core.CheckpointStore recordStore = owner.recordStore;
             if (recordStore != null) {
-                recordStore.c(rkey);
+                recordStore.removeCheckpoint(rkey);
             }
         }
 
         // Milliseconds since callback.p, e.g. p = 1000 and now = 4500 gives 3500, reported as the
         // string "3500".
-        long duration = System.currentTimeMillis() - callback.p;
+        long duration = System.currentTimeMillis() - callback.startTime;
         String vid = (String) this.slotA;
         String iid = (String) this.slotB;
-        com.alibaba.sdk.android.vod.upload.v2.core.j_2 vodReporter = owner.e;
+        com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter vodReporter = owner.reporter;
         if (vodReporter != null) {
-            String requestId = serverResponse.a;
+            String requestId = serverResponse.value;
             LinkedHashMap eventInfo = new LinkedHashMap();
             eventInfo.put("duration_ms", String.valueOf(duration));
             // Optional fields are omitted from the event when null instead of being sent as null.
@@ -626,25 +626,25 @@ public final class MultiSdkBridge implements ActionModeCallback {
             if (iid != null) {
                 eventInfo.put("iid", iid);
             }
-            vodReporter.e(20003, taskId, eventInfo);
+            vodReporter.postEvent(20003, taskId, eventInfo);
         }
         // The array length must match the five pairs filled below, or a slot stays null or
         // indexing throws.
-        KeyValuePair[] pairs = new KeyValuePair[5];
+        Pair[] pairs = new Pair[5];
         String sdkVideoId = (String) ((com.xiaomi.mipush.sdk.m_2) this.slotC).c;
-        String requestId = serverResponse.a;
-        NoticeSession session = callback.d;
-        UploadLogger logger = (UploadLogger) session.vodUploader;
+        String requestId = serverResponse.value;
+        Invoker session = (Invoker) callback.callback;
+        VodUploader logger = (VodUploader) session.vodUploader;
         String logTag = (String) session.taskId;
-        pairs[0] = new KeyValuePair("sdkVideoId", sdkVideoId);
-        pairs[1] = new KeyValuePair("sdkRequestId", requestId);
-        pairs[2] = new KeyValuePair("sdkTaskId", taskId);
+        pairs[0] = new Pair("sdkVideoId", sdkVideoId);
+        pairs[1] = new Pair("sdkRequestId", requestId);
+        pairs[2] = new Pair("sdkTaskId", taskId);
         Long durationMs = duration;
-        pairs[3] = new KeyValuePair("sdkDurationMs", durationMs);
+        pairs[3] = new Pair("sdkDurationMs", durationMs);
         Long elapsed = logger.elapsedSinceStart();
-        pairs[4] = new KeyValuePair("durationMs", elapsed);
+        pairs[4] = new Pair("durationMs", elapsed);
         // build payload and log event
-        logger.logEvent(4, "vod-upload-native-succeeded", logTag, MapUtils.ofEntries(pairs));
+        logger.logEvent(4, "vod-upload-native-succeeded", logTag, MapsKt.mapOf(pairs));
         Activity activity = (MainActivity) session.activity;
         ResultHandler resultHandler = new ResultHandler(7);
         // runOnUiThread runs the task immediately when already on the UI thread; otherwise it

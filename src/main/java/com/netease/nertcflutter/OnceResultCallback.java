@@ -3,10 +3,10 @@ package com.netease.nertcflutter;
 import android.os.Handler;
 import android.os.Looper;
 
-import F4.IdArgsNotifyTask;
+import app.callbacks.IdArgsNotifyTask;
 import com.alibaba.sdk.android.vod.upload.v2.core.b_2;
-import v4.g_2;
-import v4.q_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCodec;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,7 +51,7 @@ public final class OnceResultCallback {
                     return;
                 } else {
                     b_2 innerTask = (b_2) task.d;
-                    ((g_2) innerTask.c).m((String) innerTask.b, ((q_2) innerTask.d).b(result));
+                    ((BinaryMessenger) innerTask.c).send((String) innerTask.b, ((MethodCodec) innerTask.d).encodeSuccessEnvelope(result));
                     return;
                 }
         }
@@ -72,7 +72,7 @@ public final class OnceResultCallback {
         if (!((AtomicBoolean) this.done).get()) {
             if (((AtomicReference) task.c).get() == this) {
                 b_2 innerTask = (b_2) task.d;
-                ((g_2) innerTask.c).m((String) innerTask.b, ((q_2) innerTask.d).f(obj, str, str2));
+                ((BinaryMessenger) innerTask.c).send((String) innerTask.b, ((MethodCodec) innerTask.d).encodeErrorEnvelope(str, str2, obj));
             }
         }
     }
@@ -82,7 +82,7 @@ public final class OnceResultCallback {
         // getAndSet lets the empty end message go out at most once, even when calls race.
         if (!((AtomicBoolean) this.done).getAndSet(true) && ((AtomicReference) task.c).get() == this) {
             b_2 innerTask = (b_2) task.d;
-            ((g_2) innerTask.c).m((String) innerTask.b, null);
+            ((BinaryMessenger) innerTask.c).send((String) innerTask.b, null);
         }
     }
 }

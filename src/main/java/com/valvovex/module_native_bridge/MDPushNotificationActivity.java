@@ -1,6 +1,6 @@
 package com.valvovex.module_native_bridge;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.g_2;
 
-import strings.KotlinStringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 
@@ -41,16 +41,16 @@ public final class MDPushNotificationActivity extends Activity {
             String encodedQuery = data.getEncodedQuery();
             String str3 = null;
             if (encodedQuery != null) {
-                int indexOf = KotlinStringUtils.indexOf(encodedQuery, "routeUrl=", 0, 6);
+                int indexOf = StringsKt.indexOf(encodedQuery, "routeUrl=", 0, false);
                 if (indexOf >= 0) {
                     // 9 is the length of "routeUrl=".
                     String substring = encodedQuery.substring(indexOf + 9);
                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    if (!KotlinStringUtils.contains(substring, "://")) {
+                    if (!StringsKt.contains(substring, "://", false)) {
                         substring = Uri.decode(substring);
                     }
                     Intrinsics.checkNotNull(substring);
-                    String obj2 = KotlinStringUtils.trim(substring).toString();
+                    String obj2 = StringsKt.trim(substring).toString();
                     // A blank route leaves any routeUrl taken from extras or parameters unchanged.
                     if (obj2.length() > 0) {
                         str3 = obj2;

@@ -1,6 +1,6 @@
 package com.valvovex.module_native_bridge;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -2,13 +2,13 @@ package com.valvovex.wanqia;
 
 import appupdate.AppUpdateChecker;
 
-import session.NoticeSession;
+import dispatch.Invoker;
 
 import tasks.DelayedTask;
 
 import feed.FeedRendererHandler;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import compliance.ComplianceMediaHolder;
 import app.billing.callbacks.MultiCallbackHandler;
@@ -20,10 +20,10 @@ import app.norriren.FilePickerConstants;
 import app.norriren.SecureFlagToggler;
 import app.norriren.ShanyanPlugin;
 import app.norriren.NorriRenHandler;
-import app.norriren.NorriRenManager;
+import app.norriren.PushClient;
 import app.norriren.VodUploader;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -35,20 +35,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.alibaba.sdk.android.vod.upload.v2.core.b_2;
 import com.google.android.gms.common.internal.g_2;
 import com.xiaomi.mipush.sdk.J_2;
 
-import strings.StringPrefixUtils;
+import kotlin.text.StringsKt;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
-import shellargs.FlutterShellArgs;
+import io.flutter.embedding.engine.FlutterShellArgs;
 
 import java.util.HashSet;
 
-import channels.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Flutter host that wires the platform channels, keeps call-screen protection across recreation
@@ -65,10 +66,10 @@ public final class MainActivity extends FlutterActivity {
     public boolean firstFrameShown;
     public boolean pendingOverrideTransition;
     public final AppUpdateChecker appUpdate = new AppUpdateChecker(8, false);
-    public final NorriRenManager norriRen = new NorriRenManager();
+    public final PushClient norriRen = new PushClient();
     public final VodUploader videoVodUpload = new VodUploader();
     public final g_2 noticeImageSaver = new g_2(22);
-    public final NoticeSession beautyMedia = new NoticeSession(21);
+    public final Invoker beautyMedia = new Invoker(21);
     public final ComplianceMediaHolder callComplianceMedia = new ComplianceMediaHolder(12, false);
     public final SecureFlagToggler callScreenCapture;
     public final Handler mainHandler;
@@ -96,13 +97,13 @@ public final class MainActivity extends FlutterActivity {
         // before the engine goes away, so a later configure starts from null.
         MethodChannel methodChannel = this.feedRenderer;
         if (methodChannel != null) {
-            methodChannel.b(null);
+            methodChannel.setMethodCallHandler(null);
         }
         this.feedRenderer = null;
         SecureFlagToggler secureFlagToggler = this.callScreenCapture;
         MethodChannel methodChannel2 = (MethodChannel) secureFlagToggler.window;
         if (methodChannel2 != null) {
-            methodChannel2.b(null);
+            methodChannel2.setMethodCallHandler(null);
         }
         secureFlagToggler.window = null;
         logStartup("MainActivity.cleanUpFlutterEngine:start");
@@ -124,44 +125,44 @@ public final class MainActivity extends FlutterActivity {
         sb.append(flutterEngine.getDartExecutor().f);
         logStartup(sb.toString());
         super.configureFlutterEngine(flutterEngine);
-        AppUpdateChecker binaryMessenger = flutterEngine.getDartExecutor().e;
+        BinaryMessenger binaryMessenger = flutterEngine.getDartExecutor().e;
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, "wanqia/feed_renderer");
-        methodChannel.b(new FeedRendererHandler(2));
+        methodChannel.setMethodCallHandler(new FeedRendererHandler(2));
         this.feedRenderer = methodChannel;
         ShanyanPlugin shanyanPlugin = riskControl;
-        AppUpdateChecker riskMessenger = flutterEngine.getDartExecutor().e;
+        BinaryMessenger riskMessenger = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(riskMessenger, "getBinaryMessenger(...)");
         Context riskContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(riskContext, "getApplicationContext(...)");
         // The static plugin gets the application context, not this activity.
         shanyanPlugin.context = riskContext.getApplicationContext();
-        new MethodChannel(riskMessenger, "foundation/risk_control/method").b(shanyanPlugin);
-        new b_2(riskMessenger, "foundation/risk_control/events").p(shanyanPlugin);
+        new MethodChannel(riskMessenger, "foundation/risk_control/method").setMethodCallHandler(shanyanPlugin);
+        new EventChannel(riskMessenger, "foundation/risk_control/events").setStreamHandler(shanyanPlugin);
         AppUpdateChecker appUpdateChecker = this.appUpdate;
-        AppUpdateChecker binaryMessenger2 = flutterEngine.getDartExecutor().e;
+        BinaryMessenger binaryMessenger2 = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger2, "getBinaryMessenger(...)");
         // Re-pointed at the current activity on every configure.
         appUpdateChecker.activity = this;
-        new MethodChannel(binaryMessenger2, "foundation/app_update/method").b(appUpdateChecker);
-        NorriRenManager norriRenManager = this.norriRen;
-        AppUpdateChecker pushMessenger = flutterEngine.getDartExecutor().e;
+        new MethodChannel(binaryMessenger2, "foundation/app_update/method").setMethodCallHandler(appUpdateChecker);
+        PushClient norriRenManager = this.norriRen;
+        BinaryMessenger pushMessenger = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(pushMessenger, "getBinaryMessenger(...)");
         Context pushContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(pushContext, "getApplicationContext(...)");
         Context pushAppContext = pushContext.getApplicationContext();
-        (norriRenManager.channel = new MethodChannel(pushMessenger, "foundation/vendor_push")).b(new NorriRenHandler(norriRenManager, pushAppContext));
+        (norriRenManager.tokenListener = new MethodChannel(pushMessenger, "foundation/vendor_push")).setMethodCallHandler(new NorriRenHandler(norriRenManager, pushAppContext));
         VodUploader vodUploader = this.videoVodUpload;
-        AppUpdateChecker vodMessenger = flutterEngine.getDartExecutor().e;
+        BinaryMessenger vodMessenger = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(vodMessenger, "getBinaryMessenger(...)");
         // ApplicationInfo.FLAG_DEBUGGABLE
         vodUploader.debuggable = (getApplicationInfo().flags & 2) != 0;
-        new MethodChannel(vodMessenger, "wanqia/video_vod_upload").b(new MultiCallbackHandler(3, vodUploader, this));
+        new MethodChannel(vodMessenger, "wanqia/video_vod_upload").setMethodCallHandler(new MultiCallbackHandler(3, vodUploader, this));
         g_2 imageSaver = this.noticeImageSaver;
-        AppUpdateChecker noticeMessenger = flutterEngine.getDartExecutor().e;
+        BinaryMessenger noticeMessenger = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(noticeMessenger, "getBinaryMessenger(...)");
-        new MethodChannel(noticeMessenger, "foundation/notice_image_saver").b(new MultiCallbackHandler(2, imageSaver, this));
-        NoticeSession noticeSession = this.beautyMedia;
-        AppUpdateChecker binaryMessenger3 = flutterEngine.getDartExecutor().e;
+        new MethodChannel(noticeMessenger, "foundation/notice_image_saver").setMethodCallHandler(new MultiCallbackHandler(2, imageSaver, this));
+        Invoker noticeSession = this.beautyMedia;
+        BinaryMessenger binaryMessenger3 = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger3, "getBinaryMessenger(...)");
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -179,35 +180,35 @@ public final class MainActivity extends FlutterActivity {
         // The previous channel gets b(null) before a new one replaces it, so each holder keeps
         // only one attached channel.
         if (methodChannel2 != null) {
-            methodChannel2.b(null);
+            methodChannel2.setMethodCallHandler(null);
         }
         MethodChannel methodChannel3 = new MethodChannel(binaryMessenger3, "wanqia/foundation_beauty_media");
-        methodChannel3.b(new MultiCallbackHandler(1, beautyManager, noticeSession));
+        methodChannel3.setMethodCallHandler(new MultiCallbackHandler(1, beautyManager, noticeSession));
         noticeSession.channel = methodChannel3;
         ComplianceMediaHolder complianceMediaHolder = this.callComplianceMedia;
-        AppUpdateChecker binaryMessenger4 = flutterEngine.getDartExecutor().e;
+        BinaryMessenger binaryMessenger4 = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger4, "getBinaryMessenger(...)");
         Context applicationContext3 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
         complianceMediaHolder.getClass();
         MethodChannel methodChannel4 = (MethodChannel) complianceMediaHolder.channel;
         if (methodChannel4 != null) {
-            methodChannel4.b(null);
+            methodChannel4.setMethodCallHandler(null);
         }
         MethodChannel methodChannel5 = new MethodChannel(binaryMessenger4, "wanqia/call_compliance_media");
-        methodChannel5.b(new PluginCallHandler(applicationContext3, 1));
+        methodChannel5.setMethodCallHandler(new PluginCallHandler(applicationContext3, 1));
         complianceMediaHolder.channel = methodChannel5;
-        AppUpdateChecker binaryMessenger5 = flutterEngine.getDartExecutor().e;
+        BinaryMessenger binaryMessenger5 = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger5, "getBinaryMessenger(...)");
         Context applicationContext4 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
         com.huawei.hms.opendevice.a_2.a = null;
-        new MethodChannel(binaryMessenger5, "foundation/sdk_privacy").b(new PluginCallHandler(applicationContext4, 2));
+        new MethodChannel(binaryMessenger5, "foundation/sdk_privacy").setMethodCallHandler(new PluginCallHandler(applicationContext4, 2));
         SecureFlagToggler secureFlagToggler = this.callScreenCapture;
-        AppUpdateChecker captureMessenger = flutterEngine.getDartExecutor().e;
+        BinaryMessenger captureMessenger = flutterEngine.getDartExecutor().e;
         Intrinsics.checkNotNullExpressionValue(captureMessenger, "getBinaryMessenger(...)");
         MethodChannel methodChannel6 = new MethodChannel(captureMessenger, "wanqia/call_screen_capture");
-        methodChannel6.b(new ScreenCaptureHandler(secureFlagToggler, 13));
+        methodChannel6.setMethodCallHandler(new ScreenCaptureHandler(secureFlagToggler, 13));
         // window holds this channel so cleanUpFlutterEngine can b(null) it.
         secureFlagToggler.window = methodChannel6;
         logStartup("MainActivity.configureFlutterEngine:end");
@@ -226,7 +227,7 @@ public final class MainActivity extends FlutterActivity {
         Intrinsics.checkNotNullExpressionValue(str3, "MODEL");
         int i = Build.VERSION.SDK_INT;
         // Only the listed devices get Impeller switched off in favour of Skia.
-        if ((!str.equalsIgnoreCase("Google") || !str2.equals("shiba")) && ((!str.equalsIgnoreCase("HUAWEI") || (!StringPrefixUtils.startsWith(str3, "VOG-", true) && !str2.equalsIgnoreCase("HWVOG") && !StringPrefixUtils.startsWith(str2, "HWVOG-", true))) && (!str.equalsIgnoreCase("HUAWEI") || !str3.equals("SEA-AL10") || i != 29))) {
+        if ((!str.equalsIgnoreCase("Google") || !str2.equals("shiba")) && ((!str.equalsIgnoreCase("HUAWEI") || (!StringsKt.startsWith(str3, "VOG-", true) && !str2.equalsIgnoreCase("HWVOG") && !StringsKt.startsWith(str2, "HWVOG-", true))) && (!str.equalsIgnoreCase("HUAWEI") || !str3.equals("SEA-AL10") || i != 29))) {
             return flutterShellArgs;
         }
         // Removing the true flag first keeps both values from being passed; if it is absent, false
@@ -325,7 +326,7 @@ public final class MainActivity extends FlutterActivity {
         String action = intent.getAction();
         String type = intent.getType();
         // Image pickers open with a custom animation.
-        if (FilePickerConstants.errorCodes.contains(i) && ListUtils.contains(FilePickerConstants.pickerActions, action) && type != null && StringPrefixUtils.startsWith(type, "image/", false)) {
+        if (FilePickerConstants.errorCodes.contains(i) && CollectionsKt.contains(FilePickerConstants.pickerActions, action) && type != null && StringsKt.startsWith(type, "image/", false)) {
             Bundle bundle2 = ActivityOptions.makeCustomAnimation(this, 2130771995, 2130771997).toBundle();
             if (bundle != null) {
                 // Copied so the caller's bundle is left unchanged; putAll then lets the animation

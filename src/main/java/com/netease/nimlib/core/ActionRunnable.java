@@ -38,7 +38,7 @@ import beauty.BeautySessionManager;
 
 import connectivity.ConnectivityHolder;
 
-import media.MediaPipeline;
+import pipeline.MediaPipeline;
 
 import java.util.Collection;
 import java.util.List;
@@ -83,7 +83,7 @@ public final class ActionRunnable implements Runnable {
                 ((NetworkTask)payload).execute();
                 break;
             case 7:
-                WebSocketTaskController.runScheduled((PushSessionState)payload);
+                WebSocketTaskController.runIfValid((PushSessionState)payload);
                 break;
             case 8:
                 PushNetConnection.runScheduled((PushNetConnection)payload);
@@ -139,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                     // already empty while the releases run.
                     BeautySessionManager manager = (BeautySessionManager)payload;
                     Collection collection = manager.sessions.values();
-                    List old = M4.j_2.Q((Iterable) collection);
+                    List old = kotlin.collections.CollectionsKt.toList((Iterable) collection);
                     manager.sessions.clear();
                     // Release each session
                     for (BeautySession session : (List<BeautySession>) old) {
@@ -166,7 +166,7 @@ public final class ActionRunnable implements Runnable {
                     ConnectivityManager manager = (ConnectivityManager) holder.wrapper.manager;
                     // The callback is completed with the transport names of the network that is
                     // active when this task runs.
-                    callback.completeWithResult(ClientAdapter.getTransportNames(manager.getNetworkCapabilities(manager.getActiveNetwork())));
+                    callback.completeWithResult(ClientAdapter.getNetworkTypes(manager.getNetworkCapabilities(manager.getActiveNetwork())));
                     break;
                 }
             case 28:

@@ -32,14 +32,13 @@ import com.xiaomi.push.PushCallbackHolder;
 
 import beauty.BeautyOperationReply;
 
-import callback.Invoker;
+import kotlin.jvm.functions.Function1;
 
-import common.Pair2;
-import common.PendingResult;
+import kotlin.Pair;
 
 import connectivity.ConnectivityHolder;
 
-import events.EventSink;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import pipeline.Encoder;
 import pipeline.MediaPipeline;
@@ -146,16 +145,16 @@ public final class DispatchRunnable implements Runnable {
                 ViewHelper.bindViews((View) target, (View) arg0);
                 break;
             case 18:
-                ((Invoker) target).invoke(new PendingResult((BeautyOperationReply) arg0));
+                ((Function1) target).invoke((BeautyOperationReply) arg0);
                 break;
             case 19:
-                ((Invoker) target).invoke(new PendingResult(arg0));
+                ((Function1) target).invoke(arg0);
                 break;
             case 20:
                 EventSink sink = (EventSink) target;
                 Object event = arg0;
                 try {
-                    sink.send(event);
+                    sink.success(event);
                 } catch (IllegalStateException ignored) {
                 }
                 break;
@@ -178,9 +177,9 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // If creating the encoder throws, both audioCapturer and audioEncoder are
                     // still null when release runs in finally.
-                    Pair2<Encoder, MediaFormat> pair = session.getEncoderFactory().createAudioEncoder(session.config, session);
-                    Encoder encoder = pair.first;
-                    MediaFormat audioFormat = pair.second;
+                    Pair<Encoder, MediaFormat> pair = session.getEncoderFactory().createAudioEncoder(session.config, session);
+                    Encoder encoder = pair.getFirst();
+                    MediaFormat audioFormat = pair.getSecond();
 
                     audioCapturer = new AudioCapturer(session.config, audioFormat);
                     audioCapturer.audioRecord.startRecording();

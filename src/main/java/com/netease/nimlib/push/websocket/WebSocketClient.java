@@ -89,7 +89,7 @@ public class WebSocketClient {
                     ByteBuffer buffer = writer.toBuffer();
                     byte[] bytes = new byte[buffer.remaining()];
                     buffer.get(bytes);
-                    ByteString byteString = new ByteString(bytes);
+                    ByteString byteString = ByteString.of(bytes);
                     // A false return means the frame was not queued. The probe is then reported as
                     // -2 and the waiting caller is released.
                     if (!webSocket.send(byteString)) {

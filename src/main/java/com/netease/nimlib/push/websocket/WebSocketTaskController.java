@@ -22,7 +22,7 @@ public class WebSocketTaskController {
      * created at 10000, run at 16000, threshold 5000 gives a delay of 6000, so the task is
      * skipped. Create time must use the elapsedRealtime clock.
      */
-    private static void runIfValid(PushSessionState task) {
+    public static void runIfValid(PushSessionState task) {
         try {
             long current = SystemClock.elapsedRealtime();
             long threshold = AbTestConfig.maxDelay();

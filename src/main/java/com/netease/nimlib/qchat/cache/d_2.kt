@@ -1,23 +1,23 @@
 package com.netease.nimlib.qchat.cache
 
 import beauty.BeautyException
-import callbacks.CompletionCallback
+import app.billing.callbacks.ResultHandler
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage
 import com.xiaomi.mipush.sdk.J_2
-import v4.ResultListener
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Kind 8 handles the reply of a channel call; kinds 0 to 7 select a transform for [transform].
  */
 class d_2(val b: String, val a: Int) : com.netease.nimlib.p.f_2.b_2,
-    com.qiyukf.nimlib.j.d_2.a_2, ResultListener {
+    com.qiyukf.nimlib.j.d_2.a_2, BasicMessageChannel.Reply<Any?> {
 
     /**
      * This constructor always sets the kind to 8, and the handler argument is not stored.
      */
-    constructor(handler: CompletionCallback, b: String) : this(b, 8)
+    constructor(handler: ResultHandler, b: String) : this(b, 8)
 
-    override fun onResult(result: Any?) {
+    override fun reply(result: Any?) {
         if (result is List<*>) {
             // A list with one item or none is taken as success and reports nothing.
             if (result.size > 1) {

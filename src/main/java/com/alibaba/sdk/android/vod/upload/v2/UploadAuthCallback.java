@@ -3,21 +3,21 @@ package com.alibaba.sdk.android.vod.upload.v2;
 import checkpoint.SavedRecord;
 import completion.CompletionRelay;
 import completion.PutObjectCompletion;
-import io.PathJoiner;
+import paths.PathJoiner;
 import listener.UploadResultListener;
-import path.PathBuilder;
+import text.PathBuilder;
 import relay.CallbackRelay;
 
-import com.alibaba.fplayer.flutter_aliplayer.z_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.vod.upload.v2.core.OssObjectTarget;
 import com.alibaba.sdk.android.vod.upload.v2.core.OssUploadClient;
-import com.alibaba.sdk.android.vod.upload.v2.core.OssUploadConfig;
 import com.alibaba.sdk.android.vod.upload.v2.core.UploadCallback;
 import com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter;
 import com.google.android.gms.common.g_2;
-import com.netease.nertcflutter.q1_2;
+import com.netease.nertcflutter.MultiSdkBridge;
 import com.xiaomi.mipush.sdk.F_2;
 import com.xiaomi.mipush.sdk.m_2;
 import com.xiaomi.push.N0_2;
@@ -105,7 +105,7 @@ public final class UploadAuthCallback implements UploadCallback {
             }
         }
         if (reporter != null) {
-            LinkedHashMap authExtras = z_2.p("auth_type", this.authType);
+            LinkedHashMap authExtras = MapsKt.linkedMapOf(new Pair<>("auth_type", this.authType));
             authExtras.put("auth_duration_ms", String.valueOf(authElapsed));
             if (region != null) {
                 authExtras.put("region", region);
@@ -146,14 +146,14 @@ public final class UploadAuthCallback implements UploadCallback {
         }
         // The first timeout, region and retry values are all replaced below. Only the 60000
         // timeout and the caller's region and retry count take effect.
-        OssUploadConfig ossConfiguration = new OssUploadConfig();
-        ossConfiguration.timeout = 60;
-        ossConfiguration.region = "cn-shanghai";
-        ossConfiguration.maxRetryCount = 2;
-        ossConfiguration.timeout = 60000;
+        com.alibaba.sdk.android.vod.upload.v2.core.UploadErrorInfo ossConfiguration = new com.alibaba.sdk.android.vod.upload.v2.core.UploadErrorInfo();
+        ossConfiguration.responseCode = 60;
+        ossConfiguration.message = "cn-shanghai";
+        ossConfiguration.subCode = 2;
+        ossConfiguration.responseCode = 60000;
         UploadConfig uploadConfig = this.owner.config;
-        ossConfiguration.region = uploadConfig.region;
-        ossConfiguration.maxRetryCount = uploadConfig.maxRetryCount;
+        ossConfiguration.message = uploadConfig.region;
+        ossConfiguration.subCode = uploadConfig.maxRetryCount;
         boolean isResumeUpload = this.savedRecord != null;
         // Parts are 1 MiB. Files under 102400 bytes count as one part, otherwise the count rounds
         // up; 2,500,000 bytes gives 3. The count is only reported and assumes 1 MiB even when
@@ -207,14 +207,14 @@ public final class UploadAuthCallback implements UploadCallback {
         this.owner.uploaders.add(ossUploader);
         CallbackRelay progressBridge = new CallbackRelay(this, 14);
         String filePath = this.filePath;
-        q1_2 completionHandler = new q1_2();
-        completionHandler.d = this;
-        completionHandler.a_4 = vid;
-        completionHandler.b = imageUrl;
-        completionHandler.c = result;
+        MultiSdkBridge completionHandler = new MultiSdkBridge();
+        completionHandler.slotD = this;
+        completionHandler.slotA = vid;
+        completionHandler.slotB = imageUrl;
+        completionHandler.slotC = result;
         // If a cancel marked this client in the meantime, no request is sent.
         if (ossUploader.cancelled) {
-            completionHandler.o(new UploadErrorInfo("UPLOAD.CANCEL.USER_CANCELLED", "Upload was cancelled", null, (Throwable)null));
+            completionHandler.handleUploadFailure(new UploadErrorInfo("UPLOAD.CANCEL.USER_CANCELLED", "Upload was cancelled", null, (Throwable)null));
         } else {
             // Size is re-read from disk. Under 102400 bytes one PUT is used, otherwise a resumable
             // multipart upload.
@@ -230,13 +230,13 @@ public final class UploadAuthCallback implements UploadCallback {
                 // request is made.
                 Context context = (Context)ossUploader.contextRef.get();
                 if (context == null) {
-                    completionHandler.o(new UploadErrorInfo("UPLOAD.INTERNAL.DISPOSED", "Context has been garbage collected", null, (Throwable)null));
+                    completionHandler.handleUploadFailure(new UploadErrorInfo("UPLOAD.INTERNAL.DISPOSED", "Context has been garbage collected", null, (Throwable)null));
                 } else {
                     File externalCacheDir = context.getExternalCacheDir();
                     // The internal cache is used when external storage is unmounted and removable,
                     // or when there is no external cache dir. Otherwise the external cache is
                     // used.
-                    StringBuilder builder = PathBuilder.of(!"mounted".equals(Environment.getExternalStorageState())
+                    StringBuilder builder = PathBuilder.begin(!"mounted".equals(Environment.getExternalStorageState())
                             && Environment.isExternalStorageRemovable() || externalCacheDir == null
                             ? context.getCacheDir().getPath() : externalCacheDir.getPath());
                     // Resumable records live in vod_v2_oss_record under that cache dir. The mkdirs
@@ -269,7 +269,7 @@ public final class UploadAuthCallback implements UploadCallback {
         long authElapsed = System.currentTimeMillis() - this.authStartTime;
         UploadReporter reporter = this.owner.reporter;
         if (reporter != null) {
-            LinkedHashMap failExtras = z_2.p("auth_type", this.authType);
+            LinkedHashMap failExtras = MapsKt.linkedMapOf(new Pair<>("auth_type", this.authType));
             failExtras.put("auth_duration_ms", String.valueOf(authElapsed));
             failExtras.put("error_code", errorCode);
             if (errorMsg != null) {

@@ -73,7 +73,7 @@ public final class VodUploader {
         // Registers at most once per NetworkState. The flag is set before registering.
         if (!networkMonitor.monitoring) {
             networkMonitor.monitoring = true;
-            ConnectivityManager connectivityManager = (ConnectivityManager) networkMonitor.context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) networkMonitor.appContext.getSystemService("connectivity");
             if (connectivityManager != null) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 // The type stays "none" without capabilities, and also for transports other than

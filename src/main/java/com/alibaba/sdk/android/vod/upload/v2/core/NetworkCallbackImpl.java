@@ -5,8 +5,8 @@ import events.CoreCallback;
 import app.adapter.ClientAdapter;
 import connectivity.ConnectivityHolder;
 
-import com.netease.nimlib.core.d_2;
-import com.netease.nimlib.net.trace.c_2;
+import com.netease.nimlib.core.ActionRunnable;
+import com.netease.nimlib.net.trace.DispatchRunnable;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -34,12 +34,12 @@ public final class NetworkCallbackImpl extends ConnectivityManager.NetworkCallba
         switch (kind) {
             case 1:
                 NetworkCapabilities capabilities = ((ConnectivityManager) ((ConnectivityHolder)
-                        target).services.manager)
+                        target).wrapper.manager)
                         .getNetworkCapabilities(network);
-                ArrayList<String> list = ClientAdapter.getTransportNames(capabilities);
+                ArrayList<String> list = ClientAdapter.getNetworkTypes(capabilities);
                 // Transport names are handed to the holder's handler, so they are processed on
                 // that handler's thread rather than the callback thread.
-                c_2 action = new c_2(23, ((ConnectivityHolder)
+                DispatchRunnable action = new DispatchRunnable(23, ((ConnectivityHolder)
                         target), list);
                 ((ConnectivityHolder) target).handler.post(action);
                 return;
@@ -82,8 +82,8 @@ public final class NetworkCallbackImpl extends ConnectivityManager.NetworkCallba
                 return;
             default:
                 NetworkCapabilities capabilities2 = capabilities;
-                ArrayList<String> list = ClientAdapter.getTransportNames(capabilities2);
-                c_2 action = new c_2(23, ((ConnectivityHolder)
+                ArrayList<String> list = ClientAdapter.getNetworkTypes(capabilities2);
+                DispatchRunnable action = new DispatchRunnable(23, ((ConnectivityHolder)
                         target), list);
                 ((ConnectivityHolder) target).handler.post(action);
         }
@@ -108,7 +108,7 @@ public final class NetworkCallbackImpl extends ConnectivityManager.NetworkCallba
                 return;
             default:
                 // For holder targets, the lost event is posted 500 ms later.
-                d_2 action = new d_2(((ConnectivityHolder) target),
+                ActionRunnable action = new ActionRunnable(((ConnectivityHolder) target),
                         27);
                 ((ConnectivityHolder) target).handler.postDelayed(action, 500L);
         }

@@ -9,8 +9,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.signer.SignVersion;
-import com.alibaba.sdk.android.vod.upload.v2.g_2;
-import com.tencent.liteav.videobase.common.e_2;
+import com.alibaba.sdk.android.vod.upload.v2.UploadErrorInfo;
 import com.xiaomi.mipush.sdk.F_2;
 import com.xiaomi.push.N0_2;
 
@@ -26,8 +25,8 @@ public final class OssUploadClient {
     // Weak reference to the application context.
     public final WeakReference<Context> contextRef;
 
-    public final b_2 config;
-    public final UploadErrorInfo uploadSettings;
+    public final OssObjectTarget target;
+    public final com.alibaba.sdk.android.vod.upload.v2.core.UploadErrorInfo uploadSettings;
     public final N0_2 logger;
 
     /** Current STS credentials. */
@@ -45,14 +44,14 @@ public final class OssUploadClient {
      * @param federationToken initial STS credentials
      */
     public OssUploadClient(Context context,
-                           b_2 config,
+                           OssObjectTarget target,
                            F_2 federationToken,
-                           UploadErrorInfo uploadSettings,
+                           com.alibaba.sdk.android.vod.upload.v2.core.UploadErrorInfo uploadSettings,
                            N0_2 logger) {
         // The application context is held weakly. If it is already gone, the constructor returns
         // early and ossClient stays null.
         this.contextRef       = new WeakReference<>(context.getApplicationContext());
-        this.config           = config;
+        this.target           = target;
         this.federationToken  = federationToken;
         this.uploadSettings   = uploadSettings;
         this.logger           = logger;
@@ -76,7 +75,7 @@ public final class OssUploadClient {
         // Passed to OSSClient as its credential provider, built with this client as its source.
         com.alibaba.sdk.android.vod.upload.model.a_2 fp = new com.alibaba.sdk.android.vod.upload.model.a_2(
                 this, 1);
-        String endpoint = (String) config.b;
+        String endpoint = (String) target.endpoint;
         ossClient = new OSSClient(context2, endpoint, fp, ossConfig);
         // Set signing region.
         ossClient.setRegion(uploadSettings.message);
@@ -87,13 +86,13 @@ public final class OssUploadClient {
      *
      * <p>Priority: isCanceledException -> OSS service errors -> network root cause -> generic.
      */
-    public static g_2 toUploadError(OssUploadClient self,
+    public static UploadErrorInfo toUploadError(OssUploadClient self,
                                     ClientException clientEx,
                                     ServiceException serviceEx) {
         // Cancellation is checked first, so a cancelled client exception wins even when a service
         // exception is also passed.
         if (clientEx != null && clientEx.isCanceledException()) {
-            return new g_2(
+            return new UploadErrorInfo(
                     "UPLOAD.CANCEL.USER_CANCELLED",
                     "Upload cancelled by user",
                     null,
@@ -105,21 +104,21 @@ public final class OssUploadClient {
             // Error codes are compared exactly and case-sensitively. A null code matches none of
             // them and ends at the generic service error.
             if ("InvalidAccessKeyId".equals(ec) || "SecurityTokenExpired".equals(ec)) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.AUTH.EXPIRED",
-                        e_2.i("Credential expired: ", ec),
+                        "Credential expired: " + ec,
                         null,
                         serviceEx);
             }
             if ("AccessDenied".equals(ec) || "SignatureDoesNotMatch".equals(ec)) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.OSS.ACCESS_DENIED",
-                        e_2.i("Access denied: ", ec),
+                        "Access denied: " + ec,
                         null,
                         serviceEx);
             }
             if ("NoSuchBucket".equals(ec)) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.OSS.NO_SUCH_BUCKET",
                         "Bucket not found: " + serviceEx.getMessage(),
                         null,
@@ -128,7 +127,7 @@ public final class OssUploadClient {
             // An upload ID that has expired or is unknown cannot be resumed; the error is reported
             // as NO_SUCH_UPLOAD.
             if ("NoSuchUpload".equals(ec)) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.OSS.NO_SUCH_UPLOAD",
                         "Multipart upload ID expired or not found",
                         null,
@@ -136,14 +135,14 @@ public final class OssUploadClient {
             }
             if ("InvalidPart".equals(ec) || "InvalidPartOrder".equals(ec)
                     || "EntityTooSmall".equals(ec)) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.OSS.MERGE_FAILED",
-                        e_2.i("Multipart merge failed: ", ec),
+                        "Multipart merge failed: " + ec,
                         null,
                         serviceEx);
             }
             // Any other service code ends here with the service message.
-            return new g_2(
+            return new UploadErrorInfo(
                     "UPLOAD.OSS.UPLOAD_FAILED",
                     "OSS upload failed: " + serviceEx.getMessage(),
                     null,
@@ -155,21 +154,21 @@ public final class OssUploadClient {
             // Timeouts are recognised only by message text: "Read Timeout" lowercases to contain
             // "timeout". A null message falls through as unreachable.
             if (msg != null && msg.toLowerCase().contains("timeout")) {
-                return new g_2(
+                return new UploadErrorInfo(
                         "UPLOAD.NETWORK.TIMEOUT",
                         "Request timeout: " + msg,
                         null,
                         clientEx);
             }
-            return new g_2(
+            return new UploadErrorInfo(
                     "UPLOAD.NETWORK.UNREACHABLE",
-                    e_2.i("Network error: ", msg),
+                    "Network error: " + msg,
                     null,
                     clientEx);
         }
 
         // Reached only when both exceptions are null.
-        return new g_2(
+        return new UploadErrorInfo(
                 "UPLOAD.OSS.UPLOAD_FAILED",
                 "Unknown OSS error",
                 null,

@@ -1,6 +1,6 @@
 package com.alibaba.sdk.android.vod.upload.v2.core;
 
-import com.alibaba.sdk.android.vod.upload.v2.g_2;
+import com.alibaba.sdk.android.vod.upload.v2.UploadErrorInfo;
 import com.xiaomi.mipush.sdk.m_2;
 
 /**
@@ -20,5 +20,5 @@ public interface UploadCallback {
      *
      * @param error error information
      */
-    void onError(g_2 error);
+    void onError(UploadErrorInfo error);
 }

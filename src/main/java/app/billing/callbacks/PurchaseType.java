@@ -1,0 +1,7 @@
+package app.billing.callbacks;
+
+/** Product type sent to Dart: "inapp" or "subs". */
+public enum PurchaseType {
+    INAPP,
+    SUBS
+}

@@ -1,0 +1,28 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/** Registers the Flutter plugins of this app with the engine, one by one, as Flutter's tool generates it. */
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new app.nativebridge.NativeBridgePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin module_native_bridge, app.nativebridge.NativeBridgePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new beauty.TencentBeautyPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin cp_tencent_beauty_adapter, beauty.TencentBeautyPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.monitoring.TingyunMonitoringPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin cp_tingyun_monitoring, app.monitoring.TingyunMonitoringPlugin", e);
+        }
+    }
+}

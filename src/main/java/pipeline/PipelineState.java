@@ -1,0 +1,8 @@
+package pipeline;
+
+/** States a media pipeline reports. */
+public enum PipelineState {
+    RUNNING,
+    PAUSED,
+    STOPPED
+}

@@ -1,0 +1,15 @@
+// Stand-in for Flutter's TextInputChannel.TextEditState (renamed package channels).
+package channels;
+
+/** The text of an input field and its composing region (-1 when there is none). */
+public final class EditingState {
+    public final String text;
+    public final int composingStart;
+    public final int composingEnd;
+
+    public EditingState(String text, int composingStart, int composingEnd) {
+        this.text = text;
+        this.composingStart = composingStart;
+        this.composingEnd = composingEnd;
+    }
+}

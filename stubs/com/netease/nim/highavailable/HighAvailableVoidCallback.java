@@ -1,0 +1,6 @@
+// Stand-in for the NIM high-availability library's HighAvailableVoidCallback.
+package com.netease.nim.highavailable;
+
+public interface HighAvailableVoidCallback {
+    void onCallback();
+}

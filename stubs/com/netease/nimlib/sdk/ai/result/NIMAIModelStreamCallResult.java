@@ -1,0 +1,5 @@
+// Stand-in for the NIM SDK's NIMAIModelStreamCallResult.
+package com.netease.nimlib.sdk.ai.result;
+
+public class NIMAIModelStreamCallResult {
+}

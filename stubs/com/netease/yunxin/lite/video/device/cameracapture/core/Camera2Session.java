@@ -1,0 +1,11 @@
+// Stand-in for NERtc lite's Camera2 capture session (R8 lambda accessor Camera2Session.b(target, flag) called by the app's merged BooleanCallTask).
+package com.netease.yunxin.lite.video.device.cameracapture.core;
+
+public class Camera2Session {
+    /** The SDK's body of this step is private to it; the stand-in records the last flag it was given. */
+    public volatile Boolean lastFlag;
+
+    public static void b(Camera2Session target, boolean flag) {
+        target.lastFlag = flag;
+    }
+}
