@@ -11,4 +11,14 @@ public final class PathJoiner {
         builder.append(last);
         return builder.toString();
     }
+
+    /** Whether a file or directory exists at the path; a null or empty path does not. */
+    public static boolean exists(String path) {
+        return path != null && !path.isEmpty() && new java.io.File(path).exists();
+    }
+
+    /** The child path under the parent directory. */
+    public static String joinPath(String parent, String child) {
+        return new java.io.File(parent, child).getPath();
+    }
 }

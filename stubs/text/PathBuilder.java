@@ -11,4 +11,12 @@ public final class PathBuilder {
         builder.append(start);
         return builder;
     }
+
+    /** A new builder holding the start, a path separator and the next part. */
+    public static StringBuilder beginWith(String start, String next) {
+        StringBuilder builder = begin(start);
+        builder.append(java.io.File.separator);
+        builder.append(next);
+        return builder;
+    }
 }

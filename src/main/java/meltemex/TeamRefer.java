@@ -1,6 +1,6 @@
 package meltemex;
 
-import Y4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType;
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeamRefer;
@@ -10,10 +10,10 @@ public final class TeamRefer implements V2NIMTeamRefer {
     public final V2NIMTeamType teamType;
 
     /**
-     * type goes through i_2.e before it is stored. teamId is stored as given.
+     * type is checked non-null before it is stored. teamId is stored as given.
      */
     public TeamRefer(String id, V2NIMTeamType type) {
-        i_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.teamId = id;
         this.teamType = type;
     }
@@ -28,7 +28,7 @@ public final class TeamRefer implements V2NIMTeamRefer {
         }
         TeamRefer teamRefer = (TeamRefer) other;
         // Equal only to another TeamRefer with the same id and the same type.
-        return i_2.a(this.teamId, teamRefer.teamId) && this.teamType == teamRefer.teamType;
+        return Intrinsics.areEqual(this.teamId, teamRefer.teamId) && this.teamType == teamRefer.teamType;
     }
 
     @Override

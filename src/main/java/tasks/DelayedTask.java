@@ -19,6 +19,10 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 10:
+                // Qiyu resetUser closes the service page on its UI thread.
+                ((android.app.Activity) target).finish();
+                return;
             case 11: {
                 // MainActivity's first-frame timeout.
                 MainActivity activity = (MainActivity) target;

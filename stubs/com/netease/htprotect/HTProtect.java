@@ -5,25 +5,35 @@ import android.content.Context;
 
 import com.netease.htprotect.callback.GetTokenCallback;
 import com.netease.htprotect.callback.HTPCallback;
+import com.netease.htprotect.necrash.nis.upload.NisNetworkClient;
 import com.netease.htprotect.result.AntiCheatResult;
+import com.netease.htprotect.startup.StartupState;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Keeps the product id and a per-install device secret after init, and issues tokens that are a
- * keyed digest of the product, business id, device and a fresh nonce. Callbacks run on the SDK's
- * own worker thread, as the real SDK's do.
+ * init runs the startup collection (StartupTask and SafeStartupTask), then, when the system
+ * property {@code htprotect.nis.endpoint} names a server, checks the product id and reports the
+ * collected data through the NIS tasks; the device id is the server's answer (or, with no
+ * endpoint, a digest of the collected data). A token is a digest of the product, business id,
+ * device and a nonce, which the server issues when an endpoint is set. Callbacks run on the SDK's
+ * own threads, as the real SDK's do.
  */
 public final class HTProtect {
+    /** The system property that points the SDK at its server. */
+    public static final String ENDPOINT_PROPERTY = "htprotect.nis.endpoint";
+
     private static final ExecutorService WORKER = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "htprotect-worker");
         thread.setDaemon(true);
@@ -47,11 +57,54 @@ public final class HTProtect {
                 callback.onReceive(1002, "productId is empty");
                 return;
             }
-            String install = context.getPackageName() + "/" + (config != null ? config.serverType : 0);
-            HTProtect.deviceId = digest(install + "/" + RANDOM.nextLong()).substring(0, 16);
-            HTProtect.productId = productId.trim();
-            callback.onReceive(HTPCallback.CODE_INIT_SUCCESS, HTProtect.deviceId);
+            String product = productId.trim();
+            try {
+                if (!StartupState.collect(context, 3000)) {
+                    callback.onReceive(1003, "startup collection timed out");
+                    return;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                callback.onReceive(1003, "startup collection interrupted");
+                return;
+            }
+            String report = "channel=" + (config != null ? config.channel : "") + "&serverType="
+                    + (config != null ? config.serverType : 0) + "&info=" + StartupState.getInfo()
+                    + "&files=" + StartupState.getFileInfo();
+            String endpoint = endpoint();
+            if (endpoint == null) {
+                succeed(product, digest(product + "|" + report).substring(0, 16), callback);
+                return;
+            }
+            String pid = encode(product);
+            NisNetworkClient.enqueueCheck(endpoint + "/htp/check?pid=" + pid, new NisNetworkClient.Callback() {
+                @Override
+                public void onResponse(String body) {
+                    NisNetworkClient.enqueueSend(endpoint + "/htp/report?pid=" + pid, report, new NisNetworkClient.Callback() {
+                        @Override
+                        public void onResponse(String id) {
+                            succeed(product, id.trim(), callback);
+                        }
+
+                        @Override
+                        public void onError(int code, String message) {
+                            callback.onReceive(code, message);
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    callback.onReceive(code, message);
+                }
+            });
         });
+    }
+
+    private static void succeed(String product, String device, HTPCallback callback) {
+        HTProtect.deviceId = device;
+        HTProtect.productId = product;
+        callback.onReceive(HTPCallback.CODE_INIT_SUCCESS, device);
     }
 
     public static boolean isInit() {
@@ -60,11 +113,13 @@ public final class HTProtect {
 
     /**
      * Answers once: with a token, with NOT_INIT before a successful init, with INVALID_PARAM for an
-     * empty business id, or with GET_TOKEN_TIMEOUT when the token is not ready within timeoutMs.
+     * empty business id, with the server's status and text when the nonce request fails, or with
+     * GET_TOKEN_TIMEOUT when the token is not ready within timeoutMs.
      */
     public static void getTokenAsync(int timeoutMs, String businessId, GetTokenCallback callback) {
         WORKER.execute(() -> {
             String product = productId;
+            String device = deviceId;
             if (product == null) {
                 callback.onResult(new AntiCheatResult(AntiCheatResult.NOT_INIT, "not initialized", ""));
                 return;
@@ -73,25 +128,53 @@ public final class HTProtect {
                 callback.onResult(new AntiCheatResult(AntiCheatResult.INVALID_PARAM, "businessId is empty", ""));
                 return;
             }
-            Future<String> pending = WORKER.submit(() -> makeToken(product, businessId.trim()));
+            CompletableFuture<String> nonce = new CompletableFuture<>();
+            String endpoint = endpoint();
+            if (endpoint == null) {
+                byte[] bytes = new byte[12];
+                RANDOM.nextBytes(bytes);
+                nonce.complete(Base64.getEncoder().encodeToString(bytes));
+            } else {
+                NisNetworkClient.enqueueRequest(endpoint + "/htp/nonce?did=" + encode(device), new NisNetworkClient.Callback() {
+                    @Override
+                    public void onResponse(String body) {
+                        nonce.complete(body.trim());
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        nonce.completeExceptionally(new NisException(code, message));
+                    }
+                });
+            }
             AntiCheatResult result;
             try {
-                result = new AntiCheatResult(AntiCheatResult.OK, "ok", pending.get(Math.max(timeoutMs, 1), TimeUnit.MILLISECONDS));
+                String value = nonce.get(Math.max(timeoutMs, 1), TimeUnit.MILLISECONDS);
+                result = new AntiCheatResult(AntiCheatResult.OK, "ok", makeToken(product, businessId.trim(), device, value));
             } catch (TimeoutException e) {
-                pending.cancel(true);
                 result = new AntiCheatResult(AntiCheatResult.GET_TOKEN_TIMEOUT, "get token timeout", "");
-            } catch (Exception e) {
-                result = new AntiCheatResult(AntiCheatResult.INVALID_PARAM, String.valueOf(e.getMessage()), "");
+            } catch (ExecutionException e) {
+                NisException failure = (NisException) e.getCause();
+                result = new AntiCheatResult(failure.code, failure.getMessage(), "");
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                result = new AntiCheatResult(AntiCheatResult.GET_TOKEN_TIMEOUT, "get token interrupted", "");
             }
             callback.onResult(result);
         });
     }
 
-    private static String makeToken(String product, String businessId) {
-        byte[] nonce = new byte[12];
-        RANDOM.nextBytes(nonce);
-        String material = product + "|" + businessId + "|" + deviceId + "|" + System.currentTimeMillis() + "|"
-                + Base64.getEncoder().encodeToString(nonce);
+    private static String endpoint() {
+        String endpoint = System.getProperty(ENDPOINT_PROPERTY);
+        return endpoint == null || endpoint.trim().isEmpty() ? null : endpoint.trim();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    private static String makeToken(String product, String businessId, String device, String nonce) {
+        String material = product + "|" + businessId + "|" + device + "|" + System.currentTimeMillis() + "|" + nonce;
         return digest(material).substring(0, 40);
     }
 
@@ -101,6 +184,15 @@ public final class HTProtect {
             return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static final class NisException extends Exception {
+        final int code;
+
+        NisException(int code, String message) {
+            super(message);
+            this.code = code;
         }
     }
 }

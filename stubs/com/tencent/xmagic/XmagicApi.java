@@ -2,25 +2,15 @@
 package com.tencent.xmagic;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.tencent.xmagic.bean.TEImageOrientation;
+import com.tencent.xmagic.resource.XmagicResourceUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class XmagicApi {
-    /** Asset folders holding the AI models the SDK copies out. */
-    private static final String[] AI_MODE_ASSET_DIRS = {
-            "Light3DPlugin", "LightCore", "LightHandPlugin", "LightBodyPlugin", "LightSegmentPlugin"
-    };
-
     public final Context context;
     public final XmagicConstant.EffectMode effectMode;
     public final String resDir;
@@ -39,43 +29,9 @@ public class XmagicApi {
         this.errorListener = errorListener;
     }
 
-    /** Copies the AI model folders from the app's assets into dir; 0 on success, -1 on failure. */
+    /** Copies the AI model folders from the app's assets into dir (the SDK's XmagicResourceUtil); 0 on success. */
     public static int addAiModeFilesFromAssets(Context context, String dir) {
-        AssetManager assets = context.getAssets();
-        try {
-            for (String name : AI_MODE_ASSET_DIRS) {
-                copyAsset(assets, name, new File(dir, name));
-            }
-            return 0;
-        } catch (IOException e) {
-            return -1;
-        }
-    }
-
-    private static void copyAsset(AssetManager assets, String path, File target) throws IOException {
-        String[] children = assets.list(path);
-        if (children != null && children.length > 0) {
-            if (!target.isDirectory() && !target.mkdirs()) {
-                throw new IOException("cannot create " + target);
-            }
-            for (String child : children) {
-                copyAsset(assets, path + "/" + child, new File(target, child));
-            }
-            return;
-        }
-        InputStream in;
-        try {
-            in = assets.open(path);
-        } catch (IOException missing) {
-            return;
-        }
-        try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        }
+        return XmagicResourceUtil.copyAiModeAssets(context, dir);
     }
 
     public void onPause() {

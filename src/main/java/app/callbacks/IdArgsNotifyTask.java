@@ -3,14 +3,17 @@ package app.callbacks;
 import android.app.Activity;
 
 import app.nativebridge.NoticePresenter;
+import app.norriren.VodUploader;
 import com.netease.nertcflutter.OnceResultCallback;
 import dispatch.Invoker;
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * R8-merged Runnable: runs one deferred action chosen by kind on its two operands. Kind 11 moves
  * the activity's task to the background and answers the result with whether it moved; kind 12
- * closes the native notice of a session once its close animation has ended; kind 25 delivers a
+ * closes the native notice of a session once its close animation has ended; kind 15 answers a
+ * failed video inspection; kind 16 answers a finished VOD upload; kind 25 delivers a
  * result to the callback wrapped by a main-thread OnceResultCallback.
  */
 public final class IdArgsNotifyTask implements Runnable {
@@ -54,6 +57,17 @@ public final class IdArgsNotifyTask implements Runnable {
                 Throwable error = (Throwable) second;
                 String message = error.getMessage();
                 result.error(null, "INSPECT_FAILED", message == null || message.isEmpty() ? "\u89c6\u9891\u4fe1\u606f\u8bfb\u53d6\u5931\u8d25" : message);
+                return;
+            }
+            case 16: {
+                // The VOD upload ended well (MultiSdkBridge.handleUploadSuccess): the running upload
+                // is released and its pending Dart result goes to the ResultHandler in second.
+                VodUploader uploader = (VodUploader) first;
+                MethodChannel.Result pending = uploader.uploadTask;
+                uploader.release();
+                if (pending != null) {
+                    ((Function1) second).invoke(pending);
+                }
                 return;
             }
             case 25: {

@@ -9,45 +9,42 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import o4.b_2;
-import o4.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import u4.r_2;
-
-import v4.m_2;
-import v4.n_2;
-import v4.o_2;
-import v4.p_2;
 
 /**
  * Maps Flutter method calls on one channel to NBSAppAgent. Names are matched in order, and
  * unmatched names reach handleFlutterMethod as JSON.
  */
-public class NewLensPlugin implements c_2, n_2 {
-    public p_2 channel;
+public class NewLensPlugin implements FlutterPlugin, MethodCallHandler {
+    public MethodChannel channel;
     public Context context;
 
     @Override
-    public final void onAttachedToEngine(b_2 flutterPluginBinding) {
-        this.channel = new p_2(flutterPluginBinding.c, "tingyun_flutter_plugin/newlens");
-        this.channel.b(this);
-        this.context = flutterPluginBinding.a;
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        this.channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "tingyun_flutter_plugin/newlens");
+        this.channel.setMethodCallHandler(this);
+        this.context = flutterPluginBinding.getApplicationContext();
     }
 
     @Override
-    public final void onDetachedFromEngine(b_2 flutterPluginBinding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
         // Only the handler is cleared. channel and context keep their values.
-        this.channel.b(null);
+        this.channel.setMethodCallHandler(null);
     }
 
     @Override
-    public final void onMethodCall(m_2 methodCall, o_2 result) {
-        String method = methodCall.a;
+    public final void onMethodCall(MethodCall methodCall, Result result) {
+        String method = methodCall.method;
         if (method.equals("getAutoStartConfiguration")) {
-            ((r_2) result).a(NBSAppAgent.getSwitchConfig());
+            result.success(NBSAppAgent.getSwitchConfig());
             return;
         }
         // Accepted with no action and no reply sent.
@@ -56,10 +53,10 @@ public class NewLensPlugin implements c_2, n_2 {
         }
         if (method.equals("reportError")) {
             NBSAppAgent.reportErrorFlutter(
-                    (String) methodCall.a("reason"),
-                    (Map) methodCall.a("props"),
-                    (String) methodCall.a("stacktrace"),
-                    (Integer) methodCall.a("type"));
+                    (String) methodCall.argument("reason"),
+                    (Map) methodCall.argument("props"),
+                    (String) methodCall.argument("stacktrace"),
+                    (Integer) methodCall.argument("type"));
             return;
         }
         if (method.equals("reportDone")) {
@@ -68,72 +65,72 @@ public class NewLensPlugin implements c_2, n_2 {
         if (method.equals("enterAction")) {
             // When type is present, the cast requires it to be an Integer. Its value is not used
             // here.
-            if (methodCall.a("type") != null) {
-                ((Integer) methodCall.a("type")).getClass();
+            if (methodCall.argument("type") != null) {
+                ((Integer) methodCall.argument("type")).getClass();
             }
             NBSAppAgent.enterActionFlutter(
-                    (String) methodCall.a("name"),
-                    (Integer) methodCall.a("key"),
-                    (String) methodCall.a("enterTime"));
+                    (String) methodCall.argument("name"),
+                    (Integer) methodCall.argument("key"),
+                    (String) methodCall.argument("enterTime"));
             return;
         }
         if (method.equals("leaveAction")) {
             // type is required here, because a missing value throws NullPointerException when
             // unboxed. Type 1 keeps key boxed, while the other branch unboxes it, so key must be
             // present there.
-            if (((Integer) methodCall.a("type")).intValue() == 1) {
+            if (((Integer) methodCall.argument("type")).intValue() == 1) {
                 NBSAppAgent.leaveActionFlutterPage(
-                        (Integer) methodCall.a("key"),
-                        (String) methodCall.a("leaveTime"),
-                        (String) methodCall.a("tag"),
-                        (Map) methodCall.a("props"));
+                        (Integer) methodCall.argument("key"),
+                        (String) methodCall.argument("leaveTime"),
+                        (String) methodCall.argument("tag"),
+                        (Map) methodCall.argument("props"));
                 return;
             } else {
                 NBSAppAgent.leaveAction(
-                        ((Integer) methodCall.a("key")).intValue(),
-                        (String) methodCall.a("leaveTime"),
-                        (String) methodCall.a("tag"),
-                        (Map) methodCall.a("props"));
+                        ((Integer) methodCall.argument("key")).intValue(),
+                        (String) methodCall.argument("leaveTime"),
+                        (String) methodCall.argument("tag"),
+                        (Map) methodCall.argument("props"));
                 return;
             }
         }
         if (method.equals("setUserIdentifier")) {
-            NBSAppAgent.setUserIdentifier((String) methodCall.a("user"));
+            NBSAppAgent.setUserIdentifier((String) methodCall.argument("user"));
             return;
         }
         if (method.equals("leaveBreadcrumb")) {
-            NBSAppAgent.leaveBreadcrumb((String) methodCall.a("breadCrumb"));
+            NBSAppAgent.leaveBreadcrumb((String) methodCall.argument("breadCrumb"));
             return;
         }
         if (method.equals("setUserCrashMessage")) {
             NBSAppAgent.setUserCrashMessage(
-                    (String) methodCall.a("key"), (String) methodCall.a("value"));
+                    (String) methodCall.argument("key"), (String) methodCall.argument("value"));
             return;
         }
         if (method.equals("onEvent")) {
             NBSAppAgent.onEvent(
-                    (String) methodCall.a("eventId"),
-                    (String) methodCall.a("tag"),
-                    (Map) methodCall.a("props"));
+                    (String) methodCall.argument("eventId"),
+                    (String) methodCall.argument("tag"),
+                    (Map) methodCall.argument("props"));
             return;
         }
         if (method.equals("getRequestTagForInterceptor")) {
-            ((r_2) result).a(NBSAppAgent.getExtraHeaderToRequest());
+            result.success(NBSAppAgent.getExtraHeaderToRequest());
             return;
         }
         if (method.equals("getApmsToRequest")) {
-            ((r_2) result).a(NBSAppAgent.getApmsHeaderToRequest());
+            result.success(NBSAppAgent.getApmsHeaderToRequest());
             return;
         }
         if (method.equals("retriveResponseHeader")) {
-            ((r_2) result).a(NBSAppAgent.retriveResponseHeader());
+            result.success(NBSAppAgent.retriveResponseHeader());
             return;
         }
         if (method.equals("startWebRequestTiming")) {
             HashMap<String, Object> config = new HashMap<>();
-            config.put("requestTag", (String) methodCall.a("requestTag"));
-            config.put("url", (String) methodCall.a("url"));
-            Long startTime = (Long) methodCall.a("startTime");
+            config.put("requestTag", (String) methodCall.argument("requestTag"));
+            config.put("url", (String) methodCall.argument("url"));
+            Long startTime = (Long) methodCall.argument("startTime");
             // getClass() throws NullPointerException when startTime is absent, so the field is
             // required.
             startTime.getClass();
@@ -143,67 +140,67 @@ public class NewLensPlugin implements c_2, n_2 {
         }
         if (method.equals("stopWebRequestTiming")) {
             HashMap<String, Object> config = new HashMap<>();
-            config.put("requestTag", (String) methodCall.a("requestTag"));
-            Integer responseCode = (Integer) methodCall.a("responseCode");
+            config.put("requestTag", (String) methodCall.argument("requestTag"));
+            Integer responseCode = (Integer) methodCall.argument("responseCode");
             // Each Integer or Long read with getClass() is required, so a missing one throws
             // before the agent is called. ip may be null.
             responseCode.getClass();
             config.put("responseCode", responseCode);
-            Long endTimeMillis = (Long) methodCall.a("endTime");
+            Long endTimeMillis = (Long) methodCall.argument("endTime");
             endTimeMillis.getClass();
             config.put("endTime", endTimeMillis);
-            Integer dns = (Integer) methodCall.a("dns");
+            Integer dns = (Integer) methodCall.argument("dns");
             dns.getClass();
             config.put("dns", dns);
-            config.put("ip", (String) methodCall.a("ip"));
-            Integer ssl = (Integer) methodCall.a("ssl");
+            config.put("ip", (String) methodCall.argument("ip"));
+            Integer ssl = (Integer) methodCall.argument("ssl");
             ssl.getClass();
             config.put("ssl", ssl);
-            Integer firstPackage = (Integer) methodCall.a("firstPackage");
+            Integer firstPackage = (Integer) methodCall.argument("firstPackage");
             firstPackage.getClass();
             config.put("firstPackage", firstPackage);
-            Integer remainPackage = (Integer) methodCall.a("remainPackage");
+            Integer remainPackage = (Integer) methodCall.argument("remainPackage");
             remainPackage.getClass();
             config.put("remainPackage", remainPackage);
-            Integer connect = (Integer) methodCall.a("connect");
+            Integer connect = (Integer) methodCall.argument("connect");
             connect.getClass();
             config.put("connect", connect);
             // The header and apm maps may be null. responseHeader is passed as its own argument
             // and is not put into config. Missing bodies become empty strings.
-            Map<String, String> responseHeader = (Map<String, String>) methodCall.a("responseHeader");
-            Map<String, String> requestHeader = (Map<String, String>) methodCall.a("requestHeader");
-            Map<String, String> apmExistInfo = (Map<String, String>) methodCall.a("apmExistInfo");
-            Map<String, String> apmNotExistInfo = (Map<String, String>) methodCall.a("apmNotExistInfo");
-            String requestBodyString = methodCall.a("requestBody") != null ? (String) methodCall.a("requestBody") : "";
+            Map<String, String> responseHeader = (Map<String, String>) methodCall.argument("responseHeader");
+            Map<String, String> requestHeader = (Map<String, String>) methodCall.argument("requestHeader");
+            Map<String, String> apmExistInfo = (Map<String, String>) methodCall.argument("apmExistInfo");
+            Map<String, String> apmNotExistInfo = (Map<String, String>) methodCall.argument("apmNotExistInfo");
+            String requestBodyString = methodCall.argument("requestBody") != null ? (String) methodCall.argument("requestBody") : "";
             config.put("requestHeader", requestHeader);
             config.put("requestBody", requestBodyString);
-            config.put("responseBody", methodCall.a("responseBody") != null ? (String) methodCall.a("responseBody") : "");
+            config.put("responseBody", methodCall.argument("responseBody") != null ? (String) methodCall.argument("responseBody") : "");
             NBSAppAgent.stopWebRequestTiming(config, responseHeader, apmExistInfo, apmNotExistInfo);
             return;
         }
         if (method.equals("getRequestTag")) {
-            ((r_2) result).a(UUID.randomUUID().toString());
+            result.success(UUID.randomUUID().toString());
             return;
         }
         if (method.equals("setCustomOnResumeEndIns")) {
-            NBSAppAgent.setCustomOnResumeEndIns((String) methodCall.a("className"));
+            NBSAppAgent.setCustomOnResumeEndIns((String) methodCall.argument("className"));
             return;
         }
         if (method.equals("getRefreshRate")) {
             // Any failure while reading the display rate is answered with null rather than an
             // error.
             try {
-                ((r_2) result).a(Float.valueOf(((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRefreshRate()));
+                result.success(Float.valueOf(((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRefreshRate()));
                 return;
             } catch (Exception e) {
-                ((r_2) result).a(null);
+                result.success(null);
                 return;
             }
         }
         if (method.equals("flutterFpsInfo")) {
             // Agent errors are printed and swallowed, and no result is sent.
             try {
-                NBSAppAgent.flutterFpsInfo((String) methodCall.a("fpsInfo"));
+                NBSAppAgent.flutterFpsInfo((String) methodCall.argument("fpsInfo"));
                 return;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -211,7 +208,7 @@ public class NewLensPlugin implements c_2, n_2 {
             }
         }
         // Any other method is handed to the agent as a JSON request.
-        Object arguments = methodCall.b;
+        Object arguments = methodCall.arguments;
         if (!(arguments instanceof Map)) {
             arguments = new HashMap<>();
         }
@@ -221,7 +218,7 @@ public class NewLensPlugin implements c_2, n_2 {
             payload.put("args", new JSONObject((Map) arguments));
         } catch (JSONException e) {
             String message = e.getMessage();
-            ((r_2) result).c(null, "JSON_ERROR", message);
+            result.error(null, "JSON_ERROR", message);
             return;
         }
         try {
@@ -230,7 +227,7 @@ public class NewLensPlugin implements c_2, n_2 {
             if (handleFlutterMethod == null || handleFlutterMethod.isEmpty()) {
                 return;
             }
-            ((r_2) result).a(handleFlutterMethod);
+            result.success(handleFlutterMethod);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ArrayUtils {
     public static final int[] EMPTY_INTS = new int[0];
@@ -8,7 +8,7 @@ public abstract class ArrayUtils {
 
     // Returns the index of value, or ~insertionPoint if it is absent.
     public static final int binarySearchInt(int size, int value, int[] array) {
-        NullChecks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         // Only the first size elements are searched, and they must be ascending. With duplicates,
         // any matching index may come back.
         int high = size - 1;
@@ -31,7 +31,7 @@ public abstract class ArrayUtils {
 
     // Returns the index of value, or ~insertionPoint if it is absent.
     public static final int binarySearchLong(long value, long[] array, int size) {
-        NullChecks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         // Same contract as binarySearchInt, over the first size longs.
         int high = size - 1;
         int low = 0;

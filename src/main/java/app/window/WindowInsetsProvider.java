@@ -1,6 +1,6 @@
 package app.window;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.WindowInsetsWrapper;
 
 import android.content.Context;
@@ -14,14 +14,14 @@ public final class WindowInsetsProvider {
      * Returns insets taken from the context's current window metrics.
      */
     public final WindowInsetsWrapper getWindowInsets2(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // getCurrentWindowMetrics exists only from API level 30, so older devices need a guard.
         WindowInsets insets = context
                 .getSystemService(WindowManager.class)
                 .getCurrentWindowMetrics()
                 .getWindowInsets();
 
-        NullChecks.checkNotNullExpressionValue(insets, "context.getSystemService\u2026indowMetrics.windowInsets");
+        Intrinsics.checkNotNullExpressionValue(insets, "context.getSystemService\u2026indowMetrics.windowInsets");
 
         return WindowInsetsWrapper.wrap(insets, null);
     }

@@ -45,7 +45,7 @@ public class SerialTaskRunnable implements Runnable {
             synchronized (owner.lock) {
                 // Holding the owner's lock means that when several completed tasks reach a
                 // multi-threaded executor, the handler still processes only one at a time.
-                owner.handler.onMessageTask(task);
+                owner.handler.onComplete(task);
             }
         }
         finally {

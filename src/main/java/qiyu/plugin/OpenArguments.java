@@ -1,6 +1,6 @@
 package qiyu.plugin;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ErrorReporter;
 
 import java.util.List;

@@ -2,22 +2,18 @@ package qiyu.plugin;
 
 import setup.SdkInitCallback;
 import tasks.DelayedTask;
-import lang.Pair2;
-import lang.ResultFailure;
-import collections.CollectionUtils2;
-import collections.MapBuilders;
-import internal.Intrinsics;
-import app.report.FlutterApiHelper;
-import text.KotlinStringUtils;
-import engine.FlutterPlugin;
-import engine.FlutterPluginBinding;
-import hostactivity.ActivityAware;
-import hostactivity.ActivityPluginBinding;
-import messaging.EventSink;
-import platform.MethodCall;
-import platform.MethodCallHandler;
-import platform.MethodChannel;
-import platform.MethodResult;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,8 +21,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-
-import androidx.appcompat.widget.N0_2;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -132,20 +126,20 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
-    @Override // hostactivity.ActivityAware
+    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public final void onAttachedToActivity(ActivityPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // This activity is the one openSession presents from. It is null while detached, and then
         // openSession fails with PRESENTATION_FAILED.
-        this.lifecycleActivity = (Activity) ((N0_2) binding).a;
+        this.lifecycleActivity = binding.getActivity();
     }
 
-    @Override // engine.FlutterPlugin
+    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        this.channel = new MethodChannel(binding.binaryMessenger, "client_platform/customer_service/qiyu");
+        this.channel = new MethodChannel(binding.getBinaryMessenger(), "client_platform/customer_service/qiyu");
         this.channel.setMethodCallHandler(this);
-        Context context = binding.applicationContext;
+        Context context = binding.getApplicationContext();
         // Lifecycle callbacks need an Application. If the context is not one, no page is tracked
         // and openSession always fails with PRESENTATION_FAILED.
         Application application = context instanceof Application ? (Application) context : null;
@@ -155,17 +149,17 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
         }
     }
 
-    @Override // hostactivity.ActivityAware
+    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public final void onDetachedFromActivity() {
         this.lifecycleActivity = null;
     }
 
-    @Override // hostactivity.ActivityAware
+    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public final void onDetachedFromActivityForConfigChanges() {
         this.lifecycleActivity = null;
     }
 
-    @Override // engine.FlutterPlugin
+    @Override // io.flutter.embedding.engine.plugins.FlutterPlugin
     public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         MethodChannel channel = this.channel;
@@ -185,8 +179,17 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
         this.serviceActivityRef.clear();
     }
 
-    @Override // platform.MethodCallHandler
-    public final void onMethodCall(MethodCall call, MethodResult reply) throws JSONException {
+    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    public final void onMethodCall(MethodCall call, Result reply) {
+        try {
+            handleMethodCall(call, reply);
+        } catch (JSONException e) {
+            // Only the user-info JSON can throw here, and its keys are all non-null.
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public final void handleMethodCall(MethodCall call, Result reply) throws JSONException {
         Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
         if (Intrinsics.areEqual(method, "openSession")) {
@@ -194,12 +197,12 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
             // while the page is flagged as shown or a referenced page has not started finishing.
             if (!this.sessionOpen) {
                 if (this.serviceActivityShown) {
-                    ((EventSink) reply).error(null, "ALREADY_OPEN", "客服页面已经展示。");
+                    reply.error(null, "ALREADY_OPEN", "客服页面已经展示。");
                     return;
                 }
                 ServiceMessageActivity currentServiceActivity = (ServiceMessageActivity) this.serviceActivityRef.get();
                 if (currentServiceActivity != null && !currentServiceActivity.isFinishing()) {
-                    ((EventSink) reply).error(null, "ALREADY_OPEN", "客服页面已经展示。");
+                    reply.error(null, "ALREADY_OPEN", "客服页面已经展示。");
                     return;
                 }
                 LinkedHashMap argumentMap = J_2.J(call.arguments);
@@ -279,7 +282,7 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                             }
                             userFields = parsedFields;
                         } else {
-                            userFields = CollectionUtils2.emptyList;
+                            userFields = CollectionsKt.emptyList();
                         }
                         String parsedAppKey = J_2.G(configMap, "appKey");
                         if (parsedAppKey == null) {
@@ -311,7 +314,7 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                         // Any value is converted with toString and trimmed, so 42 becomes "42". An
                         // absent name becomes "" when stored.
                         if (displayNameValue != null && (displayNameText = displayNameValue.toString()) != null) {
-                            displayName = KotlinStringUtils.trim(displayNameText).toString();
+                            displayName = StringsKt.trim((CharSequence) displayNameText).toString();
                         } else {
                             displayName = null;
                         }
@@ -323,14 +326,14 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                     arguments = null;
                 }
                 if (arguments == null) {
-                    ((EventSink) reply).error(null, "INVALID_CONFIGURATION", "客服必要参数缺失。");
+                    reply.error(null, "INVALID_CONFIGURATION", "客服必要参数缺失。");
                     return;
                 }
                 Activity latestActivity = this.lifecycleActivity;
                 Context applicationContext = this.application;
                 // Checked after parsing, so bad arguments are reported before a missing activity.
                 if (latestActivity == null || applicationContext == null) {
-                    ((EventSink) reply).error(null, "PRESENTATION_FAILED", "当前没有可展示客服页面的 Activity。");
+                    reply.error(null, "PRESENTATION_FAILED", "当前没有可展示客服页面的 Activity。");
                     return;
                 }
                 SharedPreferences preferences = applicationContext.getSharedPreferences("FlutterSharedPreferences", 0);
@@ -340,7 +343,7 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                 // "prefs_agreed_privacy_policy". A null prefix or a missing or false value stops
                 // the call with PRIVACY_REQUIRED.
                 if (privacyPrefix == null || !preferences.getBoolean(privacyPrefix.concat("prefs_agreed_privacy_policy"), false)) {
-                    ((EventSink) reply).error(null, "PRIVACY_REQUIRED", "请先同意隐私政策");
+                    reply.error(null, "PRIVACY_REQUIRED", "请先同意隐私政策");
                     return;
                 }
                 final String requestedAppKey = arguments.appKey;
@@ -367,7 +370,7 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                     initialized = false;
                 }
                 if (!initialized) {
-                    ((EventSink) reply).error(null, "INITIALIZATION_FAILED", "七鱼初始化失败。");
+                    reply.error(null, "INITIALIZATION_FAILED", "七鱼初始化失败。");
                     return;
                 }
                 // Marked open before the asynchronous setUserInfo, so a second call in the
@@ -388,7 +391,7 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                     // through the ResultFailure check below.
                     versionName = J_2.l(th);
                 }
-                String appVersion = (String) (versionName instanceof ResultFailure ? "" : versionName);
+                String appVersion = (String) (versionName instanceof kotlin.Result.Failure ? "" : versionName);
                 JSONArray data = new JSONArray();
                 // real_name carries only key and value, without an index or label.
                 JSONObject put = new JSONObject().put("key", "real_name").put("value", arguments.displayName);
@@ -408,13 +411,13 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                     data.put(qiyu.plugin.QiyuPlugin.buildField(field.index, field.key, field.label, field.value));
                 }
                 info.data = data.toString();
-                EventSink sink = (EventSink) reply;
+                Result sink = reply;
                 // The reply goes to the helper together with the arguments. This path returns
                 // without answering the call itself.
-                Unicorn.setUserInfo(info, new FlutterApiHelper(latestActivity, applicationContext, this, sink, arguments));
+                Unicorn.setUserInfo(info, new UserInfoCallback(latestActivity, applicationContext, this, sink, arguments));
                 return;
             }
-            ((EventSink) reply).error(null, "SESSION_BUSY", "客服会话正在打开。");
+            reply.error(null, "SESSION_BUSY", "客服会话正在打开。");
 
         } else if (Intrinsics.areEqual(method, "resetUser")) {
             // Set first, so a page created after this point, which is not referenced yet, is
@@ -433,20 +436,20 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
             // An SDK that was never initialized has nothing to log out, so the call answers at
             // once. Otherwise the logout callback gets the sink and answers.
             if (!Unicorn.isInit()) {
-                Map y = MapBuilders.mapOf(new Pair2("status", "reset"));
-                ((EventSink) reply).success(y);
+                Map y = MapsKt.mapOf(new Pair("status", "reset"));
+                reply.success(y);
                 return;
             }
-            EventSink sink = (EventSink) reply;
+            Result sink = reply;
             Unicorn.logout(new S_2(2, this, sink));
         } else {
-            ((EventSink) reply).notImplemented();
+            reply.notImplemented();
         }
     }
 
-    @Override // hostactivity.ActivityAware
+    @Override // io.flutter.embedding.engine.plugins.activity.ActivityAware
     public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        this.lifecycleActivity = (Activity) ((N0_2) binding).a;
+        this.lifecycleActivity = binding.getActivity();
     }
 }

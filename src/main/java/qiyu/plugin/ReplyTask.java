@@ -1,8 +1,8 @@
 package qiyu.plugin;
 
-import collections.MapBuilders;
-import lang.Pair2;
-import messaging.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public final class ReplyTask implements Runnable {
     public final int caseIndex;
-    public final EventSink reply;
+    public final Result reply;
 
-    public ReplyTask(EventSink eventSink, int i) {
+    public ReplyTask(Result eventSink, int i) {
         this.caseIndex = i;
         this.reply = eventSink;
     }
@@ -24,7 +24,7 @@ public final class ReplyTask implements Runnable {
     public final void run() {
         int i = this.caseIndex;
         if (i == 0) {
-            Map map = MapBuilders.mapOf(new Pair2("status", "reset"));
+            Map map = MapsKt.mapOf(new Pair("status", "reset"));
             this.reply.success(map);
         } else if (i == 1) {
             this.reply.error(null, "CLEANUP_FAILED", "七鱼用户态清理异常。");

@@ -12,8 +12,25 @@ public class EglRenderer {
     protected EglBase.Context sharedContext;
     protected int[] configAttributes;
 
+    protected RendererCommon.GlDrawer drawer;
+    /** Frames drawn since init; a frame that comes before init is dropped. */
+    public int framesRendered;
+
     public EglRenderer(String name) {
         this.name = name;
+    }
+
+    /** Takes the drawer and sets up EGL on the render thread (this stand-in has none: it runs in place). */
+    public void init(EglBase.Context sharedContext, int[] configAttributes, RendererCommon.GlDrawer drawer) {
+        this.drawer = drawer;
+        new app.callbacks.DispatchTask(this, sharedContext, configAttributes, 15).run();
+    }
+
+    /** Draws the frame with the drawer once init has run. */
+    public void onFrame(VideoFrame frame) {
+        if (drawer != null && configAttributes != null) {
+            framesRendered++;
+        }
     }
 
     /** Render-thread part of removeFrameListener: drops the listener, then releases the waiter. */

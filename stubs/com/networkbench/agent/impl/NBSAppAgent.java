@@ -69,6 +69,7 @@ public class NBSAppAgent {
             throw new IllegalStateException("Tingyun agent: licence key and redirect host are required");
         }
         started = true;
+        NBSAgent.start(application, licenseKey, redirectHost);
     }
 
     public static boolean isStarted() {
@@ -79,6 +80,10 @@ public class NBSAppAgent {
 
     public static void setUserIdentifier(String identifier) {
         userIdentifier = identifier;
+        com.networkbench.agent.impl.util.AgentConfig.getInstance().setUserId(identifier);
+        if (started) {
+            com.networkbench.agent.impl.crash.appexit.AppExitSnapshot.refreshSnapshot();
+        }
     }
 
     public static String getUserIdentifier() {
@@ -90,6 +95,16 @@ public class NBSAppAgent {
 
     public static void leaveBreadcrumb(String breadcrumb) {
         breadcrumbs.add(breadcrumb);
+        android.content.Context context = com.networkbench.agent.impl.util.AgentConfig.getInstance().getContext();
+        if (started && context != null) {
+            // The boot's trail of breadcrumbs, which a later exit of this process is reported with.
+            com.google.gson.JsonArray trail = new com.google.gson.JsonArray();
+            for (String crumb : breadcrumbs) {
+                trail.add(crumb);
+            }
+            com.networkbench.agent.impl.crash.appexit.ExitFingerprintStore.upsertCurrentBootTrail(context, android.os.Process.myPid(),
+                    System.currentTimeMillis(), com.networkbench.agent.impl.session.screen.NBSBitmapBeansControl.getBootUUID(), trail);
+        }
     }
 
     /** Flutter errors handed to the agent: {message, context, stackTrace, type}. */
@@ -97,5 +112,173 @@ public class NBSAppAgent {
 
     public static void reportErrorFlutter(String message, java.util.Map<String, Object> context, String stackTrace, int type) {
         flutterErrors.add(new Object[]{message, context, stackTrace, type});
+    }
+
+    /** Spans the instrumentation started and finished, oldest first. */
+    public static final java.util.List<com.networkbench.agent.impl.session.Span> finishedSpans = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A recording span while the agent runs; otherwise one that records nothing. */
+    public static com.networkbench.agent.impl.session.ISpan startSpan(String name, String operation) {
+        if (!started) {
+            return new com.networkbench.agent.impl.session.NullSpan();
+        }
+        return new com.networkbench.agent.impl.session.Span(name, operation, finishedSpans);
+    }
+
+    /** The switches the agent runs with, as the Flutter side reads them. */
+    public static java.util.HashMap<String, Object> getSwitchConfig() {
+        java.util.HashMap<String, Object> config = new java.util.HashMap<>();
+        NBSAppAgent current = agent;
+        config.put("enabled", started);
+        config.put("httpEnabled", current != null && current.httpEnabled);
+        config.put("startOption", current == null ? 0 : current.startOption);
+        return config;
+    }
+
+    /** A user action (page or custom action) between enter and leave. */
+    public static final class Action {
+        public final String name;
+        public final String enterTime;
+        public volatile String leaveTime;
+        public volatile String tag;
+        public volatile java.util.Map props;
+
+        Action(String name, String enterTime) {
+            this.name = name;
+            this.enterTime = enterTime;
+        }
+    }
+
+    /** Open actions by key; finished ones in order. */
+    public static final java.util.Map<Integer, Action> openActions = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.List<Action> finishedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void enterActionFlutter(String name, Integer key, String enterTime) {
+        if (name != null && key != null) {
+            openActions.put(key, new Action(name, enterTime));
+        }
+    }
+
+    public static void leaveActionFlutterPage(Integer key, String leaveTime, String tag, java.util.Map props) {
+        if (key != null) {
+            leaveAction(key, leaveTime, tag, props);
+        }
+    }
+
+    /** Ends the action entered under key; a key never entered is ignored. */
+    public static void leaveAction(int key, String leaveTime, String tag, java.util.Map props) {
+        Action action = openActions.remove(key);
+        if (action != null) {
+            action.leaveTime = leaveTime;
+            action.tag = tag;
+            action.props = props;
+            finishedActions.add(action);
+        }
+    }
+
+    /** Key/value pairs attached to the next crash report. */
+    public static final java.util.Map<String, String> userCrashMessages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static void setUserCrashMessage(String key, String value) {
+        if (key != null && value != null) {
+            userCrashMessages.put(key, value);
+        }
+    }
+
+    /** Custom events: {eventId, tag, props}. */
+    public static final java.util.List<Object[]> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void onEvent(String eventId, String tag, java.util.Map props) {
+        if (eventId != null) {
+            events.add(new Object[]{eventId, tag, props});
+        }
+    }
+
+    /** The request header that carries the request tag to the server. */
+    public static String getExtraHeaderToRequest() {
+        return "X-Tingyun-Id";
+    }
+
+    /** Headers the Flutter side adds to each request it times. */
+    public static java.util.HashMap<String, String> getApmsHeaderToRequest() {
+        java.util.HashMap<String, String> headers = new java.util.HashMap<>();
+        NBSAppAgent current = agent;
+        if (started && current != null) {
+            headers.put("X-Tingyun", "c=A|" + current.licenseKey);
+        }
+        return headers;
+    }
+
+    /** The response header the agent reads the server's timing from. */
+    public static String retriveResponseHeader() {
+        return "X-Tingyun-Data";
+    }
+
+    /** Web requests by request tag while they run; finished ones hold both halves of the config. */
+    public static final java.util.Map<String, java.util.HashMap<String, Object>> runningWebRequests = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.List<java.util.HashMap<String, Object>> finishedWebRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void startWebRequestTiming(java.util.HashMap<String, Object> config) {
+        Object tag = config.get("requestTag");
+        if (tag != null) {
+            runningWebRequests.put(String.valueOf(tag), config);
+        }
+    }
+
+    /** Ends the timing started under the same request tag; an unknown tag is ignored. */
+    public static void stopWebRequestTiming(java.util.HashMap<String, Object> config, java.util.Map<String, String> responseHeader,
+                                            java.util.Map<String, String> apmExistInfo, java.util.Map<String, String> apmNotExistInfo) {
+        Object tag = config.get("requestTag");
+        java.util.HashMap<String, Object> started = tag == null ? null : runningWebRequests.remove(String.valueOf(tag));
+        if (started == null) {
+            return;
+        }
+        java.util.HashMap<String, Object> request = new java.util.HashMap<>(started);
+        request.putAll(config);
+        request.put("responseHeader", responseHeader);
+        request.put("duration", ((Number) config.get("endTime")).longValue() - ((Number) started.get("startTime")).longValue());
+        finishedWebRequests.add(request);
+    }
+
+    public static volatile String customOnResumeEndClass;
+
+    public static void setCustomOnResumeEndIns(String className) {
+        customOnResumeEndClass = className;
+    }
+
+    /** Frame-rate reports from the Flutter side, as JSON texts. */
+    public static final java.util.List<String> fpsInfos = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void flutterFpsInfo(String fpsInfo) {
+        if (fpsInfo == null || fpsInfo.isEmpty()) {
+            throw new IllegalArgumentException("fpsInfo is empty");
+        }
+        fpsInfos.add(fpsInfo);
+    }
+
+    /**
+     * A Flutter method the plugin does not name, as {"method","args"} JSON; the answer as a JSON
+     * text, or null for a method the agent does not serve.
+     */
+    public static String handleFlutterMethod(String request) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(request);
+            org.json.JSONObject answer = new org.json.JSONObject();
+            switch (json.getString("method")) {
+                case "getDeviceId":
+                    answer.put("deviceId", com.networkbench.agent.impl.util.AgentConfig.getInstance().getDeviceId());
+                    return answer.toString();
+                case "getUserIdentifier":
+                    answer.put("userIdentifier", userIdentifier == null ? org.json.JSONObject.NULL : userIdentifier);
+                    return answer.toString();
+                case "isStarted":
+                    answer.put("started", started);
+                    return answer.toString();
+                default:
+                    return null;
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 }

@@ -12,7 +12,7 @@ public final class J_2 {
         if (intent != null) {
             android.os.Bundle extras = intent.getExtras();
             android.util.Log.i("WanqiaLaunch", "action=" + intent.getAction() + " data=" + intent.getData()
-                    + " extras=" + (extras == null ? "[]" : extras.keySet()));
+                    + " extras=" + (extras == null ? "[]" : new java.util.TreeSet<>(extras.keySet())));
         }
     }
 
@@ -89,5 +89,23 @@ public final class J_2 {
             return result;
         }
         return value.hashCode();
+    }
+
+    /** The value as a LinkedHashMap when it is a map (its entries copied), else null. */
+    public static java.util.LinkedHashMap J(Object value) {
+        if (!(value instanceof java.util.Map)) {
+            return null;
+        }
+        return new java.util.LinkedHashMap<>((java.util.Map<?, ?>) value);
+    }
+
+    /** The map's value for key, trimmed, when it is a String that is not blank; else null. */
+    public static String G(java.util.Map map, String key) {
+        Object value = map.get(key);
+        if (!(value instanceof String)) {
+            return null;
+        }
+        String text = ((String) value).trim();
+        return text.isEmpty() ? null : text;
     }
 }

@@ -15,6 +15,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
+    private boolean firstFramePosted;
 
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
@@ -29,11 +30,20 @@ public class FlutterActivity extends Activity {
         flutterEngine.attachToActivity(this);
         setContentView(new FrameLayout(this));
         flutterEngine.getDartExecutor().f = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (flutterEngine != null) {
-                onFlutterUiDisplayed();
-            }
-        });
+    }
+
+    /** The first frame comes once the view is on screen, as Flutter draws only to a visible surface. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!firstFramePosted) {
+            firstFramePosted = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (flutterEngine != null) {
+                    onFlutterUiDisplayed();
+                }
+            });
+        }
     }
 
     /** Registers the generated plugins, as Flutter does by reflection. */

@@ -23,7 +23,14 @@ public final class BasicMessageChannel<T> {
 
     public void send(T message, Reply<T> callback) {
         messenger.send(name, codec.encodeMessage(message),
-                callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
+                callback == null ? null : reply -> {
+                    // As the engine does, a reply that fails to decode or to be handled is only logged.
+                    try {
+                        callback.reply(codec.decodeMessage(reply));
+                    } catch (RuntimeException e) {
+                        android.util.Log.e("BasicMessageChannel#" + name, "Failed to handle message reply", e);
+                    }
+                });
     }
 
     public void setMessageHandler(MessageHandler<T> handler) {

@@ -14,13 +14,13 @@ public final class ConversationFailureCallback implements V2NIMFailureCallback {
      * operation name, and every other mode copies the error as given.
      */
     public final int mode;
-    public final kotlinx.coroutines.i_2 continuation;
+    public final kotlin.coroutines.Continuation continuation;
 
     /**
      * The mode should correspond to the operation that was called, so that a null error reports
      * the right operation name.
      */
-    public ConversationFailureCallback(final kotlinx.coroutines.i_2 continuation, final int mode) {
+    public ConversationFailureCallback(final kotlin.coroutines.Continuation continuation, final int mode) {
         this.mode = mode;
         this.continuation = continuation;
     }

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * 组合成功回调类
@@ -21,7 +24,7 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
      * Nothing in onSuccess checks the mode against the value's type. A mismatch fails at the cast
      * with ClassCastException before resumeWith is called.
      */
-    public final kotlinx.coroutines.i_2 continuation;
+    public final kotlin.coroutines.Continuation continuation;
     public final ConversationConverter converter;
 
     /**
@@ -29,7 +32,7 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
      * V2NIMLocalConversation. Modes 2 and 4 take a V2NIMLocalConversationResult page. Mode 3 and
      * every other value take a List of conversations.
      */
-    public ConversationSuccessCallback(final kotlinx.coroutines.i_2 continuation, final ConversationConverter converter, final int mode) {
+    public ConversationSuccessCallback(final kotlin.coroutines.Continuation continuation, final ConversationConverter converter, final int mode) {
         this.mode = mode;
         this.continuation = continuation;
         this.converter = converter;
@@ -63,24 +66,24 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
                 List<V2NIMLocalConversation> conversationList = data.getConversationList();
                 // The list is presized from the page. An empty page still yields an empty
                 // conversationList alongside offset and finished.
-                ArrayList maps = new ArrayList(M4.l.y(conversationList));
+                ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(conversationList, 10));
                 for(V2NIMLocalConversation conversation: conversationList) {
                     Map map = ConversationConverter.conversationToMap(conversation);
                     maps.add(map);
                 }
-                List list1 = M4.j_2.Q(maps);
+                List list1 = CollectionsKt.toList(maps);
                 Long offsetValue = data.getOffset();
                 Boolean finished = data.isFinished();
                 // The map keys are conversationList, offset and finished, with offset and finished
                 // copied from the page unchanged. Mode 4 builds the same shape.
-                LinkedHashMap resultMap = M4.w_2.A(new L4.d_2[]{new L4.d_2("conversationList", list1), new L4.d_2("offset", offsetValue), new L4.d_2("finished", finished)});
+                LinkedHashMap resultMap = MapsKt.linkedMapOf(new Pair[]{new Pair("conversationList", list1), new Pair("offset", offsetValue), new Pair("finished", finished)});
                 ApiResult result = new ApiResult(0, resultMap, null, null, 12);
                 this.continuation.resumeWith(result);
                 return;
             }
             case 3: {
                 List data = (List)value;
-                ArrayList maps = new ArrayList(M4.l.y(data));
+                ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
                 for(Object element: data) {
                     V2NIMLocalConversation payload = (V2NIMLocalConversation)element;
                     // Only mode 3 tolerates null entries. A null stays null at the same index, so
@@ -88,8 +91,8 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
                     Map map = payload == null ? null : ConversationConverter.conversationToMap(payload);
                     maps.add(map);
                 }
-                List list1 = M4.j_2.Q(maps);
-                LinkedHashMap resultMap = M4.w_2.A(new L4.d_2[]{new L4.d_2("conversationList", list1)});
+                List list1 = CollectionsKt.toList(maps);
+                LinkedHashMap resultMap = MapsKt.linkedMapOf(new Pair[]{new Pair("conversationList", list1)});
                 ApiResult result = new ApiResult(0, resultMap, null, null, 12);
                 this.continuation.resumeWith(result);
                 return;
@@ -97,15 +100,15 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
             case 4: {
                 V2NIMLocalConversationResult data = (V2NIMLocalConversationResult)value;
                 List<V2NIMLocalConversation> conversationList = data.getConversationList();
-                ArrayList maps = new ArrayList(M4.l.y(conversationList));
+                ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(conversationList, 10));
                 for(V2NIMLocalConversation conversation: conversationList) {
                     Map map = ConversationConverter.conversationToMap(conversation);
                     maps.add(map);
                 }
-                List list1 = M4.j_2.Q(maps);
+                List list1 = CollectionsKt.toList(maps);
                 Long offsetValue = data.getOffset();
                 Boolean finished = data.isFinished();
-                LinkedHashMap resultMap = M4.w_2.A(new L4.d_2[]{new L4.d_2("conversationList", list1), new L4.d_2("offset", offsetValue), new L4.d_2("finished", finished)});
+                LinkedHashMap resultMap = MapsKt.linkedMapOf(new Pair[]{new Pair("conversationList", list1), new Pair("offset", offsetValue), new Pair("finished", finished)});
                 ApiResult result = new ApiResult(0, resultMap, null, null, 12);
                 this.continuation.resumeWith(result);
                 return;
@@ -114,13 +117,13 @@ public final class ConversationSuccessCallback implements V2NIMSuccessCallback {
                 // Any mode other than 0 to 4, including negatives, lands here and expects a List.
                 // Every element is cast to V2NIMLocalConversation.
                 List data = (List)value;
-                ArrayList maps = new ArrayList(M4.l.y(data));
+                ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
                 for(Object element: data) {
                     Map map = ConversationConverter.conversationToMap(((V2NIMLocalConversation)element));
                     maps.add(map);
                 }
-                List list1 = M4.j_2.Q(maps);
-                LinkedHashMap resultMap = M4.w_2.A(new L4.d_2[]{new L4.d_2("conversationList", list1)});
+                List list1 = CollectionsKt.toList(maps);
+                LinkedHashMap resultMap = MapsKt.linkedMapOf(new Pair[]{new Pair("conversationList", list1)});
                 ApiResult result = new ApiResult(0, resultMap, null, null, 12);
                 this.continuation.resumeWith(result);
                 return;

@@ -17,6 +17,8 @@ import meltemex.LongConverter;
 import signalling.SignallingConverter;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Resumes a coroutine with an {@link ApiResult} built from the SDK result; {@code kind} selects the conversion.
@@ -25,14 +27,14 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
     /**
      * Resumed exactly once by each onSuccess call, whichever branch runs.
      */
-    public final kotlinx.coroutines.i_2 continuation;
+    public final kotlin.coroutines.Continuation continuation;
     /**
      * Identifies the SDK call this callback serves. Each case casts the result to that call's
      * type, so pairing a kind with the wrong call fails with ClassCastException.
      */
     public final int kind;
 
-    public NimSuccessCallback(kotlinx.coroutines.i_2 continuation, int kind) {
+    public NimSuccessCallback(kotlin.coroutines.Continuation continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }
@@ -65,7 +67,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 // The result must be non-null because its three getters are called on it directly.
                 // The values are passed on under their own names.
                 V2NIMTextTranslationResult v2NIMTextTranslationResult = (V2NIMTextTranslationResult) obj;
-                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("translatedText", v2NIMTextTranslationResult.getTranslatedText()), new L4.d_2("sourceLanguage", v2NIMTextTranslationResult.getSourceLanguage()), new L4.d_2("targetLanguage", v2NIMTextTranslationResult.getTargetLanguage())), null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("translatedText", v2NIMTextTranslationResult.getTranslatedText()), new Pair("sourceLanguage", v2NIMTextTranslationResult.getSourceLanguage()), new Pair("targetLanguage", v2NIMTextTranslationResult.getTargetLanguage())), null, null, 12));
                 return;
             case 6:
                 this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
@@ -120,13 +122,13 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 V2NIMSignallingRoomInfo roomInfo = v2NIMSignallingCallResult.getRoomInfo();
                 // The result must be non-null, while its rtcInfo and roomInfo are passed to the
                 // converters even when null.
-                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo)), new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo)), new L4.d_2("callStatus", v2NIMSignallingCallResult.getCallStatus())), null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo)), new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo)), new Pair("callStatus", v2NIMSignallingCallResult.getCallStatus())), null, null, 12));
                 return;
             case 20:
                 V2NIMSignallingCallSetupResult v2NIMSignallingCallSetupResult = (V2NIMSignallingCallSetupResult) obj;
                 V2NIMSignallingRtcInfo rtcInfo2 = v2NIMSignallingCallSetupResult.getRtcInfo();
                 V2NIMSignallingRoomInfo roomInfo2 = v2NIMSignallingCallSetupResult.getRoomInfo();
-                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo2)), new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo2)), new L4.d_2("callStatus", v2NIMSignallingCallSetupResult.getCallStatus())), null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo2)), new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo2)), new Pair("callStatus", v2NIMSignallingCallSetupResult.getCallStatus())), null, null, 12));
                 return;
             case 21:
                 this.continuation.resumeWith(ApiResult.SUCCESS);
@@ -150,7 +152,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 V2NIMSignallingJoinResult v2NIMSignallingJoinResult = (V2NIMSignallingJoinResult) obj;
                 V2NIMSignallingRoomInfo roomInfo3 = v2NIMSignallingJoinResult.getRoomInfo();
                 V2NIMSignallingRtcInfo rtcInfo3 = v2NIMSignallingJoinResult.getRtcInfo();
-                this.continuation.resumeWith(new ApiResult(0, M4.w_2.z(new L4.d_2("roomInfo", SignallingConverter.roomInfoToMap(roomInfo3)), new L4.d_2("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo3))), null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo3)), new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo3))), null, null, 12));
                 return;
             case 27:
                 this.continuation.resumeWith(ApiResult.SUCCESS);

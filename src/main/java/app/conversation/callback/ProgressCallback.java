@@ -6,6 +6,8 @@ import com.netease.nimlib.sdk.v2.chatroom.model.V2NIMChatroomMessage;
 import com.netease.nimlib.sdk.v2.storage.V2NIMUploadFileTask;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Forwards upload progress as an event; {@code kind} 0 is a chatroom message, otherwise a file upload task.
@@ -34,13 +36,13 @@ public final class ProgressCallback implements V2NIMProgressCallback {
                 ChatroomService chatroomService = (ChatroomService) this.target;
                 // Progress is tied to the message by its client id, so receivers can match it to
                 // the pending send.
-                Map arguments = M4.w_2.z(new L4.d_2("messageClientId", ((V2NIMChatroomMessage) this.payload).getMessageClientId()), new L4.d_2("progress", Integer.valueOf(i)));
+                Map arguments = MapsKt.mapOf(new Pair("messageClientId", ((V2NIMChatroomMessage) this.payload).getMessageClientId()), new Pair("progress", Integer.valueOf(i)));
                 chatroomService.sendEvent("onSendMessageProgress", arguments, null);
                 break;
             default:
                 FileService fileService = (FileService) this.target;
                 // Progress is tied to the upload by its task id.
-                Map arguments2 = M4.w_2.z(new L4.d_2("progress", Integer.valueOf(i)), new L4.d_2("taskId", ((V2NIMUploadFileTask) this.payload).getTaskId()));
+                Map arguments2 = MapsKt.mapOf(new Pair("progress", Integer.valueOf(i)), new Pair("taskId", ((V2NIMUploadFileTask) this.payload).getTaskId()));
                 fileService.sendEvent("onFileUploadProgress", arguments2, null);
                 break;
         }

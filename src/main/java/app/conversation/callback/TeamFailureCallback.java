@@ -3,7 +3,7 @@ package app.conversation.callback;
 import app.nim.converters.ApiResult;
 import com.netease.nimlib.sdk.v2.V2NIMError;
 import com.netease.nimlib.sdk.v2.V2NIMFailureCallback;
-import kotlinx.coroutines.i_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single failure callback shared by many team operations. The operation code only chooses the
@@ -21,13 +21,13 @@ public final class TeamFailureCallback implements V2NIMFailureCallback {
      * Resumed with an ApiResult, so the failure reaches the awaiting caller as a value passed to
      * resumeWith.
      */
-    public final i_2 continuation;
+    public final Continuation continuation;
 
     /**
      * The parameter order is continuation first, then operation, which is the reverse of the field
      * order. Callers must pass them in this order.
      */
-    public TeamFailureCallback(i_2 continuation, int operation) {
+    public TeamFailureCallback(Continuation continuation, int operation) {
         this.operation = operation;
         this.continuation = continuation;
     }

@@ -5,11 +5,16 @@ import com.netease.nimlib.sdk.v2.topic.result.V2NIMTopicListResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to topicListResultToMap in {@link TopicConverter}.
  */
-public final class TopicListResultToMapFunction extends Y4.g_2 implements X4.l {
+public final class TopicListResultToMapFunction extends FunctionReferenceImpl implements Function1 {
     public static final TopicListResultToMapFunction INSTANCE = new TopicListResultToMapFunction(1, TopicConverter.class, "topicListResultToMap",
             "topicListResultToMap(Lcom/netease/nimlib/sdk/v2/topic/result/V2NIMTopicListResult;)Ljava/util/Map;", 1);
 
@@ -26,7 +31,7 @@ public final class TopicListResultToMapFunction extends Y4.g_2 implements X4.l {
         // A null topic list stays null in the output rather than becoming an empty list. An empty
         // list gives an empty list.
         if (topicList != null) {
-            list = new ArrayList<>(M4.l.y(topicList));
+            list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topicList, 10));
             // Topics are converted one by one, keeping their order.
             for (V2NIMTopic topic : topicList) {
                 list.add(TopicConverter.topicToMap(topic));
@@ -35,6 +40,6 @@ public final class TopicListResultToMapFunction extends Y4.g_2 implements X4.l {
             list = null;
         }
         // The nextToken and hasMore keys are always present, even when topicList is null.
-        return M4.w_2.z(new L4.d_2("topicList", list), new L4.d_2("nextToken", v2NIMTopicListResult.getNextToken()), new L4.d_2("hasMore", v2NIMTopicListResult.hasMore()));
+        return MapsKt.mapOf(new Pair("topicList", list), new Pair("nextToken", v2NIMTopicListResult.getNextToken()), new Pair("hasMore", v2NIMTopicListResult.hasMore()));
     }
 }

@@ -7,11 +7,16 @@ import meltemex.LongConverter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to topicMessageListResultToMap in {@link TopicConverter}.
  */
-public final class TopicMessageListResultToMapFunction extends Y4.g_2 implements X4.l {
+public final class TopicMessageListResultToMapFunction extends FunctionReferenceImpl implements Function1 {
     public static final TopicMessageListResultToMapFunction INSTANCE = new TopicMessageListResultToMapFunction(1, TopicConverter.class, "topicMessageListResultToMap",
             "topicMessageListResultToMap(Lcom/netease/nimlib/sdk/v2/topic/result/V2NIMTopicMessageListResult;)Ljava/util/Map;", 1);
 
@@ -28,20 +33,20 @@ public final class TopicMessageListResultToMapFunction extends Y4.g_2 implements
         // A null reply list stays null in the output, and an empty list stays empty. Replies keep
         // their order.
         if (replyList != null) {
-            list = new ArrayList<>(M4.l.y(replyList));
+            list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(replyList, 10));
             for (V2NIMMessage message : replyList) {
                 list.add(LongConverter.messageToMap(message));
             }
         } else {
             list = null;
         }
-        L4.d_2 replyListPair = new L4.d_2("replyList", list);
-        L4.d_2 hasMorePair = new L4.d_2("hasMore", v2NIMTopicMessageListResult.hasMore());
+        Pair replyListPair = new Pair("replyList", list);
+        Pair hasMorePair = new Pair("hasMore", v2NIMTopicMessageListResult.hasMore());
         // The anchor message is optional: when it is null, the anchorMessage key is still present
         // with a null value.
         V2NIMMessage anchorMessage = v2NIMTopicMessageListResult.getAnchorMessage();
         Map anchorMap = anchorMessage != null ? LongConverter.messageToMap(anchorMessage) : null;
         // The keys replyList, hasMore and anchorMessage are always all present in the result.
-        return M4.w_2.z(replyListPair, hasMorePair, new L4.d_2("anchorMessage", anchorMap));
+        return MapsKt.mapOf(replyListPair, hasMorePair, new Pair("anchorMessage", anchorMap));
     }
 }

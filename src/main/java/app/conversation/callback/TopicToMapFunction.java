@@ -1,11 +1,13 @@
 package app.conversation.callback;
 
 import com.netease.nimlib.sdk.v2.topic.V2NIMTopic;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to {@link TopicConverter#topicToMap}.
  */
-public final class TopicToMapFunction extends Y4.g_2 implements X4.l {
+public final class TopicToMapFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * The arity 1 and the name and signature strings refer to topicToMap, so keep them in step if
      * that method changes.

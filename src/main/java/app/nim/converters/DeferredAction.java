@@ -3,12 +3,14 @@ package app.nim.converters;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A stored call run later through invoke(). Mode 0 dispatches a service call, and any other mode
- * writes a value to secure storage.
+ * answers a secure-storage call with an error.
  */
 public final class DeferredAction implements Function0 {
     public final int switching_field;
@@ -33,14 +35,14 @@ public final class DeferredAction implements Function0 {
                 // The argument's type depends on the mode: a LinkedHashMap for 0 and a String
                 // otherwise. A mismatch throws ClassCastException only when invoked.
                 LinkedHashMap arguments = (LinkedHashMap) argument;
-                v4.o_2 result = (v4.o_2) extra;
+                MethodChannel.Result result = (MethodChannel.Result) extra;
                 handler.dispatcher.dispatch(name, arguments, result);
                 break;
             }
             default: {
                 com.it_nomads.fluttersecurestorage.b_2 storage = (com.it_nomads.fluttersecurestorage.b_2) target;
                 String value = (String) argument;
-                storage.b.c(extra, name, value);
+                storage.b.error(extra, name, value);
                 break;
             }
         }

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class MessageMapper {
     public static final int defaultType;
@@ -25,7 +26,7 @@ public abstract class MessageMapper {
         memberTypes[4] = new Pair(MemberType.CREATOR, "creator");
         memberTypes[5] = new Pair(MemberType.ADMIN, "manager");
         memberTypes[6] = new Pair(MemberType.ANONYMOUS, "anonymous");
-        M4.w_2.z(memberTypes);
+        MapsKt.mapOf(memberTypes);
     }
 
     public static final Map<String, Object> systemMessageToMap(SystemMessage systemMessage) {
@@ -52,17 +53,17 @@ public abstract class MessageMapper {
         pairArr[9] = new Pair("customInfo", systemMessage.getCustomInfo());
         // The map always holds these ten keys, and values other than type and status are passed
         // through as the SDK returns them.
-        return M4.w_2.z(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     public static final Map<String, Object> chatRoomNotificationToMap(ChatRoomNotificationAttachment chatRoomNotificationAttachment) {
         // getType() must not return null, because its value is read directly. messageType is
         // always the notification name.
-        return M4.w_2.z(new Pair[]{new Pair("type", chatRoomNotificationAttachment.getType().getValue()), new Pair("targets", chatRoomNotificationAttachment.getTargets()), new Pair("targetNicks", chatRoomNotificationAttachment.getTargetNicks()), new Pair("operator", chatRoomNotificationAttachment.getOperator()), new Pair("operatorNick", chatRoomNotificationAttachment.getOperatorNick()), new Pair("extension", chatRoomNotificationAttachment.getExtension()), new Pair("messageType", EnumNames.messageTypeName(MsgTypeEnum.notification))});
+        return MapsKt.mapOf(new Pair[]{new Pair("type", chatRoomNotificationAttachment.getType().getValue()), new Pair("targets", chatRoomNotificationAttachment.getTargets()), new Pair("targetNicks", chatRoomNotificationAttachment.getTargetNicks()), new Pair("operator", chatRoomNotificationAttachment.getOperator()), new Pair("operatorNick", chatRoomNotificationAttachment.getOperatorNick()), new Pair("extension", chatRoomNotificationAttachment.getExtension()), new Pair("messageType", EnumNames.messageTypeName(MsgTypeEnum.notification))});
     }
 
     public static final Map<String, Object> memberChangeToMap(MemberChangeAttachment memberChangeAttachment) {
         // messageType is fixed to the notification name whatever the attachment holds.
-        return M4.w_2.z(new Pair[]{new Pair("targets", memberChangeAttachment.getTargets()), new Pair("extension", memberChangeAttachment.getExtension()), new Pair("messageType", EnumNames.messageTypeName(MsgTypeEnum.notification))});
+        return MapsKt.mapOf(new Pair[]{new Pair("targets", memberChangeAttachment.getTargets()), new Pair("extension", memberChangeAttachment.getExtension()), new Pair("messageType", EnumNames.messageTypeName(MsgTypeEnum.notification))});
     }
 }

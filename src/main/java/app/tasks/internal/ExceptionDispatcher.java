@@ -35,7 +35,7 @@ public class ExceptionDispatcher implements Runnable {
                     // The exception is read but not handed on; the adapter only sees its latch
                     // counted down.
                     taskResult.getException();
-                    ((CountDownLatch) clientAdapter.latch).countDown();
+                    ((CountDownLatch) clientAdapter.delegate).countDown();
                 }
             }
         } finally {

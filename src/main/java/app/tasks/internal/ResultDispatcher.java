@@ -35,7 +35,7 @@ public class ResultDispatcher implements Runnable {
                     // getResult would throw on a failed task, but SuccessListener schedules this
                     // only after success. The latch is then counted down.
                     taskResult.getResult();
-                    ((CountDownLatch) clientAdapter.latch).countDown();
+                    ((CountDownLatch) clientAdapter.delegate).countDown();
                 }
             }
         } finally {

@@ -44,12 +44,12 @@ public final class FirstFrameRenderer extends EglRenderer {
                 ClientAdapter currentListener = this.listener;
                 if (null != currentListener) {
                     // Report the first rendered frame to the Flutter side once
-                    VideoTextureRenderer renderer = (VideoTextureRenderer) currentListener.renderer;
-                    if (renderer.eventSink != null) {
+                    b_2 renderer = (b_2) currentListener.delegate;
+                    if (renderer.d != null) {
                         HashMap<String, Object> event = new HashMap<>();
-                        event.put("id", renderer.id);
+                        event.put("id", renderer.b);
                         event.put("event", "onFirstFrameRendered");
-                        renderer.eventSink.success(event);
+                        renderer.d.success(event);
                     }
                 }
             }

@@ -252,7 +252,7 @@ public class HttpDnsManager implements RefreshListener {
                 public void run() {
 
                     // When DNS is enabled, entries cached for the current network type that report
-                    // isLongTimeout join the fetch batch. This refreshes them with the rest, so
+                    // isNearExpiry join the fetch batch. This refreshes them with the rest, so
                     // they may also appear in the callback map.
                     if (opts != null && opts.isDnsEnabled()) {
                         String networkType = NetworkUtils.getNetworkType();
@@ -262,7 +262,7 @@ public class HttpDnsManager implements RefreshListener {
                             nearExpiredDomains = new ArrayList<>(networkCache.size());
                             for (String key : networkCache.keySet()) {
                                 DomainInfo cached = networkCache.get(key);
-                                if (cached != null && cached.isLongTimeout()) {
+                                if (cached != null && cached.isNearExpiry()) {
                                     nearExpiredDomains.add(cached.getDomain());
                                 }
                             }
@@ -386,6 +386,8 @@ public class HttpDnsManager implements RefreshListener {
             }
         }
 
+        // Results are keyed by the stripped name that was asked for.
+        final String lookupDomain = tempDomain;
         List<String> domains = new ArrayList<>();
         domains.add(tempDomain);
 
@@ -393,7 +395,7 @@ public class HttpDnsManager implements RefreshListener {
             @Override
             public void onResult(Map<String, DomainInfo> resultMap) {
                 if (resultMap != null && resultMap.size() > 0) {
-                    DomainInfo domainInfo = resultMap.get(domain);
+                    DomainInfo domainInfo = resultMap.get(lookupDomain);
                     // domainInfo可能会为null
                     if (domainInfo != null) {
                         List<String> ips = domainInfo.getUseIps();
@@ -409,7 +411,7 @@ public class HttpDnsManager implements RefreshListener {
 
         if (dnsMap != null && dnsMap.size() > 0) {
             // 当第一次host的时候，会返回空map，和domainInfo == null的情况
-            DomainInfo domainInfo = dnsMap.get(domain);
+            DomainInfo domainInfo = dnsMap.get(tempDomain);
             if (domainInfo != null) {
                 serverIps = domainInfo.getUseIps();
                 Logger logger = LogUtils.logger;

@@ -24,5 +24,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin cp_tingyun_monitoring, app.monitoring.TingyunMonitoringPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new qiyu.plugin.QiyuPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin qiyu_customer_service, qiyu.plugin.QiyuPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.flutter.NewLensPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin tingyun_flutter_plugin, app.flutter.NewLensPlugin", e);
+        }
     }
 }

@@ -1,12 +1,26 @@
 package com.valvovex.wanqia;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.ApplicationExitInfo;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.netease.htprotect.HTProtect;
+import com.netease.htprotect.server.HTProtectServer;
+import com.networkbench.agent.impl.harvest.LocalHarvestServer;
+import com.qiyukf.httpdns.standin.LocalHttpDnsServer;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.FlutterException;
@@ -17,11 +31,20 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,6 +53,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+
+import ossserver.OssServer;
 
 /**
  * Plays the Dart side of the Flutter host under Robolectric: starts MainActivity from the manifest,
@@ -42,6 +67,10 @@ public final class DartDriver {
     public final List<String> received = new ArrayList<>();
     public final Consumer<String> out;
     public Activity top;
+    private ActivityController<MainActivity> controller;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private OssServer oss;
+    private LocalHarvestServer harvest;
     public DartExecutor executor;
 
     public DartDriver(Consumer<String> out) {
@@ -49,12 +78,58 @@ public final class DartDriver {
     }
 
     public MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        return attach();
+    }
+
+    /** Recreates MainActivity (as a configuration change does) and talks to the new engine. */
+    public MainActivity recreate() {
+        controller.recreate();
+        return attach();
+    }
+
+    private MainActivity attach() {
+        MainActivity activity = controller.get();
         top = activity;
         executor = activity.getFlutterEngine().getDartExecutor();
         executor.dartSide = this::fromNative;
         idle(0);
         return activity;
+    }
+
+    /** Writes the Dart side's shared preferences (the shared_preferences plugin's FlutterSharedPreferences file). */
+    public void prefs(Map<String, Object> values) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer || value instanceof Long) {
+                editor.putLong(entry.getKey(), ((Number) value).longValue());
+            } else if (value == null) {
+                editor.remove(entry.getKey());
+            } else {
+                editor.putString(entry.getKey(), String.valueOf(value));
+            }
+        }
+        editor.commit();
+    }
+
+    /** Sets the device's maker, brand and model (before the app starts). */
+    public static void device(Map<String, Object> device) {
+        if (device.containsKey("manufacturer")) {
+            ShadowBuild.setManufacturer((String) device.get("manufacturer"));
+        }
+        if (device.containsKey("brand")) {
+            ShadowBuild.setBrand((String) device.get("brand"));
+        }
+        if (device.containsKey("model")) {
+            ShadowBuild.setModel((String) device.get("model"));
+        }
+        if (device.containsKey("device")) {
+            ShadowBuild.setDevice((String) device.get("device"));
+        }
     }
 
     /** A method call; answers the decoded reply: the result, a FlutterException, or null (not implemented). */
@@ -85,9 +160,76 @@ public final class DartDriver {
         return value;
     }
 
+    /** A method call answered later (after a click, say): its reply line is printed when it comes. */
+    public void callLater(String channel, String method, Object args) {
+        executor.handleMessageFromDart(channel, METHOD.encodeMethodCall(new MethodCall(method, args)), buffer -> {
+            JSONObject line = new JSONObject();
+            put(line, "channel", channel);
+            put(line, "method", method);
+            if (buffer == null) {
+                put(line, "notImplemented", true);
+            } else {
+                try {
+                    put(line, "result", JSONObject.wrap(METHOD.decodeEnvelope(buffer)));
+                } catch (FlutterException e) {
+                    JSONObject error = new JSONObject();
+                    put(error, "code", e.code);
+                    put(error, "message", e.getMessage());
+                    put(line, "error", error);
+                }
+            }
+            emit(line);
+        });
+        idle(0);
+    }
+
+    /** Base URL of the file server a {"serve":"file"} step started; later lines may name it as ${serve}. */
+    private String served;
+
+    /** Serves one file at http://127.0.0.1:PORT/NAME from a loopback server that stops with the JVM. */
+    public String serve(String file) throws IOException {
+        Path path = Paths.get(file);
+        byte[] body = Files.readAllBytes(path);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/" + path.getFileName());
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.stop(0)));
+        served = "http://127.0.0.1:" + server.getAddress().getPort();
+        JSONObject line = new JSONObject();
+        put(line, "serve", file);
+        put(line, "url", served + "/" + path.getFileName());
+        emit(line);
+        return served;
+    }
+
+    /** Prints the images in the gallery (Robolectric's MediaStore). */
+    public void media() {
+        JSONArray rows = new JSONArray();
+        try (android.database.Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {"_display_name", "mime_type", "relative_path"}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    put(row, cursor.getColumnName(i), cursor.getString(i));
+                }
+                rows.put(row);
+            }
+        }
+        JSONObject line = new JSONObject();
+        put(line, "media", rows);
+        emit(line);
+    }
+
     /** A message on a basic (pigeon) channel with the standard message codec. */
     public Object message(String channel, Object message) {
-        Object[] reply = send(channel, StandardMessageCodec.INSTANCE.encodeMessage(message));
+        Object[] reply = send(channel, PIGEON.encodeMessage(message));
         JSONObject line = new JSONObject();
         put(line, "channel", channel);
         Object value = reply[0] instanceof ByteBuffer ? decodeLoosely((ByteBuffer) reply[0]) : null;
@@ -151,7 +293,9 @@ public final class DartDriver {
         emit(line);
         if (reply != null) {
             // The Dart side has nothing to return.
-            reply.reply(eventChannels.contains(channel) ? null : METHOD.encodeSuccessEnvelope(null));
+            // A method call gets an empty success envelope; a pigeon message pigeon's void success, [].
+            reply.reply(eventChannels.contains(channel) ? null : line.has("invoke") ? METHOD.encodeSuccessEnvelope(null)
+                    : StandardMessageCodec.INSTANCE.encodeMessage(new ArrayList<>()));
         }
     }
 
@@ -166,6 +310,18 @@ public final class DartDriver {
             value.put("type", type & 0xff);
             value.put("fields", readValue(buffer));
             return value;
+        }
+
+        /** And go in the same way: a map of exactly {type (128 on), fields} is written as that custom type. */
+        @Override
+        protected void writeValue(java.io.ByteArrayOutputStream stream, Object value) {
+            if (value instanceof Map && ((Map<?, ?>) value).size() == 2 && ((Map<?, ?>) value).containsKey("fields")
+                    && ((Map<?, ?>) value).get("type") instanceof Integer && (Integer) ((Map<?, ?>) value).get("type") >= 128) {
+                stream.write((Integer) ((Map<?, ?>) value).get("type"));
+                writeValue(stream, ((Map<?, ?>) value).get("fields"));
+            } else {
+                super.writeValue(stream, value);
+            }
         }
     };
 
@@ -183,13 +339,72 @@ public final class DartDriver {
 
     /** Clicks the first view in the top activity's window that shows this text. */
     public boolean click(String text) {
-        View view = find(top.getWindow().getDecorView(), text);
+        View view = find(topWindow(), text);
         if (view == null) {
             return false;
         }
         view.performClick();
-        idle(0);
+        settle();
         return true;
+    }
+
+    /** The top window: the newest dialog still showing, else the top activity's. */
+    public View topWindow() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return top.getWindow().getDecorView();
+    }
+
+    /**
+     * Does what the system does after each step: starts the activities the app asked for (a started
+     * MainActivity gets the intent as a new one) and destroys the finished ones.
+     */
+    public void settle() {
+        idle(0);
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            JSONObject line = new JSONObject();
+            put(line, "started", component != null ? component.getClassName() : intent.toUri(0));
+            emit(line);
+            if (component == null) {
+                continue;
+            }
+            if (component.getClassName().equals(MainActivity.class.getName()) && !controller.get().isFinishing()) {
+                controller.newIntent(intent);
+                top = controller.get();
+                continue;
+            }
+            try {
+                open(Class.forName(component.getClassName()).asSubclass(Activity.class), intent);
+            } catch (ClassNotFoundException e) {
+                put(line, "missing", true);
+            }
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> started = opened.get(i);
+            if (started.get().isFinishing()) {
+                started.pause().stop().destroy();
+                opened.remove(i);
+            }
+        }
+        top = opened.isEmpty() ? controller.get() : opened.get(opened.size() - 1).get();
+        idle(0);
+    }
+
+    private Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        opened.add(started);
+        top = started.get();
+        return top;
     }
 
     private static View find(View view, String text) {
@@ -219,29 +434,129 @@ public final class DartDriver {
                 intent.putExtra(extra.getKey(), String.valueOf(value));
             }
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        if (!activity.isFinishing()) {
-            top = activity;
-        }
-        idle(0);
+        Activity activity = open(Class.forName(className).asSubclass(Activity.class), intent);
+        settle();
         return activity;
     }
 
     public void screenshot(String path) throws IOException {
         View root = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // The dialogs showing over it, dimmed behind as their windows ask and centered as a dialog sits.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            View window = dialog.getWindow().getDecorView();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            int save = canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
         try (FileOutputStream stream = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
     }
 
+    private static void collectTexts(View view, JSONArray texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.put(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Starts a local server stand-in of stubs/ and points the app's setting at it: "htprotect" (the
+     * anti-cheat SDK's NIS endpoint), "oss" (OSS and the VOD tracking log), "httpdns" (Qiyu's HTTP-DNS,
+     * args: host to address), "tingyun" (the agent's harvest).
+     */
+    public void server(String name, Map<String, Object> args) throws IOException {
+        String endpoint;
+        switch (name) {
+            case "htprotect": {
+                HTProtectServer server = HTProtectServer.start(600_000);
+                System.setProperty(HTProtect.ENDPOINT_PROPERTY, server.endpoint());
+                endpoint = server.endpoint();
+                break;
+            }
+            case "oss":
+                oss = OssServer.start(Paths.get("target", "oss"), 600).pointSettings();
+                endpoint = oss.endpoint();
+                break;
+            case "httpdns": {
+                Map<String, String> records = new java.util.HashMap<>();
+                for (Map.Entry<String, Object> record : (args == null ? Map.<String, Object>of() : args).entrySet()) {
+                    records.put(record.getKey(), String.valueOf(record.getValue()));
+                }
+                endpoint = String.valueOf(LocalHttpDnsServer.start(records));
+                break;
+            }
+            case "tingyun":
+                harvest = LocalHarvestServer.start(100, 600_000L);
+                endpoint = harvest.address();
+                break;
+            default:
+                throw new IllegalArgumentException("no server " + name);
+        }
+        JSONObject line = new JSONObject();
+        put(line, "server", name);
+        put(line, "endpoint", endpoint);
+        emit(line);
+    }
+
+    /** Records an exit of the app's previous run, as the system keeps it (before the app starts). */
+    public static void appExit(Map<String, Object> exit) {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationExitInfo info = ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
+                .setPid(((Number) exit.getOrDefault("pid", 4242)).intValue()).setProcessName(app.getPackageName())
+                .setReason(((Number) exit.getOrDefault("reason", ApplicationExitInfo.REASON_ANR)).intValue())
+                .setImportance(100).setTimestamp(System.currentTimeMillis() - 60_000L)
+                .setDescription(String.valueOf(exit.getOrDefault("description", "")))
+                .setTraceInputStream(new java.io.ByteArrayInputStream(String.valueOf(exit.getOrDefault("trace", ""))
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                .build();
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).addApplicationExitInfo(info);
+    }
+
+    private static String md5(byte[] bytes) throws java.security.NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     /** Runs one line of a calls file. */
+    @SuppressWarnings("unchecked")
     public void run(String jsonLine) throws Exception {
-        JSONObject step = new JSONObject(jsonLine);
-        if (step.has("method")) {
+        JSONObject step = new JSONObject(served == null ? jsonLine : jsonLine.replace("${serve}", served));
+        if (step.has("device")) {
+            device((Map<String, Object>) toJava(step.get("device")));
+            return;
+        } else if (step.has("appExit")) {
+            appExit((Map<String, Object>) toJava(step.get("appExit")));
+            return;
+        }
+        if (controller == null) {
+            launch();
+        }
+        if (step.has("method") && step.optBoolean("later")) {
+            callLater(step.getString("channel"), step.getString("method"), toJava(step.opt("args")));
+        } else if (step.has("serve")) {
+            serve(step.getString("serve"));
+        } else if (step.has("media")) {
+            media();
+        } else if (step.has("method")) {
             call(step.getString("channel"), step.getString("method"), toJava(step.opt("args")));
         } else if (step.has("message")) {
             message(step.getString("channel"), toJava(step.get("message")));
@@ -255,11 +570,58 @@ public final class DartDriver {
         } else if (step.has("start")) {
             Object extras = toJava(step.optJSONObject("extras"));
             start(step.getString("start"), extras == null ? Map.of() : (Map<String, Object>) extras);
+        } else if (step.has("prefs")) {
+            prefs((Map<String, Object>) toJava(step.get("prefs")));
+        } else if (step.has("recreate")) {
+            recreate();
+        } else if (step.has("window")) {
+            JSONObject line = new JSONObject();
+            put(line, "window", topWindow() == top.getWindow().getDecorView() ? top.getClass().getName() : "dialog");
+            put(line, "secure", (top.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+            JSONArray texts = new JSONArray();
+            collectTexts(topWindow(), texts);
+            put(line, "texts", texts);
+            emit(line);
+        } else if (step.has("server")) {
+            server(step.getString("server"), (Map<String, Object>) toJava(step.optJSONObject("args")));
+        } else if (step.has("file")) {
+            // A file of the given size (seeded random bytes), e.g. a video to upload.
+            byte[] bytes = new byte[step.getInt("bytes")];
+            new java.util.Random(bytes.length).nextBytes(bytes);
+            Path file = Paths.get(step.getString("file"));
+            Files.createDirectories(file.toAbsolutePath().getParent());
+            Files.write(file, bytes);
+            JSONObject line = new JSONObject();
+            put(line, "file", step.getString("file"));
+            put(line, "bytes", bytes.length);
+            put(line, "md5", md5(bytes));
+            emit(line);
+        } else if (step.has("objects")) {
+            // The objects the OSS stand-in stored, with the MD5 of their bytes.
+            for (String name : oss.objects().keySet()) {
+                String[] address = name.split("/", 2);
+                byte[] bytes = oss.object(address[0], address[1]);
+                JSONObject line = new JSONObject();
+                put(line, "object", name);
+                put(line, "bytes", bytes.length);
+                put(line, "md5", md5(bytes));
+                emit(line);
+            }
+        } else if (step.has("harvested")) {
+            // What the Tingyun agent stand-in uploaded to the local harvest server.
+            for (LocalHarvestServer.Received received : harvest.received) {
+                JSONObject line = new JSONObject();
+                put(line, "harvested", received.path);
+                put(line, "contentType", received.contentType);
+                put(line, "text", received.text());
+                emit(line);
+            }
         } else if (step.has("wait")) {
             idle(step.getLong("wait"));
         } else if (step.has("screenshot")) {
             screenshot(step.getString("screenshot"));
         }
+        settle();
     }
 
     /** JSON to the values the standard codec carries: maps, lists, strings, numbers, booleans, null. */

@@ -19,7 +19,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         DartDriver driver = new DartDriver(System.out::println);
-        driver.launch();
+        // The app starts with the first line that is not a device setting.
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             if (!line.isBlank()) {
                 driver.run(line);

@@ -32,7 +32,13 @@ public final class DartExecutor implements BinaryMessenger {
             message.rewind();
         }
         if (dartSide != null) {
-            dartSide.onMessage(channel, message, callback);
+            // As the engine does, Dart's answer reaches the callback readable from its start.
+            dartSide.onMessage(channel, message, callback == null ? null : reply -> {
+                if (reply != null) {
+                    reply.rewind();
+                }
+                callback.reply(reply);
+            });
         } else if (callback != null) {
             callback.reply(null);
         }

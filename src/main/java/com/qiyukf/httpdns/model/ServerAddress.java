@@ -1,7 +1,5 @@
 package com.qiyukf.httpdns.model;
 
-import helper.PathJoiner;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -37,7 +35,7 @@ public final class ServerAddress implements Parcelable {
         if (TextUtils.isEmpty(host)) {
             return null;
         }
-        return isIpv6 ? PathJoiner.concat(host, new StringBuilder("["), "]") : host;
+        return isIpv6 ? "[" + host + "]" : host;
     }
 
     public String getHost() {

@@ -4,4 +4,18 @@ package com.networkbench.agent.impl.okhttp3.websocket;
 import okhttp3.WebSocketListener;
 
 public abstract class NBSWebSocketListener extends WebSocketListener {
+    /** Frames the socket sent, pongs it read and pings it wrote, as the instrumentation reports them. */
+    public final java.util.List<String> frames = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void send(bufferio.ByteString data, int formatOpcode) {
+        frames.add("send " + formatOpcode + " " + data.size());
+    }
+
+    public void onReadPong(bufferio.ByteString payload) {
+        frames.add("pong " + payload.size());
+    }
+
+    public void writePingFrame() {
+        frames.add("ping");
+    }
 }

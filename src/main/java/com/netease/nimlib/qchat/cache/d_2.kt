@@ -3,7 +3,6 @@ package com.netease.nimlib.qchat.cache
 import beauty.BeautyException
 import app.billing.callbacks.ResultHandler
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage
-import com.xiaomi.mipush.sdk.J_2
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -12,29 +11,36 @@ import io.flutter.plugin.common.BasicMessageChannel
 class d_2(val b: String, val a: Int) : com.netease.nimlib.p.f_2.b_2,
     com.qiyukf.nimlib.j.d_2.a_2, BasicMessageChannel.Reply<Any?> {
 
+    /** Kind 8: the sender's callback, handed the outcome as a (boxed) kotlin.Result. */
+    var handler: ResultHandler? = null
+
     /**
-     * This constructor always sets the kind to 8, and the handler argument is not stored.
+     * This constructor always sets the kind to 8.
      */
-    constructor(handler: ResultHandler, b: String) : this(b, 8)
+    constructor(handler: ResultHandler, b: String) : this(b, 8) {
+        this.handler = handler
+    }
 
     override fun reply(result: Any?) {
         if (result is List<*>) {
-            // A list with one item or none is taken as success and reports nothing.
+            // A list with one item or none is taken as success.
             if (result.size > 1) {
                 val code = result[0] as String
                 val message = result[1] as String
                 val details = result[2] as String?
-                J_2.l(BeautyException(code, message, details))
+                handler?.invoke(Result.failure<Unit>(BeautyException(code, message, details)))
+            } else {
+                handler?.invoke(Result.success(Unit))
             }
         } else {
             // Any result that is not a list, including null, is reported as a failed connection on
             // channel b.
             val message = "Unable to establish connection on channel: '" + b + "'."
-            J_2.l(BeautyException(
+            handler?.invoke(Result.failure<Unit>(BeautyException(
                 "channel-error",
                 message,
                 "",
-            ))
+            )))
         }
     }
 

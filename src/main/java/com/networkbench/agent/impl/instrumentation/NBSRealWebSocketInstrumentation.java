@@ -71,7 +71,7 @@ public class NBSRealWebSocketInstrumentation {
                 ((NBSWebSocketListener) webSocketListener).writePingFrame();
             }
         } catch (Throwable throwable) {
-            Logger.error(TAG, "websocket send", throwable);
+            Logger.error(TAG, "websocket writePingFrame", throwable);
         }
     }
 }

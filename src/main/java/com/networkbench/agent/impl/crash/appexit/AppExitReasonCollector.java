@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.util.AgentConfigValues;
 import com.networkbench.agent.impl.util.ExitStateStore;
 import com.networkbench.agent.impl.util.TryCatchRunnable;
 import com.networkbench.agent.impl.util.concurrent.AsyncTaskRunner;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CodingErrorAction;
@@ -439,7 +439,7 @@ public final class AppExitReasonCollector {
                 return;
             }
             if (!appExitTrace.isBatched() || list == null) {
-                ExitEventQueue.getInstance().add(appExitTrace);
+                AppExitTraceQueue.getInstance().add(appExitTrace);
             } else {
                 list.add(appExitTrace);
             }

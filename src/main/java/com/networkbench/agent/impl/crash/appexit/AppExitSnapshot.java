@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.session.screen.NBSBitmapBeansControl;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.Logger;
 import com.networkbench.agent.impl.util.TryCatchRunnable;
-import com.networkbench.agent.impl.util.task.AsyncTaskRunner;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonParser;
+import com.networkbench.agent.impl.util.concurrent.AsyncTaskRunner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * 退出跟踪 common 快照（单行文本协议）

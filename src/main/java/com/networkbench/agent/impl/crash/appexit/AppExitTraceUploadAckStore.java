@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.log.AgentLogger;
-import com.networkbench.agent.impl.util.StringCodec;
+import com.networkbench.agent.impl.util.CodecUtil;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -179,7 +179,7 @@ final class AppExitTraceUploadAckStore {
             while ((line = reader.readLine()) != null) {
                 // Each non-blank line holds one encoded uploadKey.
                 if (!TextUtils.isEmpty(line)) {
-                    keys.add(StringCodec.decode(line));
+                    keys.add(CodecUtil.decode(line));
                 }
             }
         } catch (Throwable t) {
@@ -231,7 +231,7 @@ final class AppExitTraceUploadAckStore {
                 channel.position(0);
                 StringBuilder sb = new StringBuilder();
                 for (String key : keys) {
-                    sb.append(StringCodec.encode(key)).append('\n');
+                    sb.append(CodecUtil.encode(key)).append('\n');
                 }
                 ByteBuffer buffer = UTF8.encode(sb.toString());
                 while (buffer.hasRemaining()) {

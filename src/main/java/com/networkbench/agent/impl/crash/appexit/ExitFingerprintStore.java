@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.harvest.ConfigurationName;
 import com.networkbench.agent.impl.log.AgentLogger;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.CodecUtil;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1339,7 +1339,7 @@ public final class ExitFingerprintStore {
             }
             try {
                 JsonParser parser = new JsonParser();
-                com.networkbench.com.google.gson.JsonElement element = parser.parse(best.trail);
+                com.google.gson.JsonElement element = parser.parse(best.trail);
                 // Stored text that is not a JSON array throws here and gives EMPTY_ARRAY.
                 return element.getAsJsonArray();
             } catch (Throwable t) {

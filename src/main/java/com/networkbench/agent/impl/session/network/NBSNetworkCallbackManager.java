@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.session.network;
 import com.networkbench.agent.impl.instrumentation.callback.INBSNetworkBody;
 import com.networkbench.agent.impl.instrumentation.callback.INBSNetworkHeader;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 import java.util.Map;

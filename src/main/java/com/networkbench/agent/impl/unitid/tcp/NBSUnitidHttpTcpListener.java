@@ -71,7 +71,7 @@ public class NBSUnitidHttpTcpListener extends EventListener {
         this.sslStartTime = 0;
         this.requestTime = 0;
         this.responseStartTime = 0;
-        this.done = true;
+        this.done = false;
     }
 
     public EventListener getListener() {

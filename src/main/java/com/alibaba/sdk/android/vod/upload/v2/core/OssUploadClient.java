@@ -75,7 +75,8 @@ public final class OssUploadClient {
         // Passed to OSSClient as its credential provider, built with this client as its source.
         com.alibaba.sdk.android.vod.upload.model.a_2 fp = new com.alibaba.sdk.android.vod.upload.model.a_2(
                 this, 1);
-        String endpoint = (String) target.endpoint;
+        // The wanqia.vod.ossEndpoint system property, when set, replaces the address's endpoint.
+        String endpoint = System.getProperty("wanqia.vod.ossEndpoint", (String) target.endpoint);
         ossClient = new OSSClient(context2, endpoint, fp, ossConfig);
         // Set signing region.
         ossClient.setRegion(uploadSettings.message);

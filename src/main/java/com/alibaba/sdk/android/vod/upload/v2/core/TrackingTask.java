@@ -160,8 +160,9 @@ public class TrackingTask implements Runnable{
             }
 
             // ── Send ────────────────────────────────────────────
+            // The wanqia.vod.trackingUrl system property, when set, replaces the log endpoint.
             String endpoint =
-                    "https://videocloud.cn-hangzhou.log.aliyuncs.com/logstores/upload/track"
+                    System.getProperty("wanqia.vod.trackingUrl", "https://videocloud.cn-hangzhou.log.aliyuncs.com/logstores/upload/track")
                             + "?APIVersion=0.6.0&" + body.toString();
 
             HttpURLConnection conn =

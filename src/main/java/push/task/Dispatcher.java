@@ -1,0 +1,11 @@
+package push.task;
+
+/**
+ * The connection to the Honor push service: ErrorRunnable hands it a failure, ProcessRunnable runs
+ * its pending requests.
+ */
+public interface Dispatcher {
+    void handleError(ErrorCode2 error);
+
+    void process();
+}
