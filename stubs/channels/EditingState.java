@@ -12,4 +12,9 @@ public final class EditingState {
         this.composingStart = composingStart;
         this.composingEnd = composingEnd;
     }
+
+    /** Reads the state Dart sends ({text, composingBase, composingExtent}); a missing text throws. */
+    public static EditingState fromJson(org.json.JSONObject json) throws org.json.JSONException {
+        return new EditingState(json.getString("text"), json.optInt("composingBase", -1), json.optInt("composingExtent", -1));
+    }
 }

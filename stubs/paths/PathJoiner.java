@@ -17,6 +17,19 @@ public final class PathJoiner {
         return path != null && !path.isEmpty() && new java.io.File(path).exists();
     }
 
+    /** Whether the text can name a file: not blank, no NUL character, and resolvable by the file system. */
+    public static boolean isValidPath(String path) {
+        if (path == null || path.trim().isEmpty() || path.indexOf('\0') >= 0) {
+            return false;
+        }
+        try {
+            new java.io.File(path).getCanonicalPath();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** The child path under the parent directory. */
     public static String joinPath(String parent, String child) {
         return new java.io.File(parent, child).getPath();

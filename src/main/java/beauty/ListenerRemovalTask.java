@@ -30,7 +30,7 @@ import push.task.ApkFileReader;
 /**
  * Deferred action selected by task type; apart from the first case it removes a registered listener.
  */
-public final class ListenerRemovalTask implements Function0 {
+public final class ListenerRemovalTask implements Function0<Unit> {
 
     public final int taskType;
     public final Object target;
@@ -43,7 +43,7 @@ public final class ListenerRemovalTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The casts depend on taskType, so target and listener must have the types that case
         // expects, or invoke throws ClassCastException.
         switch (this.taskType) {
@@ -108,12 +108,12 @@ public final class ListenerRemovalTask implements Function0 {
                 service9.observePassthroughNotify(listener9, false);
                 break;
             // Every remaining taskType, including values above 10, lands here and expects a
-            // TopicSubscriber target.
+            // TopicService target.
             default:
                 TopicService conversationType = (TopicService) this.target;
                 TopicListener listener10 = (TopicListener) this.listener;
-                // The service is looked up from the subscriber when the task runs, not held by the
-                // task.
+                // The SDK topic service is looked up from the TopicService when the task runs, not
+                // held by the task.
                 TopicService.getTopicManager(conversationType).removeTopicListener(listener10);
                 break;
         }

@@ -9,4 +9,9 @@ public final class b_2 {
     public b_2(MethodChannel.Result result) {
         this.b = result;
     }
+
+    /** success(result), on the main thread. */
+    public void a(Object result) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> b.success(result));
+    }
 }

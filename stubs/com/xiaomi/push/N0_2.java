@@ -2,6 +2,11 @@
 package com.xiaomi.push;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+
+import app.image.DecodeRequest;
+import app.image.HeaderDecodedListener;
 
 import app.norriren.UnicornLifecycleCallbacks;
 
@@ -11,6 +16,9 @@ import relay.CallbackRelay;
 
 import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.Ref;
 
@@ -39,6 +47,18 @@ public class N0_2 implements OSSProgressCallback<PutObjectRequest> {
     public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
         if (kind == 13) {
             ((CallbackRelay) b).updateProgress(currentSize, totalSize);
+        }
+    }
+
+    /**
+     * Kind 27 (b: the engine's image generator handle): decodes the bytes with ImageDecoder, whose
+     * header listener tells the generator the size first. Bytes that are no image give null.
+     */
+    public Bitmap j(ByteBuffer data, DecodeRequest request) {
+        try {
+            return ImageDecoder.decodeBitmap(ImageDecoder.createSource(data), new HeaderDecodedListener(this));
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -12,7 +12,7 @@ import com.tencent.trtcplugin.vod.VodMethodChannelHandler;
 
 import java.util.Arrays;
 
-import u4.r_2;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public final class FilterCallTask implements Runnable {
     // selects which call run() makes
@@ -43,7 +43,7 @@ public final class FilterCallTask implements Runnable {
                 return;
             // Case 2 passes arg through with a fixed error code and message.
             case 2:
-                ((r_2) this.target).c(this.arg, "CLEANUP_FAILED", "\u4e03\u9c7c\u7528\u6237\u6001\u6e05\u7406\u5931\u8d25\u3002");
+                ((Result) this.target).error(this.arg, "CLEANUP_FAILED", "\u4e03\u9c7c\u7528\u6237\u6001\u6e05\u7406\u5931\u8d25\u3002");
                 return;
             case 3:
                 SurfaceTextureHelper.b((SurfaceTextureHelper) this.target, this.arg);
@@ -76,11 +76,11 @@ public final class FilterCallTask implements Runnable {
                     u4.l channel = ((io.flutter.plugin.platform.c_2) this.target).b.b;
                     // system UI counts as visible while flag bit 4 is clear
                     if ((this.arg & 4) == 0) {
-                        channel.a.a("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
+                        channel.a.invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
                     } else {
                         // When the bit is set, the same message is sent with FALSE. For example,
                         // arg 6 has bit 4 set and sends FALSE, while arg 3 sends TRUE.
-                        channel.a.a("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
+                        channel.a.invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
                     }
                     return;
                 }

@@ -1,22 +1,21 @@
 package crypto.keyset;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
-import com.google.crypto.tink.shaded.protobuf.u_2;
-import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
-public final class SerializedKeyA extends u_2 implements Q_2 {
+public final class SerializedKeyA extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
-   public SerializedKeyA(w_2 keyData) {
+   public SerializedKeyA(GeneratedMessageLite keyData) {
       super(keyData);
    }
 
    @Override
-   public final w_2 a() {
-      return this.a;
+   public final GeneratedMessageLite getDefaultInstanceForType() {
+      return super.getDefaultInstanceForType();
    }
 
    @Override
-   public final Object clone() {
-      return this.d_4();
+   public final GeneratedMessageLite.Builder clone() {
+      return super.clone();
    }
 }

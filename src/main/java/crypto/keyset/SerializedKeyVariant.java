@@ -1,50 +1,49 @@
 package crypto.keyset;
 
-import com.google.crypto.tink.shaded.protobuf.Q_2;
-import com.google.crypto.tink.shaded.protobuf.u_2;
-import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
-public final class SerializedKeyVariant extends u_2 implements Q_2 {
+public final class SerializedKeyVariant extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
    public final int variant;
 
-   public SerializedKeyVariant(w_2 keyData, int variant) {
+   public SerializedKeyVariant(GeneratedMessageLite keyData, int variant) {
       super(keyData);
       this.variant = variant;
    }
 
    @Override
-   public final w_2 a() {
+   public final GeneratedMessageLite getDefaultInstanceForType() {
       switch (this.variant) {
          case 0:
-            return this.a;
+            return super.getDefaultInstanceForType();
          case 1:
-            return this.a;
+            return super.getDefaultInstanceForType();
          case 2:
-            return this.a;
+            return super.getDefaultInstanceForType();
          case 3:
-            return this.a;
+            return super.getDefaultInstanceForType();
          case 4:
-            return this.a;
+            return super.getDefaultInstanceForType();
          default:
-            return this.a;
+            return super.getDefaultInstanceForType();
       }
    }
 
    @Override
-   public final Object clone() {
+   public final GeneratedMessageLite.Builder clone() {
       switch (this.variant) {
          case 0:
-            return this.d_4();
+            return super.clone();
          case 1:
-            return this.d_4();
+            return super.clone();
          case 2:
-            return this.d_4();
+            return super.clone();
          case 3:
-            return this.d_4();
+            return super.clone();
          case 4:
-            return this.d_4();
+            return super.clone();
          default:
-            return this.d_4();
+            return super.clone();
       }
    }
 }

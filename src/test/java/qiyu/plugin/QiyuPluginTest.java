@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnicornReset;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 import com.valvovex.wanqia.DartDriver;
 
 import io.flutter.plugin.common.FlutterException;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class QiyuPluginTest {
     public static final String CHANNEL = "client_platform/customer_service/qiyu";
+
+    @Before
+    public void freshSdk() {
+        // The SDK's state is static in its stand-in: each test opens its session on an SDK not yet initialised.
+        UnicornReset.reset();
+    }
 
     public static Map<String, Object> open(String appKey) {
         return Map.of(

@@ -22,4 +22,11 @@ public class w_2 {
             reporter.records.put(key, value);
         }
     }
+
+    /** Records a code value of a link. */
+    public static void f(w_2 reporter, int value) {
+        synchronized (reporter.records) {
+            reporter.records.put("code", value);
+        }
+    }
 }

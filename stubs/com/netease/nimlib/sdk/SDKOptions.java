@@ -5,5 +5,7 @@ import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 
 public class SDKOptions {
     public String appKey;
+    /** Stand-in only: the account this client acts as (the SDK learns it from login). */
+    public String account;
     public MixPushConfig mixPushConfig;
 }

@@ -117,6 +117,9 @@ public class NBSAppAgent {
     /** Spans the instrumentation started and finished, oldest first. */
     public static final java.util.List<com.networkbench.agent.impl.session.Span> finishedSpans = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** HTTP transactions the instrumentation timed, oldest first. */
+    public static final java.util.List<com.networkbench.agent.impl.instrumentation.NBSTransactionState> finishedTransactions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** A recording span while the agent runs; otherwise one that records nothing. */
     public static com.networkbench.agent.impl.session.ISpan startSpan(String name, String operation) {
         if (!started) {

@@ -96,6 +96,10 @@ public final class Unicorn {
         return serverIp != null ? serverIp : HttpDnsManager.getInstance().getServerIp(serverHost());
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static UnicornImageLoader getImageLoader() {
         return imageLoader;
     }

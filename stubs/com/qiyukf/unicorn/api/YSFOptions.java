@@ -5,4 +5,6 @@ import com.qiyukf.unicorn.api.event.SDKEvents;
 
 public class YSFOptions {
     public SDKEvents sdkEvents;
+    /** Pick attachments through the system document chooser (SAF). */
+    public boolean isUseSAF;
 }

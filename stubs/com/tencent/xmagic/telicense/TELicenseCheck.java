@@ -23,6 +23,11 @@ public final class TELicenseCheck {
         }
     }
 
+    /** The face-analysis licence (token, nonce, endDate, appId); none is ever verified, so null. */
+    public org.json.JSONObject getFaceAnalyzeLicense() {
+        return null;
+    }
+
     public interface TELicenseCheckListener {
         void onLicenseCheckFinish(int errorCode, String msg);
     }

@@ -1,6 +1,8 @@
 // Stand-in for the R8-merged class com.xiaomi.push.service.S_2 (kind 2: the app's Qiyu logout callback).
 package com.xiaomi.push.service;
 
+import app.task.FilterCallTask;
+
 import com.qiyukf.nimlib.sdk.RequestCallback;
 
 import io.flutter.plugin.common.MethodChannel.Result;
@@ -26,7 +28,7 @@ public final class S_2 implements RequestCallback<Void> {
     /** A refused logout answers CLEANUP_FAILED with the SDK's code as details (FilterCallTask kind 2). */
     @Override
     public void onFailed(int code) {
-        ((Result) target).error(code, "CLEANUP_FAILED", "七鱼用户态清理失败。");
+        new FilterCallTask(target, code, 2).run();
     }
 
     @Override

@@ -9,6 +9,6 @@ internal class CustomEventContinuation(private val owner: ConversationService) {
         val name = payload.first as String
         // The cast throws if the second element is null or not a map; entry types go unchecked.
         val map = payload.second as Map<String, Any?>
-        owner.emitEvent(name, map, null)
+        owner.sendEvent(name, map, null)
     }
 }

@@ -9,6 +9,6 @@ internal class EventDispatchContinuation(private val bridge: MessageService) {
         val name = payload.first as String
         // The cast throws if the second element is null or not a map; entry types go unchecked.
         val map = payload.second as Map<String, Any?>
-        bridge.dispatchEvent(name, map, null)
+        bridge.sendEvent(name, map, null)
     }
 }

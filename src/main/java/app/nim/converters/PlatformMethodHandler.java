@@ -2,6 +2,8 @@ package app.nim.converters;
 
 import D.u0_2;
 
+import app.adapter.ClientAdapter;
+
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,7 +11,12 @@ import android.view.View;
 import android.view.autofill.AutofillManager;
 import android.view.inputmethod.InputMethodManager;
 
+import channels.EditingState;
+import channels.InputConfiguration;
+
 import com.netease.nimlib.sdk.RequestCallback;
+
+import compat.ClientTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,12 +27,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Method-call handler whose behaviour depends on switching_field: 1 serves localization, 2 serves
  * process-text and every other value serves text input. The RequestCallback methods expect owner
  * to be another PlatformMethodHandler whose own owner is the storage b_2 that gets the reply.
  */
-public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
+public final class PlatformMethodHandler implements MethodChannel.MethodCallHandler, RequestCallback {
     public Object owner;
     public final int switching_field;
 
@@ -64,7 +74,7 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
     }
 
     @Override
-    public final void onMethodCall(v4.m_2 methodCall, v4.o_2 methodResult) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         // owner is cast to a different channel type in each branch, so switching_field must match
         // the object passed to the constructor.
         switch (switching_field) {
@@ -72,38 +82,38 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                 u4.D_2 textInputChannel = (u4.D_2) owner;
                 // While the channel's b is null, the call returns without answering methodResult.
                 if (textInputChannel.b != null) {
-                    String method = methodCall.a;
-                    Object arguments = methodCall.b;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     switch (method) {
                         case "TextInput.requestAutofill": {
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                             View view = plugin.a;
                             // Autofill needs API 26. The rect is moved by the view's on-screen
                             // position because notifyViewEntered takes absolute bounds, and the
                             // virtual id is the hash of the autofill id string.
                             if (Build.VERSION.SDK_INT >= 26 && plugin.c != null && plugin.g != null) {
-                                String autofillId = (String) plugin.f.j.a_4;
+                                String autofillId = plugin.f.autofill.uniqueIdentifier;
                                 int[] location = new int[2];
                                 view.getLocationOnScreen(location);
                                 Rect rect = new Rect(plugin.m);
                                 rect.offset(location[0], location[1]);
                                 plugin.c.notifyViewEntered(view, autofillId.hashCode(), rect);
                             }
-                            ((u4.r_2) methodResult).a(null);
+                            methodResult.success(null);
                             return;
                         }
                         case "TextInput.clearClient": {
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                             View view = plugin.a;
                             // State 3 is the one set by setPlatformViewClient for a virtual
                             // display, and clearing leaves it untouched. Any other state is torn
-                            // down and reset to u_2(1, 0).
-                            if (plugin.e.b != 3) {
+                            // down and reset to ClientTarget(1, 0).
+                            if (plugin.e.code != 3) {
                                 plugin.h.e(plugin);
                                 plugin.d();
                                 plugin.f = null;
                                 plugin.e(null);
-                                plugin.e = new D.u_2(1, 0);
+                                plugin.e = new ClientTarget(1, 0);
                                 plugin.m = null;
                                 // Reading the field makes sure the compat class is initialized.
                                 WeakHashMap viewTags = D.Q_2.a;
@@ -114,16 +124,16 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                     plugin.b.restartInput(view);
                                 }
                             }
-                            ((u4.r_2) methodResult).a(null);
+                            methodResult.success(null);
                             return;
                         }
                         case "TextInput.finishAutofillContext": {
-                            A0.f_2 handler = textInputChannel.b;
+                            ClientAdapter handler = textInputChannel.b;
                             // The argument must be a non-null Boolean, because unboxing null
                             // throws, and only JSONException is caught elsewhere.
                             boolean shouldCommit = (Boolean) arguments;
                             if (Build.VERSION.SDK_INT >= 26) {
-                                AutofillManager autofillManager = ((io.flutter.plugin.editing.i_2) handler.b).c;
+                                AutofillManager autofillManager = ((io.flutter.plugin.editing.i_2) handler.delegate).c;
                                 if (autofillManager != null) {
                                     if (shouldCommit) {
                                         autofillManager.commit();
@@ -132,7 +142,7 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                     }
                                 }
                             }
-                            ((u4.r_2) methodResult).a(null);
+                            methodResult.success(null);
                             return;
                         }
                         case "TextInput.setEditableSizeAndTransform":
@@ -148,11 +158,11 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                 for (int i = 0; i < 16; i++) {
                                     transform[i] = transformArray.getDouble(i);
                                 }
-                                textInputChannel.b.A(width, height, transform);
-                                ((u4.r_2) methodResult).a(null);
+                                textInputChannel.b.updateTransformRect(width, height, transform);
+                                methodResult.success(null);
                                 return;
                             } catch (JSONException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         case "TextInput.sendAppPrivateCommand":
@@ -167,52 +177,52 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                     bundle = new Bundle();
                                     bundle.putString("data", data);
                                 }
-                                io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                                io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                                 plugin.b.sendAppPrivateCommand(plugin.a, action, bundle);
-                                ((u4.r_2) methodResult).a(null);
+                                methodResult.success(null);
                                 return;
                             } catch (JSONException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         case "TextInput.show": {
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                             InputMethodManager inputMethodManager = plugin.b;
                             View view = plugin.a;
-                            u4.A_2 configuration = plugin.f;
-                            // When the configuration's g.a is 11, the keyboard is hidden instead
+                            InputConfiguration configuration = plugin.f;
+                            // When the configuration's input type is 11 (none), the keyboard is hidden instead
                             // of shown.
-                            if (configuration != null && configuration.g.a == 11) {
+                            if (configuration != null && configuration.inputType.type == 11) {
                                 plugin.d();
                                 inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             } else {
                                 view.requestFocus();
                                 inputMethodManager.showSoftInput(view, 0);
                             }
-                            ((u4.r_2) methodResult).a(null);
+                            methodResult.success(null);
                             return;
                         }
                         case "TextInput.hide": {
-                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                            io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                             // In state 4, a platform view without a virtual display, only d() runs
                             // and the keyboard is not hidden.
-                            if (plugin.e.b == 4) {
+                            if (plugin.e.code == 4) {
                                 plugin.d();
                             } else {
                                 View view = plugin.a;
                                 plugin.d();
                                 plugin.b.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
-                            ((u4.r_2) methodResult).a(null);
+                            methodResult.success(null);
                             return;
                         }
                         case "TextInput.setEditingState":
                             try {
-                                textInputChannel.b.B(u4.C_2.a((JSONObject) arguments));
-                                ((u4.r_2) methodResult).a(null);
+                                textInputChannel.b.updateEditingState(EditingState.fromJson((JSONObject) arguments));
+                                methodResult.success(null);
                                 return;
                             } catch (JSONException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         case "TextInput.setClient":
@@ -223,11 +233,11 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                 JSONArray clientArgs = (JSONArray) arguments;
                                 int clientId = clientArgs.getInt(0);
                                 JSONObject configurationJson = clientArgs.getJSONObject(1);
-                                textInputChannel.b.z(clientId, u4.A_2.a(configurationJson));
-                                ((u4.r_2) methodResult).a(null);
+                                textInputChannel.b.setTextInputClient(clientId, InputConfiguration.fromJson(configurationJson));
+                                methodResult.success(null);
                                 return;
                             } catch (JSONException | NoSuchFieldException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         case "TextInput.setPlatformViewClient":
@@ -236,29 +246,29 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                 int platformViewId = clientArgs.getInt("platformViewId");
                                 // A missing flag means no virtual display.
                                 boolean usesVirtualDisplay = clientArgs.optBoolean("usesVirtualDisplay", false);
-                                io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.b;
+                                io.flutter.plugin.editing.i_2 plugin = (io.flutter.plugin.editing.i_2) textInputChannel.b.delegate;
                                 View view = plugin.a;
                                 // A virtual display takes focus and restarts input under state 3.
                                 // Otherwise state 4 is set and j is cleared, without touching the
                                 // input method.
                                 if (usesVirtualDisplay) {
                                     view.requestFocus();
-                                    plugin.e = new D.u_2(3, platformViewId);
+                                    plugin.e = new ClientTarget(3, platformViewId);
                                     plugin.b.restartInput(view);
                                     plugin.i = false;
                                 } else {
-                                    plugin.e = new D.u_2(4, platformViewId);
+                                    plugin.e = new ClientTarget(4, platformViewId);
                                     plugin.j = null;
                                 }
-                                ((u4.r_2) methodResult).a(null);
+                                methodResult.success(null);
                                 return;
                             } catch (JSONException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
-                        // Any method name not listed goes to b().
+                        // Any method name not listed goes to notImplemented().
                         default:
-                            ((u4.r_2) methodResult).b();
+                            methodResult.notImplemented();
                             return;
                     }
                 }
@@ -267,23 +277,23 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
             case 1: {
                 u4.f_2 localizationChannel = (u4.f_2) owner;
                 if (localizationChannel.b != null) {
-                    String method = methodCall.a;
+                    String method = methodCall.method;
                     if (method.equals("Localization.getStringResource")) {
-                        JSONObject arguments = (JSONObject) methodCall.b;
+                        JSONObject arguments = (JSONObject) methodCall.arguments;
                         try {
                             String key = arguments.getString("key");
                             // locale is optional and passed as null when absent, while a missing
                             // "key" produces an error reply.
                             String locale = arguments.has("locale") ? arguments.getString("locale") : null;
                             String resource = localizationChannel.b.j(key, locale);
-                            ((u4.r_2) methodResult).a(resource);
+                            methodResult.success(resource);
                             return;
                         } catch (JSONException e) {
-                            ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                            methodResult.error(null, "error", e.getMessage());
                             return;
                         }
                     } else {
-                        ((u4.r_2) methodResult).b();
+                        methodResult.notImplemented();
                         return;
                     }
                 }
@@ -292,16 +302,16 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
             case 2: {
                 u4.q_2 processTextChannel = (u4.q_2) owner;
                 if (processTextChannel.b != null) {
-                    String method = methodCall.a;
-                    Object arguments = methodCall.b;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     switch (method) {
                         case "ProcessText.queryTextActions":
                             try {
                                 HashMap actions = processTextChannel.b.c();
-                                ((u4.r_2) methodResult).a(actions);
+                                methodResult.success(actions);
                                 return;
                             } catch (IllegalStateException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         case "ProcessText.processTextAction":
@@ -313,14 +323,14 @@ public final class PlatformMethodHandler implements v4.n_2, RequestCallback {
                                 String text = (String) actionArgs.get(1);
                                 // The result object is handed on, so the reply is sent by b.a and
                                 // not here.
-                                processTextChannel.b.a(actionId, text, ((Boolean) actionArgs.get(2)).booleanValue(), (u4.r_2) methodResult);
+                                processTextChannel.b.a(actionId, text, ((Boolean) actionArgs.get(2)).booleanValue(), methodResult);
                                 return;
                             } catch (IllegalStateException e) {
-                                ((u4.r_2) methodResult).c(null, "error", e.getMessage());
+                                methodResult.error(null, "error", e.getMessage());
                                 return;
                             }
                         default:
-                            ((u4.r_2) methodResult).b();
+                            methodResult.notImplemented();
                             return;
                     }
                 }

@@ -90,13 +90,13 @@ public class MediaLoaderV2 {
         nResumeTask(vid);
     }
 
-    private native static String nAddTask(Object obj);
+    private static String nAddTask(Object obj) { return NativePreloader.addTask(obj); }
 
-    private native static void nResumeTask(String vid);
+    private static void nResumeTask(String vid) { NativePreloader.resumeTask(vid); }
 
-    private native static void nPauseTask(String vid);
+    private static void nPauseTask(String vid) { NativePreloader.pauseTask(vid); }
 
-    private native static void nCancelTask(String vid);
+    private static void nCancelTask(String vid) { NativePreloader.cancelTask(vid); }
 
     /**
      * Not tied to one task: every registered listener receives the same InfoBean. Codes with no

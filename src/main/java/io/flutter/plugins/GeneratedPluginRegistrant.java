@@ -34,5 +34,20 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin tingyun_flutter_plugin, app.flutter.NewLensPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new connectivity.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity_plus, connectivity.ConnectivityPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.alibaba.fplayer.flutter_aliplayer.FlutterAliplayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_aliplayer, com.alibaba.fplayer.flutter_aliplayer.FlutterAliplayerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.nim.converters.NimPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin nim_core_v2, app.nim.converters.NimPlugin", e);
+        }
     }
 }

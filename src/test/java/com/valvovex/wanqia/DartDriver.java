@@ -253,6 +253,7 @@ public final class DartDriver {
         // Virtual time runs on until the reply arrives (a native timeout may answer it), 20 s at most.
         for (int i = 0; i < 2000 && !done[0]; i++) {
             idle(10);
+            destroyFinished();
             if (!done[0]) {
                 try {
                     Thread.sleep(1);
@@ -389,6 +390,12 @@ public final class DartDriver {
                 put(line, "missing", true);
             }
         }
+        destroyFinished();
+        idle(0);
+    }
+
+    /** The system destroys an activity soon after it finishes. */
+    private void destroyFinished() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> started = opened.get(i);
             if (started.get().isFinishing()) {
@@ -397,7 +404,6 @@ public final class DartDriver {
             }
         }
         top = opened.isEmpty() ? controller.get() : opened.get(opened.size() - 1).get();
-        idle(0);
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) {
@@ -498,7 +504,7 @@ public final class DartDriver {
                 for (Map.Entry<String, Object> record : (args == null ? Map.<String, Object>of() : args).entrySet()) {
                     records.put(record.getKey(), String.valueOf(record.getValue()));
                 }
-                endpoint = String.valueOf(LocalHttpDnsServer.start(records));
+                endpoint = "127.0.0.1:" + LocalHttpDnsServer.start(records).port();
                 break;
             }
             case "tingyun":
@@ -617,7 +623,11 @@ public final class DartDriver {
                 emit(line);
             }
         } else if (step.has("wait")) {
-            idle(step.getLong("wait"));
+            // Virtual time on the main looper, with real time for the app's own threads beside it.
+            for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
+                idle(Math.min(50, step.getLong("wait") - waited));
+                Thread.sleep(1);
+            }
         } else if (step.has("screenshot")) {
             screenshot(step.getString("screenshot"));
         }

@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,7 +33,6 @@ import java.util.Map;
 
 /** foundation/notice_image_saver: saveNetworkImage downloads an image and saves it to the gallery (MediaStore). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticeImageSaverTest {
     private static final String CHANNEL = "foundation/notice_image_saver";
     private HttpServer server;
@@ -41,6 +41,8 @@ public class NoticeImageSaverTest {
 
     @Before
     public void serve() throws Exception {
+        // Undecodable bytes get no bounds (-1), as on a device; Robolectric's default is to make up 100x100.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -80,9 +82,14 @@ public class NoticeImageSaverTest {
                 new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            assertEquals("image/png", cursor.getString(1));
+            // The type is the decoder's, image/jpeg when it names none (Robolectric's legacy decoder names none).
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(png, 0, png.length, bounds);
+            String mime = bounds.outMimeType != null ? bounds.outMimeType : "image/jpeg";
+            assertEquals(mime, cursor.getString(1));
             assertTrue(cursor.getString(2).startsWith("Pictures/Wanqia"));
-            assertTrue(cursor.getString(3).endsWith(".png"));
+            assertTrue(cursor.getString(3).endsWith(mime.equals("image/png") ? ".png" : ".jpg"));
             Uri item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
             try (InputStream in = resolver.openInputStream(item)) {
                 assertArrayEquals(png, in.readAllBytes());

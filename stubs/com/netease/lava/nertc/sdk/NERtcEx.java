@@ -44,14 +44,18 @@ public class NERtcEx {
     public static final int ERR_INVALID_STATE = 30005;
 
     /**
-     * Asks the channel's AI service to generate for the user; the result comes to the callback.
-     * This stand-in never joins a channel, so a valid request is refused as out of state.
+     * Asks the channel's AI service to generate for the user; the result comes to the callback, which
+     * the engine wraps in NERtcLLMCallbackWrapper (logged, then delivered on the UI thread). This
+     * stand-in never joins a channel, so the lite engine answers an accepted request as out of state.
      */
     public synchronized int requestLLM(long dstUid, com.netease.lava.nertc.sdk.ai.NERtcLLMRequestParams params,
             com.netease.lava.nertc.sdk.ai.NERtcLLMRequestCallback callback) {
         if (params == null || params.taskId == null || params.taskId.isEmpty()) {
             return ERR_INVALID_PARAM;
         }
-        return ERR_INVALID_STATE;
+        com.netease.yunxin.lite.model.LiteSDKLLMRequestCallback lite =
+                new com.netease.lava.nertc.impl.ai.NERtcLLMCallbackWrapper(callback);
+        lite.onLLMRequestResult(params.taskId, ERR_INVALID_STATE, "requestLLM to " + dstUid + " failed: not in a channel");
+        return 0;
     }
 }

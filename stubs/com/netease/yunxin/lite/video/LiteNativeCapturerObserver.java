@@ -7,4 +7,11 @@ public class LiteNativeCapturerObserver {
     /** Hands one captured frame to the native engine; the stand-in has no native engine. */
     public static void deliverFrame(LiteNativeCapturerObserver observer, VideoFrame frame) {
     }
+
+    /** The SDK's body of this step is private to it; the stand-in records the last value it was given. */
+    public volatile Integer lastValue;
+
+    public static void d(LiteNativeCapturerObserver observer, int value) {
+        observer.lastValue = value;
+    }
 }

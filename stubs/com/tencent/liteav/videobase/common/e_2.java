@@ -9,4 +9,9 @@ public final class e_2 {
     public static String i(String a, Object b) {
         return a + b;
     }
+
+    /** Kotlin's mapOf(key to value): a one-entry map. */
+    public static java.util.Map<String, Object> m(String key, Object value) {
+        return java.util.Collections.singletonMap(key, value);
+    }
 }

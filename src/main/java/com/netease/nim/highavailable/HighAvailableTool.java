@@ -312,10 +312,11 @@ public class HighAvailableTool {
     public static final int EMAddressFamily_IPv6 = 2;
     public static final int EMAddressFamily_Unspecified = 3;
     public static final int EMAddressFamily_Unknown = 0;
-    private native boolean nativePostHttpRequest(HavHttpRequest param);
-     private native void nativeCancelHttpRequest(long id);
-    private native boolean nativeQueryHostIP(String host, int family, QueryHostIPCallback callback);
-    private native void nativeQueryHostIPAsync(
+    // The native library does not load here: these calls go to its stand-in.
+    private boolean nativePostHttpRequest(HavHttpRequest param) { return HighAvailableNative.postHttpRequest(param); }
+     private void nativeCancelHttpRequest(long id) { HighAvailableNative.cancelHttpRequest(id); }
+    private boolean nativeQueryHostIP(String host, int family, QueryHostIPCallback callback) { return HighAvailableNative.queryHostIP(host, family, callback); }
+    private void nativeQueryHostIPAsync(
         long tool,
         int environmentScheme,
         String host,
@@ -323,7 +324,7 @@ public class HighAvailableTool {
         int timeoutMs,
         int maxRetry,
             HighAvailableQueryHostIPAsyncCallback callback
-    );
+    ) { HighAvailableNative.queryHostIPAsync(host, family, timeoutMs, maxRetry, callback); }
 
     /**
      * Picks a single family only when exactly one is supported. Both true or both false give

@@ -139,6 +139,7 @@ public class AudioRecordWrapper implements OnInfoListener {
         // see the new recorder before it actually starts.
         this.record = new AudioRecord(this.context, this.path, this.codec, this.maxTime);
         this.record.setMaxSampleRateInHz(this.maxSampleRateInHz);
+        this.record.setOnInfoListener(this);
         this.session = this.record.getSessionId();
 
         // The start runs on the "record" thread, so it is queued behind earlier posts; reports 3

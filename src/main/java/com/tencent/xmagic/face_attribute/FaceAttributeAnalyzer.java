@@ -177,7 +177,7 @@ public class FaceAttributeAnalyzer {
             return null;
         }
         // Callers treat a null or empty result as a network failure.
-        result = com.tencent.xmagic.http.JsonHttpClient.postJson("https://face-service.example/avatar/base/v1/analyze", requestBody);
+        result = com.tencent.xmagic.http.JsonHttpClient.postJson(System.getProperty("xmagic.face.endpoint", "https://face-service.example") + "/avatar/base/v1/analyze", requestBody);
         Log.i(TAG, "postForResult result = " + result);
         return result;
     }
@@ -466,7 +466,7 @@ public class FaceAttributeAnalyzer {
         for (AvatarData avatarData : avatarList) {
             if (avatarData.type == 1 && avatarData.value != null) {
                 for (Map.Entry<String, Float> entry : featureVales.entrySet()) {
-                    if (entry != null && !TextUtils.isEmpty(entry.getKey()) && avatarData.value.members.containsKey(entry.getKey())) {
+                    if (entry != null && !TextUtils.isEmpty(entry.getKey()) && avatarData.value.has(entry.getKey())) {
                         Log.e("fixSliderValue", entry.getKey() + "  " + entry.getValue());
                         avatarData.value.addProperty(entry.getKey(), entry.getValue());
                     }

@@ -11,6 +11,10 @@ public final class NimLog {
         Log.d(tag, msg);
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

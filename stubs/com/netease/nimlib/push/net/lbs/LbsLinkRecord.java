@@ -21,6 +21,39 @@ public class LbsLinkRecord {
         this.port = Integer.parseInt(address.substring(colon + 1));
     }
 
+    /** 6 for an IPv6 literal host, else 4. */
+    public int getIpVersion() {
+        return host.contains(":") ? 6 : 4;
+    }
+
+    /** The links of this record are web (WebSocket) links. */
+    public int getGatewayType() {
+        return 2;
+    }
+
+    public String getProduct() {
+        return "chatroom";
+    }
+
+    public Operation getOperation() {
+        return Operation.CONNECT;
+    }
+
+    /** What the link was used for. */
+    public enum Operation {
+        CONNECT(1);
+
+        private final int operationType;
+
+        Operation(int operationType) {
+            this.operationType = operationType;
+        }
+
+        public int getOperationType() {
+            return operationType;
+        }
+    }
+
     public void setFailed(boolean failed) {
         this.failed = failed;
     }

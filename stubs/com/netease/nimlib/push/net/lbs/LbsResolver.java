@@ -15,9 +15,37 @@ public class LbsResolver {
         return INSTANCE;
     }
 
-    /** Adds a listener for LBS responses; the stand-in resolver never fetches one, so none is delivered. */
+    /** Adds a listener for LBS responses. */
     public void registerCallback(NativeHighAvailableGetLbsResponseCallback callback) {
         callbacks.add(callback);
+    }
+
+    /**
+     * Asks the LBS for the links: the answer ({"common":{"weblink":[...]}}, code 200) lists the
+     * web links of the setting nim.lbs.weblink ("host:port" comma separated); without the setting
+     * no LBS is known and nothing is delivered. Returns whether an answer was delivered.
+     */
+    public boolean requestLbs() {
+        String weblinks = System.getProperty("nim.lbs.weblink");
+        if (weblinks == null || weblinks.trim().isEmpty()) {
+            return false;
+        }
+        org.json.JSONArray links = new org.json.JSONArray();
+        for (String link : weblinks.split(",")) {
+            if (!link.trim().isEmpty()) {
+                links.put(link.trim());
+            }
+        }
+        String response;
+        try {
+            response = new org.json.JSONObject().put("common", new org.json.JSONObject().put("weblink", links)).toString();
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+        for (NativeHighAvailableGetLbsResponseCallback callback : callbacks) {
+            callback.onGetLbsResponse(200, response);
+        }
+        return true;
     }
 
     /** Runs the resolver's scheduled step; the stand-in holds no pending work. */

@@ -13,6 +13,29 @@ public class PacketReader {
         this.buffer = ByteBuffer.wrap(data);
     }
 
+    public int readInt() {
+        return buffer.getInt();
+    }
+
+    public int readShort() {
+        return buffer.getShort();
+    }
+
+    /** A count, written as a short. */
+    public int readSize() {
+        return buffer.getShort() & 0xffff;
+    }
+
+    public boolean readBoolean() {
+        return buffer.get() != 0;
+    }
+
+    public String readString() {
+        byte[] bytes = new byte[buffer.getShort() & 0xffff];
+        buffer.get(bytes);
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Reads the header laid out as PacketWriter writes it; a short frame throws BufferUnderflowException. */
     public void readPacket(Packet packet) {
         buffer.getInt();

@@ -6,4 +6,10 @@ import com.netease.nimlib.sdk.v2.chatroom.enums.V2NIMChatroomStatus;
 
 public interface V2NIMChatroomClientListener {
     void onChatroomStatus(V2NIMChatroomStatus status, V2NIMError error);
+
+    void onChatroomEntered();
+
+    void onChatroomExited(V2NIMError error);
+
+    void onChatroomKicked(com.netease.nimlib.sdk.v2.chatroom.model.V2NIMChatroomKickedInfo kickedInfo);
 }

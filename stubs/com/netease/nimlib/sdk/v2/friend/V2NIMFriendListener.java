@@ -2,4 +2,5 @@
 package com.netease.nimlib.sdk.v2.friend;
 
 public interface V2NIMFriendListener {
+    void onFriendAdded(V2NIMFriend friend);
 }

@@ -1,18 +1,18 @@
 package com.netease.lava.nertc.impl;
 
-import collections.PigeonUtils;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.report.FlutterApiHelper;
-import replies.ReplyHandlerAdapter;
+import app.adapters.ReplyHandlerAdapter;
 import app.billing.callbacks.ResultHandler;
-import v4.BinaryMessenger;
-import v4.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import app.callbacks.InstanceManager;
 import webkit.WebViewFlutterApi;
 
 import com.netease.lava.nertc.sdk.NERtcCallbackEx;
 
 import io.flutter.plugins.webviewflutter.WebViewProxyApi;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that forwards a four-int event to one of three targets chosen by kind. The target's
@@ -70,12 +70,12 @@ public final class CallbackDispatchTask implements Runnable {
                 // If the view is not tracked by the instance manager, an error is reported and no
                 // message is sent.
                 if (!((InstanceManager) helper.instanceManager).containsInstance(webViewPlatformView)) {
-                    ErrorReporter.reportError("missing-instance-error", "Callback to `WebView.onScrollChanged` failed because native instance was not in the instance manager.", "");
+                    ErrorReporter.report("missing-instance-error", "Callback to `WebView.onScrollChanged` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 // The list is positional: view, left, top, oldLeft, oldTop. This order must be
                 // kept.
-                new MessageChannel((BinaryMessenger) helper.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged", helper.getCodec(), null).send(PigeonUtils.listOf(webViewPlatformView, left, top, oldLeft, oldTop), new ReplyHandlerAdapter(resultHandler, 25));
+                new BasicMessageChannel((BinaryMessenger) helper.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged", helper.getCodec(), null).send(CollectionsKt.listOf(webViewPlatformView, left, top, oldLeft, oldTop), new ReplyHandlerAdapter(resultHandler, 25));
                 return;
         }
     }

@@ -23,11 +23,11 @@ class d_2(val b: String, val a: Int) : com.netease.nimlib.p.f_2.b_2,
 
     override fun reply(result: Any?) {
         if (result is List<*>) {
-            // A list with one item or none is taken as success.
+            // A list with one item or none is taken as success; a failure's details are optional.
             if (result.size > 1) {
                 val code = result[0] as String
                 val message = result[1] as String
-                val details = result[2] as String?
+                val details = result.getOrNull(2) as String?
                 handler?.invoke(Result.failure<Unit>(BeautyException(code, message, details)))
             } else {
                 handler?.invoke(Result.success(Unit))

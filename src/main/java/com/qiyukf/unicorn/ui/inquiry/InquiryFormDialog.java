@@ -33,10 +33,10 @@ import com.qiyukf.unicorn.f.InquiryForm;
 import com.qiyukf.unicorn.g.a.f.InquiryFormAttachment;
 import com.qiyukf.unicorn.j.MessageSender;
 import com.qiyukf.unicorn.l.ThemeDrawableFactory;
-import com.qiyukf.unicorn.l.ThemeManager;
-import com.qiyukf.unicorn.m.DarkModeUtils;
+import com.qiyukf.unicorn.theme.ThemeManager;
+import com.qiyukf.unicorn.util.DarkModeUtils;
 import com.qiyukf.unicorn.m.NetworkUtils;
-import com.qiyukf.unicorn.m.ScreenUtils;
+import com.qiyukf.unicorn.util.ScreenUtils;
 import com.qiyukf.unicorn.m.ToastUtils;
 import com.qiyukf.unicorn.widget.MultipleStatusLayout;
 import com.qiyukf.unicorn.widget.ScrollGridView;
@@ -376,7 +376,7 @@ public final class InquiryFormDialog extends Dialog implements InquiryChoiceDial
             }
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.bottomMargin = ScreenUtils.dpToPx(10.0F);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(10.0F);
             itemContainer.addView(view, layoutParams);
         }
     }
@@ -428,7 +428,7 @@ public final class InquiryFormDialog extends Dialog implements InquiryChoiceDial
                 InquiryForm.InquiryItem formItem = (InquiryForm.InquiryItem) viewGroup.getTag();
 
                 JSONObject itemObject = new JSONObject();
-                JsonUtils.put(itemObject, "", formItem.getId());
+                JsonUtils.put(itemObject, "id", formItem.getId());
 
                 String answerString = "";
                 if (formItem.getType() == 2) {

@@ -2,4 +2,7 @@
 package com.netease.nimlib.sdk.v2.chatroom.model;
 
 public interface V2NIMChatroomMember {
+    String getAccountId();
+
+    boolean isChatBanned();
 }

@@ -8,4 +8,11 @@ public class Camera1Session {
     public static void c(Camera1Session target, boolean flag) {
         target.lastFlag = flag;
     }
+
+    /** The last value the int step was given. */
+    public volatile Integer lastValue;
+
+    public static void b(Camera1Session target, int value) {
+        target.lastValue = value;
+    }
 }

@@ -8,4 +8,11 @@ public class Camera2Session {
     public static void b(Camera2Session target, boolean flag) {
         target.lastFlag = flag;
     }
+
+    /** The last value the int step was given. */
+    public volatile Integer lastValue;
+
+    public static void a(Camera2Session target, int value) {
+        target.lastValue = value;
+    }
 }

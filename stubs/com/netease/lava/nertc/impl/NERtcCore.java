@@ -1,0 +1,13 @@
+// Stand-in for NERtc's NERtcCore (static step a() R8 made of a lambda, called by the app's merged NoArgCallTask).
+package com.netease.lava.nertc.impl;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class NERtcCore {
+    /** The SDK's body of this step is private to it; the stand-in counts the runs. */
+    public static final AtomicInteger runs = new AtomicInteger();
+
+    public static void a() {
+        runs.incrementAndGet();
+    }
+}
