@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.netease.htprotect.HTProtect;
 import com.netease.htprotect.server.HTProtectServer;
+import com.netease.nimlib.push.websocket.LocalLinkServer;
 import com.networkbench.agent.impl.harvest.LocalHarvestServer;
 import com.qiyukf.httpdns.standin.LocalHttpDnsServer;
 
@@ -484,7 +485,8 @@ public final class DartDriver {
     /**
      * Starts a local server stand-in of stubs/ and points the app's setting at it: "htprotect" (the
      * anti-cheat SDK's NIS endpoint), "oss" (OSS and the VOD tracking log), "httpdns" (Qiyu's HTTP-DNS,
-     * args: host to address), "tingyun" (the agent's harvest).
+     * args: host to address), "tingyun" (the agent's harvest), "imlink" (the IM SDK's websocket links,
+     * args: unreachableFirst).
      */
     public void server(String name, Map<String, Object> args) throws IOException {
         String endpoint;
@@ -511,6 +513,15 @@ public final class DartDriver {
                 harvest = LocalHarvestServer.start(100, 600_000L);
                 endpoint = harvest.address();
                 break;
+            case "imlink": {
+                LocalLinkServer link = LocalLinkServer.start(20, 600_000L);
+                endpoint = link.address();
+                if (args != null && Boolean.TRUE.equals(args.get("unreachableFirst"))) {
+                    endpoint = LocalLinkServer.unreachableAddress() + "," + endpoint;
+                }
+                link.pointSettings(endpoint);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("no server " + name);
         }
