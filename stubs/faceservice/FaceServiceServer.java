@@ -2,7 +2,8 @@
 package faceservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import localserver.IdleHttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,15 +15,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.Base64;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -37,33 +34,11 @@ import javax.imageio.ImageIO;
 public final class FaceServiceServer {
     private static final long MAX_CLOCK_SKEW_MS = 5 * 60 * 1000;
 
-    private final HttpServer server;
+    private final IdleHttpServer server;
     private volatile JSONObject lastRequest;
-    private volatile int idleTicks;
-    private volatile boolean stopped;
 
     private FaceServiceServer(long idleMs) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread thread = new Thread(r, "face-service");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.createContext("/avatar/base/v1/analyze", this::handle);
-        server.start();
-        Thread watchdog = new Thread(() -> {
-            // Counted in 100 ms sleeps, so a test's virtual clock does not stop it early.
-            while (!stopped && idleTicks++ < idleMs / 100) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
-            stop();
-        }, "face-service-idle");
-        watchdog.setDaemon(true);
-        watchdog.start();
+        server = new IdleHttpServer("face-service", 2, "/avatar/base/v1/analyze", this::handle, idleMs);
     }
 
     public static FaceServiceServer start(long idleMs) throws IOException {
@@ -72,7 +47,7 @@ public final class FaceServiceServer {
 
     /** The base address to set as the {@code xmagic.face.endpoint} setting. */
     public String endpoint() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return server.endpoint();
     }
 
     /** The body of the last request that reached the route, or null. */
@@ -80,16 +55,11 @@ public final class FaceServiceServer {
         return lastRequest;
     }
 
-    public synchronized void stop() {
-        if (!stopped) {
-            stopped = true;
-            server.stop(0);
-            ((ExecutorService) server.getExecutor()).shutdownNow();
-        }
+    public void stop() {
+        server.stop();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        idleTicks = 0;
         int status = 200;
         String answer;
         if (!exchange.getRequestMethod().equals("POST")) {

@@ -2,6 +2,8 @@ package tasks;
 
 import android.os.SystemClock;
 
+import app.norriren.PushClient;
+
 import com.netease.nimlib.core.AINotificationCenter;
 import com.netease.nimlib.sdk.ai.result.NIMAIModelCallResult;
 import com.valvovex.wanqia.MainActivity;
@@ -32,6 +34,11 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             }
+            case 13:
+                // After OPPO push unregistered, the stored token is no longer valid: it is cleared
+                // (listeners hear null).
+                ((PushClient) target).setOppoToken(null);
+                return;
             case 29:
                 // NIM AI model-call result, handed to the listeners on the SDK executor.
                 AINotificationCenter.dispatchModelCall((NIMAIModelCallResult) target);

@@ -20,7 +20,7 @@ import model.RegistrationResult;
 import permission.PermissionCallback;
 import provider.ProviderHolder;
 import result.ResultConsumer;
-import task.DelayedTask;
+import tasks.DelayedTask;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,14 +2,13 @@
 package com.netease.htprotect.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import localserver.IdleHttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
@@ -32,37 +30,15 @@ import java.util.zip.GZIPOutputStream;
  * idleMs without a request.
  */
 public final class HTProtectServer {
-    private final HttpServer server;
+    private final IdleHttpServer server;
     private final byte[] secret = new byte[16];
     private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     private final AtomicLong counter = new AtomicLong();
-    private volatile int idleTicks;
-    private volatile boolean stopped;
 
     private HTProtectServer(long idleMs) throws IOException {
         new SecureRandom().nextBytes(secret);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread thread = new Thread(r, "htprotect-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.createContext("/htp/", this::handle);
-        server.start();
-        Thread watchdog = new Thread(() -> {
-            // Counted in 100 ms sleeps, so a test's virtual clock does not stop it early.
-            while (!stopped && idleTicks++ < idleMs / 100) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
-            stop();
-        }, "htprotect-server-idle");
-        watchdog.setDaemon(true);
-        watchdog.start();
+        server = new IdleHttpServer("htprotect-server", 4, "/htp/", this::handle, idleMs);
     }
 
     public static HTProtectServer start(long idleMs) throws IOException {
@@ -71,7 +47,7 @@ public final class HTProtectServer {
 
     /** The base address to set as the SDK's endpoint. */
     public String endpoint() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return server.endpoint();
     }
 
     /** How many requests reached a route, e.g. "/htp/nonce". */
@@ -80,16 +56,11 @@ public final class HTProtectServer {
         return count == null ? 0 : count.get();
     }
 
-    public synchronized void stop() {
-        if (!stopped) {
-            stopped = true;
-            server.stop(0);
-            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
-        }
+    public void stop() {
+        server.stop();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        idleTicks = 0;
         String path = exchange.getRequestURI().getPath();
         hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
