@@ -414,7 +414,8 @@ public final class DartDriver {
         return top;
     }
 
-    private static View find(View view, String text) {
+    /** The first view under {@code view} that shows this text. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
