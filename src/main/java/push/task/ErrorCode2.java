@@ -11,6 +11,7 @@ public final class ErrorCode2 {
     public static final ErrorCode2 ERROR_UNKNOWN = new ErrorCode2(8003000, "unknown error");
     public static final ErrorCode2 ERROR_NOT_INITIALIZED = new ErrorCode2(8003001, "sdk not initialized");
     public static final ErrorCode2 ERROR_INTERNAL_ERROR = new ErrorCode2(8003003, "internal error");
+    public static final ErrorCode2 ERROR_SERVICE_MISSING = new ErrorCode2(ApkFileReader.SERVICE_MISSING, "push service missing");
 
     public final int code;
     public final String message;

@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
+
+import push.task.ClientHolder;
 
 /** foundation/vendor_push, served by NorriRenHandler over PushClient and the vendor push stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,12 @@ public class VendorPushTest {
         NIMClient.getSDKOptions().mixPushConfig = null;
         NIMPushClient.initPush(null);
         NIMPushClient.registerManuallyProvidePushTokenCallback(null);
+        // The Honor push SDK's holder is static too: each run initializes it with its own app.
+        ClientHolder.instance.client = null;
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
     }
 
     private void start(String manufacturer, boolean consent) {
@@ -154,7 +163,24 @@ public class VendorPushTest {
         assertEquals(true, status.get("honorInitialized"));
         assertEquals(true, status.get("honorSupported"));
         driver.call(CHANNEL, "applyNotificationPreference", Map.of("enabled", true));
+        // The IM SDK asks the Honor push SDK for the token: a bind, then the request over the
+        // service's binder, answered through the callback binder.
         assertEquals(true, call("refreshHonorNimPush"));
+        assertTrue(logged("HonorPush", "push service connected"));
+        assertTrue(logged("HonorPushService", "invoke up_msg_request_push_token from " + RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @Test
+    public void honorRefreshFailsWithTheServiceMissingCodeWhenTheBindGivesNoBinder() {
+        start("HONOR", true);
+        // The system creates no service for the bind, so no binder is delivered.
+        System.setProperty("robolectric.bindRealServices", "false");
+        call("initialize");
+        driver.call(CHANNEL, "applyNotificationPreference", Map.of("enabled", true));
+        // No binder delivered: the token request fails with 8002001 and Dart gets false.
+        assertEquals(false, call("refreshHonorNimPush"));
+        assertTrue(logged("GetPushTokenTask", "task execute failed. error:8002001"));
+        assertFalse(logged("HonorPushService", "invoke up_msg_request_push_token from " + RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     @Test

@@ -79,6 +79,8 @@ public final class DartDriver {
     }
 
     public MainActivity launch() {
+        // As the system does, a bind to a service of this app creates it and hands its binder over.
+        System.setProperty("robolectric.bindRealServices", "true");
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         return attach();
     }
