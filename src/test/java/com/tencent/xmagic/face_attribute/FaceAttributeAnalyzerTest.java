@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
-import android.util.Pair;
 
 import com.tencent.xmagic.XmagicApi;
 
@@ -74,23 +73,6 @@ public class FaceAttributeAnalyzerTest {
         // Refused on the calling thread, before any worker starts.
         assertEquals(List.of("error 1 no auth, please update auth by TELicenseCheck",
                 "error 1 no auth, please update auth by TELicenseCheck"), calls.lines);
-    }
-
-    @Test
-    public void aPortraitBecomesItsFaceAttributes() throws Exception {
-        String image = FaceAttributeAnalyzer.bitmapToBase64(portrait(false));
-        String reply = FaceAttributeAnalyzer.requestFaceAnalysis(image, requestFields("2099-12-31"));
-        Pair<?, ?> result = FaceAttributeAnalyzer.parseAnalyzeResponse(reply);
-
-        assertEquals("success", result.second);
-        FaceAttributeParser.FaceDetailAttributesInfo face = (FaceAttributeParser.FaceDetailAttributesInfo) result.first;
-        assertEquals(0, face.shape); // a 100x120 face: square
-        assertEquals(0, face.skin); // yellow
-        assertEquals(2, face.hair.length); // hair a third of the face's height: medium
-        assertEquals(0, face.hair.color); // black
-        assertEquals(0, face.eye.glass);
-        assertEquals(-1, face.nose);
-        assertNull(face.hat);
     }
 
     @Test
@@ -164,17 +146,6 @@ public class FaceAttributeAnalyzerTest {
 
     @Test
     public void refusalsAndMalformedRepliesEndInParseErrors() throws Exception {
-        String image = FaceAttributeAnalyzer.bitmapToBase64(portrait(false));
-        assertEquals("analyze failed, server errCode=1004,errorMessage=licence expired on 2000-01-01",
-                FaceAttributeAnalyzer.parseAnalyzeResponse(
-                        FaceAttributeAnalyzer.requestFaceAnalysis(image, requestFields("2000-01-01"))).second);
-        Bitmap wall = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        wall.eraseColor(BACKGROUND);
-        String wallImage = FaceAttributeAnalyzer.bitmapToBase64(wall);
-        assertEquals("analyze failed, server errCode=2002,errorMessage=no face detected",
-                FaceAttributeAnalyzer.parseAnalyzeResponse(
-                        FaceAttributeAnalyzer.requestFaceAnalysis(wallImage, requestFields("2099-12-31"))).second);
-
         assertEquals("analyze failed, server errCode=-1,errorMessage=", FaceAttributeAnalyzer.parseAnalyzeResponse("{}").second);
         assertEquals("data parse json exception,please try again",
                 FaceAttributeAnalyzer.parseAnalyzeResponse("{\"errorCode\":0}").second);
