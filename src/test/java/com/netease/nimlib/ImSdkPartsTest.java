@@ -188,23 +188,23 @@ public class ImSdkPartsTest {
     @Test
     public void theLinkCacheKeepsItsLinksOnABadAnswerAndRotatesOnlyOnTheCurrentLink() {
         WebSocketLinkCache cache = WebSocketLinkCache.getInstance();
-        cache.updateLinks("{\"common\":{\"weblink\":[\"10.0.0.1:80\",\"10.0.0.2:81\"]}}");
-        assertEquals("10.0.0.1", cache.getCurrentLink().host);
+        cache.updateLinks("{\"common\":{\"weblink\":[\"127.0.10.1:80\",\"127.0.10.2:81\"]}}");
+        assertEquals("127.0.10.1", cache.getCurrentLink().host);
         // An entry that does not parse leaves the list as it was; so does a missing weblink array.
-        cache.updateLinks("{\"common\":{\"weblink\":[\"10.0.0.3:80\",\"no-port\"]}}");
+        cache.updateLinks("{\"common\":{\"weblink\":[\"127.0.10.3:80\",\"no-port\"]}}");
         cache.updateLinks("{\"common\":{}}");
-        assertEquals("10.0.0.1", cache.getCurrentLink().host);
+        assertEquals("127.0.10.1", cache.getCurrentLink().host);
         // A report about a link that is not the current one does not rotate.
-        cache.onLinkConnectFailed(new LbsLinkRecord("10.0.0.2:81"));
-        assertEquals("10.0.0.1", cache.getCurrentLink().host);
-        cache.onLinkConnectFailed(new LbsLinkRecord("10.0.0.1:80"));
-        assertEquals("10.0.0.2", cache.getCurrentLink().host);
-        cache.onLinkConnectFailed(new LbsLinkRecord("10.0.0.2:81"));
-        assertEquals("10.0.0.1", cache.getCurrentLink().host);
+        cache.onLinkConnectFailed(new LbsLinkRecord("127.0.10.2:81"));
+        assertEquals("127.0.10.1", cache.getCurrentLink().host);
+        cache.onLinkConnectFailed(new LbsLinkRecord("127.0.10.1:80"));
+        assertEquals("127.0.10.2", cache.getCurrentLink().host);
+        cache.onLinkConnectFailed(new LbsLinkRecord("127.0.10.2:81"));
+        assertEquals("127.0.10.1", cache.getCurrentLink().host);
         // A new answer starts again at its first link.
-        cache.onLinkConnectFailed(new LbsLinkRecord("10.0.0.1:80"));
-        cache.updateLinks("{\"common\":{\"weblink\":[\"10.0.0.7:80\",\"10.0.0.8:80\"]}}");
-        assertEquals("10.0.0.7", cache.getCurrentLink().host);
+        cache.onLinkConnectFailed(new LbsLinkRecord("127.0.10.1:80"));
+        cache.updateLinks("{\"common\":{\"weblink\":[\"127.0.10.7:80\",\"127.0.10.8:80\"]}}");
+        assertEquals("127.0.10.7", cache.getCurrentLink().host);
     }
 
     @Test

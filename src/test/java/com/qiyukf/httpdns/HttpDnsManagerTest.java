@@ -56,18 +56,18 @@ public class HttpDnsManagerTest {
 
     @Test
     public void sdkHostIsResolvedAndCachedInTheDatabase() throws Exception {
-        server = LocalHttpDnsServer.start(Map.of("cs-a.example.test", "10.1.2.3"));
+        server = LocalHttpDnsServer.start(Map.of("cs-a.example.test", "127.1.2.3"));
         System.setProperty("qiyu.server.host", "cs-a.example.test");
         DartDriver driver = QiyuPluginTest.consentedDriver();
         driver.call(QiyuPluginTest.CHANNEL, "openSession", QiyuPluginTest.open("key-1"));
         // Asked once at init (or by the page), answered from the cache once the fetch is back; a URL finds the same entry.
         Unicorn.getServerIp();
-        assertEquals("10.1.2.3", awaitIp("https://cs-a.example.test"));
-        assertEquals("10.1.2.3", Unicorn.getServerIp());
+        assertEquals("127.1.2.3", awaitIp("https://cs-a.example.test"));
+        assertEquals("127.1.2.3", Unicorn.getServerIp());
         SQLiteDatabase db = new DnsCacheOpenHelper(HttpDnsManager.getInstance().getContext()).getReadableDatabase();
         try (Cursor cursor = db.rawQuery("SELECT content_json FROM dns_cache_item WHERE host = ?", new String[]{"cs-a.example.test"})) {
             assertTrue(cursor.moveToFirst());
-            assertTrue(cursor.getString(0).contains("10.1.2.3"));
+            assertTrue(cursor.getString(0).contains("127.1.2.3"));
         }
         // The server in use is remembered per network type.
         DnsServer row = DnsServerManager.getInstance().queryByNetworkType(NetworkUtils.getNetworkType());
@@ -102,11 +102,11 @@ public class HttpDnsManagerTest {
     @Test
     public void answersNearExpiryBeforeTheyExpire() {
         long refreshed = System.currentTimeMillis() - 9_500L;
-        List<DomainInfo> infos = DomainInfo.parseList("{\"data\":{\"a.test\":{\"ip\":[\"10.0.0.1\",\"bad\"],\"ttl\":10,\"refreshTime\":"
+        List<DomainInfo> infos = DomainInfo.parseList("{\"data\":{\"a.test\":{\"ip\":[\"127.0.10.1\",\"bad\"],\"ttl\":10,\"refreshTime\":"
                 + refreshed + "},\"b.test\":{\"ip\":[\"x\"]}}}", "wifi");
         assertEquals(1, infos.size());
         DomainInfo info = infos.get(0);
-        assertEquals(List.of("10.0.0.1"), info.getIpv4Ips());
+        assertEquals(List.of("127.0.10.1"), info.getIpv4Ips());
         assertTrue(info.isNearExpiry());
         assertFalse(info.isCacheExpired());
     }
