@@ -29,16 +29,16 @@ public class NewLensPluginTest {
         assertNotNull(driver.call(CHANNEL, "getRefreshRate", null));
 
         // Action and web-request timing sends no reply; the agent records them.
-        driver.call(CHANNEL, "enterAction", Map.of("name", "Wallet", "key", 3, "enterTime", "100"));
-        driver.call(CHANNEL, "leaveAction", Map.of("type", 2, "key", 3, "leaveTime", "250", "tag", "page"));
+        driver.callLater(CHANNEL, "enterAction", Map.of("name", "Wallet", "key", 3, "enterTime", "100"));
+        driver.callLater(CHANNEL, "leaveAction", Map.of("type", 2, "key", 3, "leaveTime", "250", "tag", "page"));
         NBSAppAgent.Action action = NBSAppAgent.finishedActions.get(NBSAppAgent.finishedActions.size() - 1);
         assertEquals("Wallet", action.name);
         assertEquals("250", action.leaveTime);
 
-        driver.call(CHANNEL, "startWebRequestTiming", Map.of("requestTag", "r1", "url", "https://a.example/x", "startTime", 1000L));
+        driver.callLater(CHANNEL, "startWebRequestTiming", Map.of("requestTag", "r1", "url", "https://a.example/x", "startTime", 1000L));
         Map<String, Object> stop = new HashMap<>(Map.of("requestTag", "r1", "responseCode", 200, "endTime", 1450L,
                 "dns", 5, "ssl", 6, "firstPackage", 7, "remainPackage", 8, "connect", 9));
-        driver.call(CHANNEL, "stopWebRequestTiming", stop);
+        driver.callLater(CHANNEL, "stopWebRequestTiming", stop);
         Map<String, Object> request = NBSAppAgent.finishedWebRequests.get(NBSAppAgent.finishedWebRequests.size() - 1);
         assertEquals(450L, request.get("duration"));
         assertEquals("", request.get("requestBody"));

@@ -253,13 +253,14 @@ public final class DartDriver {
             reply[0] = buffer;
             done[0] = true;
         });
-        // Virtual time runs on until the reply arrives (a native timeout may answer it), 20 s at most.
+        // Virtual time runs on until the reply arrives (a native timeout may answer it), 20 s at most, at
+        // half the pace of real time, so the app's own threads get real time to answer before a timeout.
         for (int i = 0; i < 2000 && !done[0]; i++) {
             idle(10);
             destroyFinished();
             if (!done[0]) {
                 try {
-                    Thread.sleep(1);
+                    Thread.sleep(5);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

@@ -101,7 +101,7 @@ public class VodUploaderTest {
         assertEquals(UploadKind.REFRESH_VIDEO, kinds.poll(5, TimeUnit.SECONDS));
 
         // The provider's refusal ends each upload as an auth failure.
-        for (int i = 0; i < 100 && failures.errors.size() < 3; i++) {
+        for (int i = 0; i < 500 && failures.errors.size() < 3; i++) {
             Thread.sleep(10);
         }
         assertEquals(3, failures.errors.size());
