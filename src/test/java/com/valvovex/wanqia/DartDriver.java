@@ -143,7 +143,7 @@ public final class DartDriver {
         put(line, "method", method);
         Object value = null;
         if (reply[0] == null) {
-            put(line, "notImplemented", true);
+            put(line, executor.hasHandler(channel) ? "notImplemented" : "noHandler", true);
         } else if (reply[0] == Boolean.FALSE) {
             put(line, "timeout", true);
         } else {
@@ -170,7 +170,7 @@ public final class DartDriver {
             put(line, "channel", channel);
             put(line, "method", method);
             if (buffer == null) {
-                put(line, "notImplemented", true);
+                put(line, executor.hasHandler(channel) ? "notImplemented" : "noHandler", true);
             } else {
                 try {
                     put(line, "result", JSONObject.wrap(METHOD.decodeEnvelope(buffer)));

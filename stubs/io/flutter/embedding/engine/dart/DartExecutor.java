@@ -53,6 +53,11 @@ public final class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /** Whether a handler is set on that channel. */
+    public boolean hasHandler(String channel) {
+        return handlers.containsKey(channel);
+    }
+
     /** A message from the Dart side to the handler of that channel; no handler answers null. */
     public void handleMessageFromDart(String channel, ByteBuffer message, BinaryReply reply) {
         BinaryMessageHandler handler = handlers.get(channel);

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged lambda class androidx.activity.z_2 (kinds 1-2: beauty texture releaser, closed-manager reply).
+// The R8-merged lambda class androidx.activity.z_2 (kinds 1-2: beauty texture releaser, closed-manager reply).
 package androidx.activity;
 
 import app.beauty.SessionEntry;

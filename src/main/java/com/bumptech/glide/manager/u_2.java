@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged class com.bumptech.glide.manager.u_2 (keep-screen-on controller; Flutter text-input transform bounds).
+// The R8-merged class com.bumptech.glide.manager.u_2 (keep-screen-on controller; Flutter text-input transform bounds).
 package com.bumptech.glide.manager;
 
 import android.view.Window;

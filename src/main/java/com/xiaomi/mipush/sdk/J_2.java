@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged helper class com.xiaomi.mipush.sdk.J_2 (the app's static helper bag).
+// The R8-merged helper class com.xiaomi.mipush.sdk.J_2 (the app's static helper bag).
 package com.xiaomi.mipush.sdk;
 
 import app.billing.callbacks.BillingStatus;

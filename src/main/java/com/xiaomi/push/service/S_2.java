@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged class com.xiaomi.push.service.S_2 (kind 2: the app's Qiyu logout callback).
+// The R8-merged class com.xiaomi.push.service.S_2 (kind 2: the app's Qiyu logout callback).
 package com.xiaomi.push.service;
 
 import app.task.FilterCallTask;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged helper bag com.huawei.hms.opendevice.a_2 (storage-namespace prefix and privacy-consent gate).
+// The R8-merged helper bag com.huawei.hms.opendevice.a_2 (storage-namespace prefix and privacy-consent gate).
 package com.huawei.hms.opendevice;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged class com.google.android.gms.common.g_2 (kind 22: the app's NIM mix-push tap handler).
+// The R8-merged class com.google.android.gms.common.g_2 (kind 22: the app's NIM mix-push tap handler).
 package com.google.android.gms.common;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged lambda class com.netease.nimlib.qchat.o_2 (kind 12: a beauty session's engine error listener).
+// The R8-merged lambda class com.netease.nimlib.qchat.o_2 (kind 12: a beauty session's engine error listener).
 package com.netease.nimlib.qchat;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged class com.google.android.gms.common.internal.g_2 (kind 22: the app's notice image saver).
+// The R8-merged class com.google.android.gms.common.internal.g_2 (kind 22: the app's notice image saver).
 package com.google.android.gms.common.internal;
 
 import android.content.ContentResolver;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged lambda class com.netease.nimlib.apm.event.d_2 (kind 8: the beauty manager's thread factory).
+// The R8-merged lambda class com.netease.nimlib.apm.event.d_2 (kind 8: the beauty manager's thread factory).
 package com.netease.nimlib.apm.event;
 
 import java.util.concurrent.ThreadFactory;

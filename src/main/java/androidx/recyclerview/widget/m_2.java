@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged comparator class androidx.recyclerview.widget.m_2 (kind 4: beauty resource order).
+// The R8-merged comparator class androidx.recyclerview.widget.m_2 (kind 4: beauty resource order).
 package androidx.recyclerview.widget;
 
 import beauty.BeautyResourceMessage;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged class com.xiaomi.push.N0_2 (several unrelated roles chosen by a kind tag).
+// The R8-merged class com.xiaomi.push.N0_2 (several unrelated roles chosen by a kind tag).
 package com.xiaomi.push;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged lambda class androidx.activity.A_2 (kind 1: a beauty session's registration handle).
+// The R8-merged lambda class androidx.activity.A_2 (kind 1: a beauty session's registration handle).
 package androidx.activity;
 
 import app.beauty.SessionIndex;

@@ -1,0 +1,22 @@
+package crypto.keyset;
+
+import com.google.crypto.tink.shaded.protobuf.Q_2;
+import com.google.crypto.tink.shaded.protobuf.u_2;
+import com.google.crypto.tink.shaded.protobuf.w_2;
+
+public final class SerializedKeyI extends u_2 implements Q_2 {
+
+   public SerializedKeyI(w_2 keyData) {
+      super(keyData);
+   }
+
+   @Override
+   public final w_2 a() {
+      return this.a;
+   }
+
+   @Override
+   public final Object clone() {
+      return this.d_4();
+   }
+}
