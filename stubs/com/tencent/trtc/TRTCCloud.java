@@ -3,6 +3,11 @@ package com.tencent.trtc;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class TRTCCloud extends DeprecatedTRTCCloud {
     private static TRTCCloud instance;
 
@@ -32,6 +37,58 @@ public class TRTCCloud extends DeprecatedTRTCCloud {
         }
         videoFrameListener = listener;
         return 0;
+    }
+
+    /** The engine's GL thread, on which the process listener gets its GL context and frames. */
+    private final ExecutorService glThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "TRTC-GL");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** The listener whose GL context is open, and the texture id of the next captured frame. */
+    private TRTCCloudListener.TRTCVideoFrameListener contextListener;
+    private int nextTexture = 1;
+
+    /**
+     * As the engine does in a call: count captured 2D texture frames go through the process
+     * listener on the GL thread, whose GL context is created first (and a replaced listener's
+     * destroyed). Answers each {source, destination} pair as the listener left it; null without
+     * a listener.
+     */
+    public List<TRTCCloudDef.TRTCVideoFrame[]> processLocalFrames(int count, int width, int height) throws Exception {
+        TRTCCloudListener.TRTCVideoFrameListener listener = videoFrameListener;
+        if (listener == null) {
+            return null;
+        }
+        return glThread.submit(() -> {
+            if (contextListener != listener) {
+                if (contextListener != null) {
+                    contextListener.onGLContextDestory();
+                }
+                contextListener = listener;
+                listener.onGLContextCreated();
+            }
+            List<TRTCCloudDef.TRTCVideoFrame[]> frames = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                TRTCCloudDef.TRTCVideoFrame src = frame(nextTexture++, width, height);
+                src.timestamp = android.os.SystemClock.elapsedRealtime();
+                TRTCCloudDef.TRTCVideoFrame dst = frame(0, width, height);
+                listener.onProcessVideoFrame(src, dst);
+                frames.add(new TRTCCloudDef.TRTCVideoFrame[]{src, dst});
+            }
+            return frames;
+        }).get();
+    }
+
+    private static TRTCCloudDef.TRTCVideoFrame frame(int textureId, int width, int height) {
+        TRTCCloudDef.TRTCVideoFrame frame = new TRTCCloudDef.TRTCVideoFrame();
+        frame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D;
+        frame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE;
+        frame.texture = new TRTCCloudDef.TRTCTexture();
+        frame.texture.textureId = textureId;
+        frame.width = width;
+        frame.height = height;
+        return frame;
     }
 
     public void muteLocalAudio(boolean mute) {

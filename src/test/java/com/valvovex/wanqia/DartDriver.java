@@ -19,9 +19,13 @@ import android.widget.TextView;
 
 import com.netease.htprotect.HTProtect;
 import com.netease.htprotect.server.HTProtectServer;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
 import com.netease.nimlib.push.websocket.LocalLinkServer;
 import com.networkbench.agent.impl.harvest.LocalHarvestServer;
 import com.qiyukf.httpdns.standin.LocalHttpDnsServer;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.FlutterException;
@@ -535,6 +539,47 @@ public final class DartDriver {
         emit(line);
     }
 
+    /**
+     * The call engine's local frames: count texture frames of that size through the beauty listener
+     * the TRTC ("tencent") or NERtc ("nertc") stand-in holds; prints each frame's texture in and out.
+     */
+    public void frames(String provider, int count, int width, int height) throws Exception {
+        JSONArray outcomes = new JSONArray();
+        List<?> frames;
+        if (provider.equals("tencent")) {
+            frames = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()).processLocalFrames(count, width, height);
+            for (int i = 0; frames != null && i < frames.size(); i++) {
+                TRTCCloudDef.TRTCVideoFrame[] pair = (TRTCCloudDef.TRTCVideoFrame[]) frames.get(i);
+                outcomes.put(outcome(pair[0].texture.textureId, pair[1].texture.textureId, pair[1].width, pair[1].height));
+            }
+        } else if (provider.equals("nertc")) {
+            frames = NERtcEx.getInstance().captureLocalFrames(count, width, height);
+            for (int i = 0; frames != null && i < frames.size(); i++) {
+                NERtcVideoFrame[] pair = (NERtcVideoFrame[]) frames.get(i);
+                JSONObject outcome = outcome(pair[0].textureId, pair[1].textureId, pair[1].width, pair[1].height);
+                put(outcome, "format", pair[1].format.name());
+                outcomes.put(outcome);
+            }
+        } else {
+            throw new IllegalArgumentException("no provider " + provider);
+        }
+        JSONObject line = new JSONObject();
+        put(line, "frames", provider);
+        put(line, "width", width);
+        put(line, "height", height);
+        put(line, frames == null ? "listener" : "outcomes", frames == null ? false : outcomes);
+        emit(line);
+    }
+
+    private static JSONObject outcome(int in, int out, int width, int height) {
+        JSONObject outcome = new JSONObject();
+        put(outcome, "in", in);
+        put(outcome, "out", out);
+        put(outcome, "width", width);
+        put(outcome, "height", height);
+        return outcome;
+    }
+
     /** Records an exit of the app's previous run, as the system keeps it (before the app starts). */
     public static void appExit(Map<String, Object> exit) {
         Application app = RuntimeEnvironment.getApplication();
@@ -637,6 +682,9 @@ public final class DartDriver {
                 put(line, "text", received.text());
                 emit(line);
             }
+        } else if (step.has("frames")) {
+            JSONObject frames = step.getJSONObject("frames");
+            frames(frames.getString("provider"), frames.optInt("count", 1), frames.getInt("width"), frames.getInt("height"));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {

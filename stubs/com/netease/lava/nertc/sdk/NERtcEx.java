@@ -2,6 +2,12 @@
 package com.netease.lava.nertc.sdk;
 
 import com.netease.lava.nertc.sdk.video.NERtcVideoCallback;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class NERtcEx {
     private static final NERtcEx INSTANCE = new NERtcEx();
@@ -22,6 +28,46 @@ public class NERtcEx {
 
     public synchronized NERtcVideoCallback getVideoCallback() {
         return videoCallback;
+    }
+
+    /** The engine's capture thread, on which the video callback gets each local frame. */
+    private final ExecutorService captureThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "NERtc-capture");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private int nextTexture = 1;
+
+    /**
+     * As the engine does in a call: count captured RGB texture frames go to the video callback on
+     * the capture thread. Answers each {as captured, as the callback left it} pair; null without a
+     * texture-frame callback.
+     */
+    public List<NERtcVideoFrame[]> captureLocalFrames(int count, int width, int height) throws Exception {
+        NERtcVideoCallback callback;
+        synchronized (this) {
+            callback = videoCallbackTexture ? videoCallback : null;
+        }
+        if (callback == null) {
+            return null;
+        }
+        return captureThread.submit(() -> {
+            List<NERtcVideoFrame[]> frames = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                NERtcVideoFrame[] pair = {new NERtcVideoFrame(), new NERtcVideoFrame()};
+                int texture = nextTexture++;
+                for (NERtcVideoFrame frame : pair) {
+                    frame.textureId = texture;
+                    frame.width = width;
+                    frame.height = height;
+                    frame.format = NERtcVideoFrame.Format.TEXTURE_RGB;
+                    frame.timeStamp = android.os.SystemClock.elapsedRealtime();
+                }
+                callback.onVideoCallback(pair[1]);
+                frames.add(pair);
+            }
+            return frames;
+        }).get();
     }
 
     private int playbackSignalVolume = 100;
