@@ -21,10 +21,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** connectivity_plus's status stream: NetworkCallbackImpl (kind 1) sends the network types to Dart. */
+/** connectivity_plus's check and status stream: NetworkCallbackImpl (kind 1) sends the network types to Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
     private static final String STATUS = "dev.fluttercommunity.plus/connectivity_status";
+    private static final String METHODS = "dev.fluttercommunity.plus/connectivity";
 
     private static ConnectivityManager manager() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -46,6 +47,16 @@ public class ConnectivityTest {
     private static List<String> events(DartDriver driver) {
         return driver.received.stream().filter(line -> line.startsWith("{\"event\":\"" + STATUS))
                 .collect(Collectors.toList());
+    }
+
+    @Test
+    public void checkAnswersTheActiveNetworksTypes() {
+        DartDriver driver = new DartDriver(line -> { });
+        driver.launch();
+        assertEquals(List.of("none"), driver.call(METHODS, "check", null));
+        shadowOf(manager()).setNetworkCapabilities(manager().getActiveNetwork(),
+                capabilities(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.TRANSPORT_BLUETOOTH));
+        assertEquals(List.of("mobile", "bluetooth"), driver.call(METHODS, "check", null));
     }
 
     @Test

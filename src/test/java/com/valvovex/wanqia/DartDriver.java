@@ -12,6 +12,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,8 +45,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -580,6 +587,49 @@ public final class DartDriver {
         return outcome;
     }
 
+    /**
+     * Makes "wifi", "mobile" or "none" the default network, as Robolectric's shadow network and its
+     * capabilities, and tells the registered network callbacks as the system does: onAvailable (for
+     * a new network) and onCapabilitiesChanged, or onLost when none is left.
+     */
+    public void network(String type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = Shadows.shadowOf(manager);
+        if (!type.equals("wifi") && !type.equals("mobile") && !type.equals("none")) {
+            throw new IllegalArgumentException("no network " + type);
+        }
+        Network previous = manager.getActiveNetwork();
+        int kind = type.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        shadow.setActiveNetworkInfo(type.equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, kind, 0, true, NetworkInfo.State.CONNECTED));
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addTransportType(kind == ConnectivityManager.TYPE_WIFI ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        // The callbacks hear of it below, once each, so Robolectric's own notice is held back.
+        shadow.setNetworkCallbacksEnabled(false);
+        if (network != null) {
+            shadow.setNetworkCapabilities(network, capabilities);
+        }
+        shadow.setNetworkCallbacksEnabled(true);
+        List<ConnectivityManager.NetworkCallback> callbacks = new ArrayList<>(shadow.getNetworkCallbacks());
+        for (ConnectivityManager.NetworkCallback callback : callbacks) {
+            if (network == null) {
+                if (previous != null) {
+                    callback.onLost(previous);
+                }
+                continue;
+            }
+            if (!network.equals(previous)) {
+                callback.onAvailable(network);
+            }
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+        JSONObject line = new JSONObject();
+        put(line, "network", type);
+        put(line, "callbacks", callbacks.size());
+        emit(line);
+    }
+
     /** Records an exit of the app's previous run, as the system keeps it (before the app starts). */
     public static void appExit(Map<String, Object> exit) {
         Application app = RuntimeEnvironment.getApplication();
@@ -685,6 +735,8 @@ public final class DartDriver {
         } else if (step.has("frames")) {
             JSONObject frames = step.getJSONObject("frames");
             frames(frames.getString("provider"), frames.optInt("count", 1), frames.getInt("width"), frames.getInt("height"));
+        } else if (step.has("network")) {
+            network(step.getString("network"));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
