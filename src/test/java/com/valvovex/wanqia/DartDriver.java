@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -630,6 +631,18 @@ public final class DartDriver {
         emit(line);
     }
 
+    /** The back key as the system gives it: down, then up, to the top window (the newest dialog, else the top activity). */
+    public void back() {
+        View window = topWindow();
+        boolean handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        handled |= window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        JSONObject line = new JSONObject();
+        put(line, "back", window == top.getWindow().getDecorView() ? top.getClass().getName() : "dialog");
+        put(line, "handled", handled);
+        put(line, "taskMovedToBack", Shadows.shadowOf(top).isTaskMovedToBack());
+        emit(line);
+    }
+
     /** Records an exit of the app's previous run, as the system keeps it (before the app starts). */
     public static void appExit(Map<String, Object> exit) {
         Application app = RuntimeEnvironment.getApplication();
@@ -737,6 +750,8 @@ public final class DartDriver {
             frames(frames.getString("provider"), frames.optInt("count", 1), frames.getInt("width"), frames.getInt("height"));
         } else if (step.has("network")) {
             network(step.getString("network"));
+        } else if (step.has("back")) {
+            back();
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
