@@ -12,6 +12,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,9 +24,13 @@ import android.widget.TextView;
 
 import com.netease.htprotect.HTProtect;
 import com.netease.htprotect.server.HTProtectServer;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
 import com.netease.nimlib.push.websocket.LocalLinkServer;
 import com.networkbench.agent.impl.harvest.LocalHarvestServer;
 import com.qiyukf.httpdns.standin.LocalHttpDnsServer;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.FlutterException;
@@ -37,8 +46,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -535,6 +547,102 @@ public final class DartDriver {
         emit(line);
     }
 
+    /**
+     * The call engine's local frames: count texture frames of that size through the beauty listener
+     * the TRTC ("tencent") or NERtc ("nertc") stand-in holds; prints each frame's texture in and out.
+     */
+    public void frames(String provider, int count, int width, int height) throws Exception {
+        JSONArray outcomes = new JSONArray();
+        List<?> frames;
+        if (provider.equals("tencent")) {
+            frames = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()).processLocalFrames(count, width, height);
+            for (int i = 0; frames != null && i < frames.size(); i++) {
+                TRTCCloudDef.TRTCVideoFrame[] pair = (TRTCCloudDef.TRTCVideoFrame[]) frames.get(i);
+                outcomes.put(outcome(pair[0].texture.textureId, pair[1].texture.textureId, pair[1].width, pair[1].height));
+            }
+        } else if (provider.equals("nertc")) {
+            frames = NERtcEx.getInstance().captureLocalFrames(count, width, height);
+            for (int i = 0; frames != null && i < frames.size(); i++) {
+                NERtcVideoFrame[] pair = (NERtcVideoFrame[]) frames.get(i);
+                JSONObject outcome = outcome(pair[0].textureId, pair[1].textureId, pair[1].width, pair[1].height);
+                put(outcome, "format", pair[1].format.name());
+                outcomes.put(outcome);
+            }
+        } else {
+            throw new IllegalArgumentException("no provider " + provider);
+        }
+        JSONObject line = new JSONObject();
+        put(line, "frames", provider);
+        put(line, "width", width);
+        put(line, "height", height);
+        put(line, frames == null ? "listener" : "outcomes", frames == null ? false : outcomes);
+        emit(line);
+    }
+
+    private static JSONObject outcome(int in, int out, int width, int height) {
+        JSONObject outcome = new JSONObject();
+        put(outcome, "in", in);
+        put(outcome, "out", out);
+        put(outcome, "width", width);
+        put(outcome, "height", height);
+        return outcome;
+    }
+
+    /**
+     * Makes "wifi", "mobile" or "none" the default network, as Robolectric's shadow network and its
+     * capabilities, and tells the registered network callbacks as the system does: onAvailable (for
+     * a new network) and onCapabilitiesChanged, or onLost when none is left.
+     */
+    public void network(String type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = Shadows.shadowOf(manager);
+        if (!type.equals("wifi") && !type.equals("mobile") && !type.equals("none")) {
+            throw new IllegalArgumentException("no network " + type);
+        }
+        Network previous = manager.getActiveNetwork();
+        int kind = type.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        shadow.setActiveNetworkInfo(type.equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, kind, 0, true, NetworkInfo.State.CONNECTED));
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addTransportType(kind == ConnectivityManager.TYPE_WIFI ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        // The callbacks hear of it below, once each, so Robolectric's own notice is held back.
+        shadow.setNetworkCallbacksEnabled(false);
+        if (network != null) {
+            shadow.setNetworkCapabilities(network, capabilities);
+        }
+        shadow.setNetworkCallbacksEnabled(true);
+        List<ConnectivityManager.NetworkCallback> callbacks = new ArrayList<>(shadow.getNetworkCallbacks());
+        for (ConnectivityManager.NetworkCallback callback : callbacks) {
+            if (network == null) {
+                if (previous != null) {
+                    callback.onLost(previous);
+                }
+                continue;
+            }
+            if (!network.equals(previous)) {
+                callback.onAvailable(network);
+            }
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+        JSONObject line = new JSONObject();
+        put(line, "network", type);
+        put(line, "callbacks", callbacks.size());
+        emit(line);
+    }
+
+    /** The back key as the system gives it: down, then up, to the top window (the newest dialog, else the top activity). */
+    public void back() {
+        View window = topWindow();
+        boolean handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        handled |= window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        JSONObject line = new JSONObject();
+        put(line, "back", window == top.getWindow().getDecorView() ? top.getClass().getName() : "dialog");
+        put(line, "handled", handled);
+        put(line, "taskMovedToBack", Shadows.shadowOf(top).isTaskMovedToBack());
+        emit(line);
+    }
+
     /** Records an exit of the app's previous run, as the system keeps it (before the app starts). */
     public static void appExit(Map<String, Object> exit) {
         Application app = RuntimeEnvironment.getApplication();
@@ -637,6 +745,13 @@ public final class DartDriver {
                 put(line, "text", received.text());
                 emit(line);
             }
+        } else if (step.has("frames")) {
+            JSONObject frames = step.getJSONObject("frames");
+            frames(frames.getString("provider"), frames.optInt("count", 1), frames.getInt("width"), frames.getInt("height"));
+        } else if (step.has("network")) {
+            network(step.getString("network"));
+        } else if (step.has("back")) {
+            back();
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
