@@ -11,6 +11,7 @@ import android.util.Pair;
 
 import com.heytap.msp.push.HeytapPushManager;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.mixpush.model.MixPushTypeEnum;
@@ -24,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
+import java.util.UUID;
 
 import push.task.ClientHolder;
 
@@ -38,8 +42,10 @@ public class VendorPushTest {
     @Before
     public void setUp() {
         // The IM SDK's state is static in its stand-in: start each test with NIM configured as the
-        // IM plugin's init leaves it (an app key, no mix-push config yet).
-        NIMClient.getSDKOptions().appKey = "nim-test-app-key";
+        // IM plugin's init leaves it (an app key and this run's app, no mix-push config yet).
+        SDKOptions options = new SDKOptions();
+        options.appKey = "nim-test-app-key";
+        NIMClient.initV2(RuntimeEnvironment.getApplication(), options);
         NIMClient.getSDKOptions().mixPushConfig = null;
         NIMPushClient.initPush(null);
         NIMPushClient.registerManuallyProvidePushTokenCallback(null);
@@ -49,6 +55,15 @@ public class VendorPushTest {
 
     private static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
+    }
+
+    /** Waits up to 2 s for the IM SDK's registration thread, which answers on the main looper. */
+    private boolean loggedSoon(String tag, String message) throws InterruptedException {
+        for (int i = 0; i < 200 && !logged(tag, message); i++) {
+            Thread.sleep(10);
+            driver.idle(0);
+        }
+        return logged(tag, message);
     }
 
     private void start(String manufacturer, boolean consent) {
@@ -183,15 +198,44 @@ public class VendorPushTest {
         assertFalse(logged("HonorPushService", "invoke up_msg_request_push_token from " + RuntimeEnvironment.getApplication().getPackageName()));
     }
 
+    /** The token a vendor's push stand-in derives from these ids and the package. */
+    private static String token(String prefix, String ids) {
+        String seed = ids + "/" + RuntimeEnvironment.getApplication().getPackageName();
+        return prefix + UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+
     @Test
-    public void huaweiRefreshAnswersTrueOnceStarted() {
+    public void huaweiRefreshRegistersTheTokenOfTheManifestAppId() {
         start("HUAWEI", true);
+        // A HUAWEI-made device of the HONOR brand is Huawei's to the IM SDK too (the app's own check).
+        ShadowBuild.setBrand("HONOR");
         assertEquals(false, call("refreshHuaweiNimPush"));
         assertEquals(true, ((Map<?, ?>) call("initialize")).get("huaweiInitialized"));
         // Mix push still off: the IM SDK refuses and the handler answers false, not an error.
         assertEquals(false, call("refreshHuaweiNimPush"));
         driver.call(CHANNEL, "applyNotificationPreference", Map.of("enabled", true));
         assertEquals(true, call("refreshHuaweiNimPush"));
+        assertTrue(logged("MixPushService", "register HUA_WEI token=" + token("HMS_", "100000000")));
+        // Without the manifest's app id HMS refuses the token request and Dart gets false.
+        DartDriver.metaData(Collections.singletonMap("com.huawei.hms.client.appid", null));
+        assertEquals(false, call("refreshHuaweiNimPush"));
+        assertTrue(logged("AcmeNorriRen", "Huawei NIM push refresh failed; code=907135000"));
+    }
+
+    @Test
+    public void xiaomiPushTurnedOnRegistersTheTokenOfTheManifestAppIdAndKey() throws InterruptedException {
+        start("Xiaomi", true);
+        driver.call(CHANNEL, "applyNotificationPreference", Map.of("enabled", true));
+        assertTrue(loggedSoon("MixPushService", "register XIAO_MI token=" + token("MI_", "2882303761500000000:5000000000000")));
+    }
+
+    @Test
+    public void xiaomiRegistrationFailsWithoutAnAppId() throws InterruptedException {
+        DartDriver.metaData(Map.of("XIAOMI_APPID", "MI-"));
+        start("Xiaomi", true);
+        driver.call(CHANNEL, "applyNotificationPreference", Map.of("enabled", true));
+        assertTrue(loggedSoon("MixPushService", "register failed; code=414"));
+        assertTrue(ShadowLog.getLogsForTag("MixPushService").stream().noneMatch(l -> l.msg.contains("token=")));
     }
 
     @Test

@@ -20,6 +20,7 @@ public final class NIMClient {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
     private static volatile boolean notificationEnabled = true;
     private static volatile String currentAccount;
+    private static volatile Context context;
 
     static {
         SERVICES.put(MixPushService.class, new MixPushService.Local());
@@ -42,6 +43,12 @@ public final class NIMClient {
         }
         SDK_OPTIONS.appKey = options.appKey;
         currentAccount = options.account;
+        NIMClient.context = context.getApplicationContext();
+    }
+
+    /** The application context initV2 was given (the SDK's own, for its vendor push SDKs). */
+    public static Context getContext() {
+        return context;
     }
 
     /** The account messages are sent as; null before initV2 named one. */

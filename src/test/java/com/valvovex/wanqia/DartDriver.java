@@ -549,6 +549,19 @@ public final class DartDriver {
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).addApplicationExitInfo(info);
     }
 
+    /** The app's manifest meta-data as a build would carry it: a string value, or null to leave the key out. */
+    public static void metaData(Map<String, Object> values) {
+        android.os.Bundle metaData = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getValue() == null) {
+                metaData.remove(entry.getKey());
+            } else {
+                metaData.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+    }
+
     private static String md5(byte[] bytes) throws java.security.NoSuchAlgorithmException {
         StringBuilder hex = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
@@ -637,6 +650,8 @@ public final class DartDriver {
                 put(line, "text", received.text());
                 emit(line);
             }
+        } else if (step.has("metaData")) {
+            metaData((Map<String, Object>) toJava(step.get("metaData")));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
