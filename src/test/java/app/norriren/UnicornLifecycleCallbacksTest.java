@@ -54,6 +54,9 @@ public class UnicornLifecycleCallbacksTest {
         driver.idle(0);
         assertArrayEquals(new String[]{"android.permission.CAMERA"}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
         assertEquals("请求权限: android.permission.CAMERA", page.actions.status.getText().toString());
+        // The system's denial comes back to the SDK, which hands it to the app's onDenyEvent.
+        driver.answerPermissions(false);
+        assertEquals("已拒绝: android.permission.CAMERA (onDenyEvent: false)", page.actions.status.getText().toString());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class QiyuPluginTest {
         assertEquals("u-42", Unicorn.getUserInfo().userId);
         assertEquals("Ann", data.getJSONObject(0).getString("value"));
         assertEquals("是", data.getJSONObject(5).getString("value"));
+        assertEquals("1.0.0", data.getJSONObject(4).getString("value"));
         // The field with a negative index is dropped.
         assertEquals(7, data.length());
         assertEquals("level", data.getJSONObject(6).getString("key"));

@@ -30,8 +30,7 @@ public final class DomainFetcher {
     }
 
     /** The server in use for this network: the setting, remembered in dns_server; null when none is set. */
-    public ServerAddress server(String networkType) {
-        String setting = System.getProperty("qiyu.httpdns.server");
+    public ServerAddress server(String networkType, String setting) {
         if (TextUtils.isEmpty(setting) || setting.lastIndexOf(':') <= 0) {
             return null;
         }
@@ -53,11 +52,12 @@ public final class DomainFetcher {
             return Collections.emptyList();
         }
         String networkType = NetworkUtils.getNetworkType();
-        ServerAddress address = server(networkType);
+        // Read once: the setting may change between two reads.
+        String setting = System.getProperty("qiyu.httpdns.server");
+        ServerAddress address = server(networkType, setting);
         if (address == null) {
             return Collections.emptyList();
         }
-        String setting = System.getProperty("qiyu.httpdns.server");
         String port = setting.substring(setting.lastIndexOf(':') + 1);
         HttpURLConnection connection = null;
         try {

@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 
 /** Asks the system for permissions the activity lacks; the activity hands the answer to onRequestPermissionsResult. */
 public final class PermissionHelper {
-    public static final int REQUEST_CODE = 0x59;
+    /** The SDK's permission event number (5), which its pages also ask the system with. */
+    public static final int REQUEST_CODE = 5;
     private static PermissionHelper pending;
 
     private final Activity activity;

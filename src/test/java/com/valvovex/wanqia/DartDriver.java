@@ -562,6 +562,42 @@ public final class DartDriver {
         }
     }
 
+    /**
+     * The system's answer to the top activity's last permission request: a grant covers what the manifest
+     * declares (the rest is denied at once, as on a device); a denial covers all.
+     */
+    public void answerPermissions(boolean grant) throws android.content.pm.PackageManager.NameNotFoundException {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = Shadows.shadowOf(top).getLastRequestedPermission();
+        JSONObject line = new JSONObject();
+        if (request == null) {
+            put(line, "permissions", "nothing requested");
+            emit(line);
+            return;
+        }
+        List<String> declared = java.util.Arrays.asList(top.getPackageManager().getPackageInfo(top.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        JSONObject answers = new JSONObject();
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            boolean granted = grant && declared.contains(permission);
+            if (granted) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            } else {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+            }
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+            put(answers, permission, granted);
+        }
+        put(line, "permissions", answers);
+        put(line, "requestCode", request.requestCode);
+        emit(line);
+        // As the system's permission activity answers: a result the activity dispatches to onRequestPermissionsResult.
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Shadows.shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    }
+
     private static String md5(byte[] bytes) throws java.security.NoSuchAlgorithmException {
         StringBuilder hex = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
@@ -652,6 +688,8 @@ public final class DartDriver {
             }
         } else if (step.has("metaData")) {
             metaData((Map<String, Object>) toJava(step.get("metaData")));
+        } else if (step.has("permissions")) {
+            answerPermissions("grant".equals(step.getString("permissions")));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {

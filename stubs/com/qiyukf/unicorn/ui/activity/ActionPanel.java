@@ -12,6 +12,7 @@ import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
+import com.qiyukf.unicorn.util.PermissionHelper;
 
 import java.util.Arrays;
 
@@ -60,7 +61,7 @@ public final class ActionPanel {
                 && options.sdkEvents.eventProcessFactory != null
                 ? options.sdkEvents.eventProcessFactory.eventOf(EVENT_REQUEST_PERMISSION) : null;
         if (handler == null) {
-            askSystem(permissions);
+            askSystem(null, entry, permissions);
             return;
         }
         status.setText("等待宿主: " + String.join(",", permissions));
@@ -72,7 +73,7 @@ public final class ActionPanel {
 
             @Override
             public void onPorcessEventError() {
-                askSystem(permissions);
+                askSystem(handler, entry, permissions);
             }
 
             @Override
@@ -82,13 +83,25 @@ public final class ActionPanel {
 
             @Override
             public void onNotPorcessEvent() {
-                askSystem(permissions);
+                askSystem(handler, entry, permissions);
             }
         });
     }
 
-    private void askSystem(String[] permissions) {
+    /** Asks the system through PermissionHelper; a denial is handed to the host's onDenyEvent, whose answer shows. */
+    private void askSystem(UnicornEventBase<RequestPermissionEventEntry> handler, RequestPermissionEventEntry entry, String[] permissions) {
         status.setText("请求权限: " + String.join(",", permissions));
-        activity.requestPermissions(permissions, EVENT_REQUEST_PERMISSION);
+        PermissionHelper.with(activity).permissions(permissions).callback(new PermissionHelper.Callback() {
+            @Override
+            public void onGranted() {
+                status.setText("已授权: " + String.join(",", permissions));
+            }
+
+            @Override
+            public void onDenied() {
+                status.setText("已拒绝: " + String.join(",", permissions)
+                        + (handler != null ? " (onDenyEvent: " + handler.onDenyEvent(activity, entry) + ")" : ""));
+            }
+        }).request();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcPack;
@@ -109,8 +110,15 @@ public class ServiceMessageActivity extends Activity implements Subscriber, Phot
         workSheetAdapter = new WorkSheetAdapter(this, workSheets);
         workSheetList = new ListView(this);
         workSheetList.setAdapter(workSheetAdapter);
-        content.addView(workSheetList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The header scrolls in the upper half, so the work-sheet list keeps the lower half on any screen.
+        ScrollView header = new ScrollView(this);
+        header.addView(content);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setBackgroundColor(0xFFFFFFFF);
+        page.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        page.addView(workSheetList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Opens the session's inquiry form (extra "inquiryForm", else the server's default form). */
@@ -204,6 +212,10 @@ public class ServiceMessageActivity extends Activity implements Subscriber, Phot
     @Override
     protected void onDestroy() {
         IpcServer.getInstance().unsubscribe(MessageSender.SKC_SESSION, this);
+        // A form left open goes with its page.
+        if (formDialog != null) {
+            formDialog.dismiss();
+        }
         super.onDestroy();
     }
 

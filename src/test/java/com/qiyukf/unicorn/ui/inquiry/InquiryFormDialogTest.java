@@ -97,9 +97,11 @@ public class InquiryFormDialogTest {
         assertEquals("充值", answers.getJSONObject(2).getString("value"));
         assertEquals("", answers.getJSONObject(1).getString("value"));
 
-        // The session's observer got the form through the service keeper and lists it as a work sheet.
+        // The session's observer got the form through the service keeper and lists it as a work sheet
+        // that the page lays out.
         assertEquals(1, page.workSheets.size());
-        View row = page.workSheetAdapter.getView(0, null, page.workSheetList);
+        driver.idle(0);
+        View row = page.workSheetList.getChildAt(0);
         assertEquals("咨询表单", ((TextView) row.findViewById(R.id.ysf_tv_work_sheet_title)).getText().toString());
         assertEquals("42", ((TextView) row.findViewById(R.id.ysf_tv_work_sheet_creator)).getText().toString());
         assertEquals("已提交", ((TextView) row.findViewById(R.id.ysf_tv_work_sheet_state)).getText().toString());
@@ -118,6 +120,17 @@ public class InquiryFormDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals("请填写所有必填项", ShadowToast.getTextOfLatestToast());
         assertTrue(MessageSender.sent.isEmpty());
+    }
+
+    @Test
+    public void aFormLeftOpenGoesWithItsPage() {
+        DartDriver driver = QiyuPluginTest.consentedDriver();
+        ServiceMessageActivity page = openPage(driver);
+        InquiryFormDialog dialog = page.openInquiryForm();
+        driver.call(QiyuPluginTest.CHANNEL, "resetUser", null);
+        driver.settle();
+        assertFalse(dialog.isShowing());
+        assertEquals(driver.top.getWindow().getDecorView(), driver.topWindow());
     }
 
     @Test
