@@ -657,6 +657,55 @@ public final class DartDriver {
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).addApplicationExitInfo(info);
     }
 
+    /** The app's manifest meta-data as a build would carry it: a string value, or null to leave the key out. */
+    public static void metaData(Map<String, Object> values) {
+        android.os.Bundle metaData = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getValue() == null) {
+                metaData.remove(entry.getKey());
+            } else {
+                metaData.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+    }
+
+    /**
+     * The system's answer to the top activity's last permission request: a grant covers what the manifest
+     * declares (the rest is denied at once, as on a device); a denial covers all.
+     */
+    public void answerPermissions(boolean grant) throws android.content.pm.PackageManager.NameNotFoundException {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = Shadows.shadowOf(top).getLastRequestedPermission();
+        JSONObject line = new JSONObject();
+        if (request == null) {
+            put(line, "permissions", "nothing requested");
+            emit(line);
+            return;
+        }
+        List<String> declared = java.util.Arrays.asList(top.getPackageManager().getPackageInfo(top.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        JSONObject answers = new JSONObject();
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            boolean granted = grant && declared.contains(permission);
+            if (granted) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            } else {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+            }
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+            put(answers, permission, granted);
+        }
+        put(line, "permissions", answers);
+        put(line, "requestCode", request.requestCode);
+        emit(line);
+        // As the system's permission activity answers: a result the activity dispatches to onRequestPermissionsResult.
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Shadows.shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    }
+
     private static String md5(byte[] bytes) throws java.security.NoSuchAlgorithmException {
         StringBuilder hex = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
@@ -752,6 +801,10 @@ public final class DartDriver {
             network(step.getString("network"));
         } else if (step.has("back")) {
             back();
+        } else if (step.has("metaData")) {
+            metaData((Map<String, Object>) toJava(step.get("metaData")));
+        } else if (step.has("permissions")) {
+            answerPermissions("grant".equals(step.getString("permissions")));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
