@@ -24,13 +24,14 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** client_platform/tingyun_monitoring: consent-gated start, user, breadcrumb, error, and the agent's first harvest. */
+/** client_platform/tingyun_monitoring: consent-gated start, user, breadcrumb, error, and the agent's harvests. */
 @RunWith(RobolectricTestRunner.class)
 public class TingyunMonitoringPluginTest {
     private static final String CHANNEL = "client_platform/tingyun_monitoring";
+    private static final String NEWLENS = "tingyun_flutter_plugin/newlens";
 
     @Test
-    public void startsWithConsentAndTheHarvestUploadsTheLastAppExit() throws Exception {
+    public void startsWithConsentAndTheHarvestsUploadTheLastAppExitTheReportsAndAStall() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // An ANR of the app's previous run, with its trace, as the system keeps it.
         long exitTime = System.currentTimeMillis() - 60_000L;
@@ -58,21 +59,41 @@ public class TingyunMonitoringPluginTest {
             assertNull(driver.call(CHANNEL, "leaveBreadcrumb", Map.of("breadcrumb", "opened wallet")));
             assertTrue(NBSAppAgent.breadcrumbs.contains("opened wallet"));
             assertNull(driver.call(CHANNEL, "reportError", Map.of("message", "boom", "stackTrace", "#0 main", "source", "zone")));
-            Object[] error = NBSAppAgent.flutterErrors.get(NBSAppAgent.flutterErrors.size() - 1);
-            assertEquals("boom", error[0]);
-            assertEquals(Map.of("source", "zone"), error[1]);
+            // NewLens's calls send no reply: an error without a stack, an action pair and a web-request timing.
+            driver.callLater(NEWLENS, "reportError", Map.of("reason", "no stack", "type", 1));
+            driver.callLater(NEWLENS, "enterAction", Map.of("name", "Wallet", "key", 3, "enterTime", "100"));
+            driver.callLater(NEWLENS, "leaveAction", Map.of("type", 2, "key", 3, "leaveTime", "250", "tag", "page"));
+            driver.callLater(NEWLENS, "startWebRequestTiming", Map.of("requestTag", "r1", "url", "https://a.example/x", "startTime", 1000L));
+            driver.callLater(NEWLENS, "stopWebRequestTiming", Map.of("requestTag", "r1", "responseCode", 200, "endTime", 1450L,
+                    "dns", 5, "ssl", 6, "firstPackage", 7, "remainPackage", 8, "connect", 9));
 
             // The start's harvest sends the exit collected at start to the harvest server.
             for (int i = 0; i < 500 && server.received.isEmpty(); i++) {
                 Thread.sleep(10);
             }
-            assertEquals(1, server.received.size());
             String body = server.received.get(0).text();
             assertEquals("/appExit", server.received.get(0).path);
             assertTrue(body, body.contains("otelEvent{\"type\":\"appExitEvents\""));
             assertTrue(body, body.contains("\"pid\":4242"));
             assertTrue(body, body.contains("\"attachment\":\"attachment_1\""));
             assertTrue(body, body.contains("Blocked"));
+
+            // A main thread blocked past the ANR timeout is sampled; the next harvest uploads the reports and the trace.
+            driver.run("{\"stall\":6000}");
+            driver.idle(60_000L);
+            StringBuilder data = new StringBuilder();
+            for (int i = 0; i < 500 && data.indexOf("\"anrs\"") < 0; i++) {
+                Thread.sleep(10);
+                data.setLength(0);
+                server.received.stream().filter(received -> received.path.equals("/data")).forEach(received -> data.append(received.text()));
+            }
+            String reports = data.toString();
+            assertTrue(reports, reports.contains("{\"message\":\"boom\",\"stackTrace\":\"#0 main\",\"context\":{\"source\":\"zone\"},"
+                    + "\"type\":2,\"userId\":\"user-7\",\"breadcrumbs\":[\"opened wallet\"]"));
+            assertTrue(reports, reports.contains("{\"message\":\"no stack\",\"stackTrace\":null,"));
+            assertTrue(reports, reports.contains("{\"name\":\"Wallet\",\"enterTime\":\"100\",\"leaveTime\":\"250\",\"tag\":\"page\""));
+            assertTrue(reports, reports.contains("\"duration\":450"));
+            assertTrue(reports, reports.contains("java.lang.Thread.sleep(Native Method)\",\"com.valvovex.wanqia.DartDriver.run("));
         } finally {
             server.stop();
         }

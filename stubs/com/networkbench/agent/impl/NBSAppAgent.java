@@ -5,7 +5,7 @@ import android.app.Application;
 
 /**
  * Configured through a builder chain started by setLicenseKey; startInApplication starts the agent
- * once. The stand-in keeps the configuration and the started state; it reports nothing.
+ * once. What the app reports is kept until the agent's next harvest uploads it.
  */
 public class NBSAppAgent {
     private static NBSAppAgent agent;
@@ -107,11 +107,35 @@ public class NBSAppAgent {
         }
     }
 
-    /** Flutter errors handed to the agent: {message, context, stackTrace, type}. */
-    public static final java.util.List<Object[]> flutterErrors = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().serializeNulls().create();
+    /** Reports since the last harvest, by kind: errors, actions, events, webRequests, fps, anrs. */
+    private static com.google.gson.JsonObject harvestData = new com.google.gson.JsonObject();
 
+    static synchronized void record(String kind, Object report) {
+        if (!harvestData.has(kind)) {
+            harvestData.add(kind, new com.google.gson.JsonArray());
+        }
+        harvestData.getAsJsonArray(kind).add(GSON.toJsonTree(report));
+    }
+
+    /** Hands the reports to a harvest; later ones wait for the next. */
+    static synchronized com.google.gson.JsonObject takeHarvestData() {
+        com.google.gson.JsonObject data = harvestData;
+        harvestData = new com.google.gson.JsonObject();
+        return data;
+    }
+
+    /** A Flutter error, with the user id, breadcrumbs and crash messages of this moment. */
     public static void reportErrorFlutter(String message, java.util.Map<String, Object> context, String stackTrace, int type) {
-        flutterErrors.add(new Object[]{message, context, stackTrace, type});
+        com.google.gson.JsonObject error = new com.google.gson.JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("stackTrace", stackTrace);
+        error.add("context", GSON.toJsonTree(context));
+        error.addProperty("type", type);
+        error.addProperty("userId", userIdentifier);
+        error.add("breadcrumbs", GSON.toJsonTree(breadcrumbs));
+        error.add("crashMessages", GSON.toJsonTree(userCrashMessages));
+        record("errors", error);
     }
 
     /** Spans the instrumentation started and finished, oldest first. */
@@ -152,9 +176,8 @@ public class NBSAppAgent {
         }
     }
 
-    /** Open actions by key; finished ones in order. */
+    /** Open actions by key; a finished one goes to the harvest. */
     public static final java.util.Map<Integer, Action> openActions = new java.util.concurrent.ConcurrentHashMap<>();
-    public static final java.util.List<Action> finishedActions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void enterActionFlutter(String name, Integer key, String enterTime) {
         if (name != null && key != null) {
@@ -175,7 +198,7 @@ public class NBSAppAgent {
             action.leaveTime = leaveTime;
             action.tag = tag;
             action.props = props;
-            finishedActions.add(action);
+            record("actions", action);
         }
     }
 
@@ -188,12 +211,14 @@ public class NBSAppAgent {
         }
     }
 
-    /** Custom events: {eventId, tag, props}. */
-    public static final java.util.List<Object[]> events = new java.util.concurrent.CopyOnWriteArrayList<>();
-
+    /** A custom event: {eventId, tag, props}. */
     public static void onEvent(String eventId, String tag, java.util.Map props) {
         if (eventId != null) {
-            events.add(new Object[]{eventId, tag, props});
+            java.util.Map<String, Object> event = new java.util.LinkedHashMap<>();
+            event.put("eventId", eventId);
+            event.put("tag", tag);
+            event.put("props", props);
+            record("events", event);
         }
     }
 
@@ -217,9 +242,8 @@ public class NBSAppAgent {
         return "X-Tingyun-Data";
     }
 
-    /** Web requests by request tag while they run; finished ones hold both halves of the config. */
+    /** Web requests by request tag while they run; a finished one, with both halves of the config, goes to the harvest. */
     public static final java.util.Map<String, java.util.HashMap<String, Object>> runningWebRequests = new java.util.concurrent.ConcurrentHashMap<>();
-    public static final java.util.List<java.util.HashMap<String, Object>> finishedWebRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void startWebRequestTiming(java.util.HashMap<String, Object> config) {
         Object tag = config.get("requestTag");
@@ -240,7 +264,7 @@ public class NBSAppAgent {
         request.putAll(config);
         request.put("responseHeader", responseHeader);
         request.put("duration", ((Number) config.get("endTime")).longValue() - ((Number) started.get("startTime")).longValue());
-        finishedWebRequests.add(request);
+        record("webRequests", request);
     }
 
     public static volatile String customOnResumeEndClass;
@@ -249,14 +273,12 @@ public class NBSAppAgent {
         customOnResumeEndClass = className;
     }
 
-    /** Frame-rate reports from the Flutter side, as JSON texts. */
-    public static final java.util.List<String> fpsInfos = new java.util.concurrent.CopyOnWriteArrayList<>();
-
+    /** A frame-rate report from the Flutter side, as a JSON text. */
     public static void flutterFpsInfo(String fpsInfo) {
         if (fpsInfo == null || fpsInfo.isEmpty()) {
             throw new IllegalArgumentException("fpsInfo is empty");
         }
-        fpsInfos.add(fpsInfo);
+        record("fps", com.google.gson.JsonParser.parseString(fpsInfo));
     }
 
     /**

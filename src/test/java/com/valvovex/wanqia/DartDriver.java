@@ -637,6 +637,9 @@ public final class DartDriver {
                 put(line, "text", received.text());
                 emit(line);
             }
+        } else if (step.has("stall")) {
+            // Blocks the main thread that long (real time), as a slow task on it does.
+            Thread.sleep(step.getLong("stall"));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {

@@ -54,6 +54,15 @@ public class HarvestConnection {
         }
     }
 
+    /** The agent's reports as JSON to "/data"; null when the server could not be reached. */
+    public UploadResponse sendData(String json) {
+        try {
+            return new UploadResponse(post("/data", "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static void part(OutputStream out, String boundary, String disposition, String type, byte[] data) throws IOException {
         out.write(("--" + boundary + "\r\nContent-Disposition: " + disposition + "\r\nContent-Type: " + type + "\r\n\r\n")
                 .getBytes(StandardCharsets.UTF_8));
