@@ -805,6 +805,9 @@ public final class DartDriver {
             metaData((Map<String, Object>) toJava(step.get("metaData")));
         } else if (step.has("permissions")) {
             answerPermissions("grant".equals(step.getString("permissions")));
+        } else if (step.has("stall")) {
+            // Blocks the main thread that long (real time), as a slow task on it does.
+            Thread.sleep(step.getLong("stall"));
         } else if (step.has("wait")) {
             // Virtual time on the main looper, with real time for the app's own threads beside it.
             for (long waited = 0; waited < step.getLong("wait"); waited += 50) {
