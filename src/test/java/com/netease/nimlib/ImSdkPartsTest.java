@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -77,12 +78,22 @@ public class ImSdkPartsTest {
 
     @Test
     public void enterPublishesEventsAndTheRoomEchoesAMessage() throws Exception {
-        DartDriver driver = enter("room-events");
-        driver.call(IM, "sendMessage", Map.of("serviceName", "ChatroomService", "text", "hello room"));
+        DartDriver driver = new DartDriver(line -> { });
+        driver.launch();
+        driver.call(IM, "initialize", Map.of("appKey", "demo-app-key", "account", "alice"));
+        // The configs go through ChatroomConfigParser: an integer z and a text flag are left unset.
+        driver.call(IM, "enter", Map.of("serviceName", "ChatroomService", "roomId", "room-events",
+                "locationConfig", Map.of("distance", 5.0, "locationInfo", Map.of("x", 1.0, "y", 2.0, "z", 3)),
+                "messageConfig", Map.of("highPriority", true, "historyEnabled", "yes")));
+        Map<?, ?> sent = (Map<?, ?>) driver.call(IM, "sendMessage", Map.of("serviceName", "ChatroomService", "text", "hello room"));
         driver.idle(100);
         String all = String.join("\n", driver.received);
         assertTrue(all, all.contains("\"method\":\"onChatroomEntered\""));
         assertTrue(all, all.contains("\"method\":\"onChatroomMemberEnter\",\"args\":{\"accountId\":\"alice\""));
+        assertTrue(all, all.contains("\"locationInfo\":{\"x\":1,\"y\":2,\"z\":null}"));
+        assertTrue(all, all.contains("\"distance\":5,"));
+        assertEquals(true, ((Map<?, ?>) sent.get("data")).get("highPriority"));
+        assertNull(((Map<?, ?>) sent.get("data")).get("historyEnabled"));
         List<String> received = await(driver, l -> l.contains("\"method\":\"onReceiveMessages\""), 1);
         assertEquals(all, 1, received.size());
         assertTrue(received.get(0), received.get(0).contains("\"senderId\":\"room-echo\""));
@@ -92,12 +103,18 @@ public class ImSdkPartsTest {
     @Test
     public void banReachesTheMemberAndAnUnknownMemberIs404() throws Exception {
         DartDriver driver = enter("room-ban");
+        // A banned echo member no longer repeats.
+        driver.call(IM, "setMemberChatBanned", Map.of("serviceName", "ChatroomService", "accountId", ChatroomCore.ECHO,
+                "chatBanned", true, "notificationExtension", "quiet"));
+        driver.call(IM, "sendMessage", Map.of("serviceName", "ChatroomService", "text", "anyone?"));
+        driver.idle(100);
+        assertFalse(String.join("\n", driver.received), String.join("\n", driver.received).contains("\"method\":\"onReceiveMessages\""));
         Map<?, ?> banned = (Map<?, ?>) driver.call(IM, "setMemberChatBanned", Map.of("serviceName", "ChatroomService",
                 "accountId", "alice", "chatBanned", true, "notificationExtension", "spam"));
         assertEquals(0, banned.get("code"));
         driver.idle(50);
         assertTrue(String.join("\n", driver.received), String.join("\n", driver.received)
-                .contains("\"method\":\"onChatroomMemberInfoUpdated\",\"args\":{\"accountId\":\"alice\",\"chatBanned\":true"));
+                .contains("\"method\":\"onChatroomMemberInfoUpdated\",\"args\":{\"accountId\":\"alice\",\"blocked\":false,\"chatBanned\":true"));
         Map<?, ?> unknown = (Map<?, ?>) driver.call(IM, "setMemberChatBanned", Map.of("serviceName", "ChatroomService",
                 "accountId", "nobody", "chatBanned", true, "notificationExtension", "x"));
         assertEquals(404, unknown.get("code"));
@@ -105,6 +122,47 @@ public class ImSdkPartsTest {
         // The banned sender's message fails.
         Map<?, ?> sent = (Map<?, ?>) driver.call(IM, "sendMessage", Map.of("serviceName", "ChatroomService", "text", "x"));
         assertEquals(2, ((Map<?, ?>) sent.get("data")).get("sendingState"));
+    }
+
+    @Test
+    public void blockAndTheRoleQueryGoThroughTheMemberPackets() {
+        DartDriver driver = enter("room-roles");
+        Map<?, ?> creators = (Map<?, ?>) driver.call(IM, "getMemberListByRole", Map.of("serviceName", "ChatroomService", "memberRoles", List.of(1)));
+        List<?> creatorList = (List<?>) ((Map<?, ?>) creators.get("data")).get("memberList");
+        assertEquals(1, creatorList.size());
+        assertEquals("alice", ((Map<?, ?>) creatorList.get(0)).get("accountId"));
+        Map<?, ?> blocked = (Map<?, ?>) driver.call(IM, "setMemberBlocked", Map.of("serviceName", "ChatroomService",
+                "accountId", ChatroomCore.ECHO, "blocked", true, "notificationExtension", "x"));
+        assertEquals(0, blocked.get("code"));
+        Map<?, ?> normal = (Map<?, ?>) driver.call(IM, "getMemberListByRole", Map.of("serviceName", "ChatroomService", "memberRoles", List.of(0)));
+        List<?> normalList = (List<?>) ((Map<?, ?>) normal.get("data")).get("memberList");
+        assertEquals(1, normalList.size());
+        assertEquals(ChatroomCore.ECHO, ((Map<?, ?>) normalList.get(0)).get("accountId"));
+        assertEquals(true, ((Map<?, ?>) normalList.get(0)).get("blocked"));
+        Map<?, ?> unknown = (Map<?, ?>) driver.call(IM, "setMemberBlocked", Map.of("serviceName", "ChatroomService",
+                "accountId", "nobody", "blocked", true));
+        assertEquals(404, unknown.get("code"));
+        assertEquals("setMemberBlockedStatus failed", unknown.get("errorDetails"));
+    }
+
+    @Test
+    public void sendsBeforeEnterAnswerTheNotEnteredCodeWithoutRecording() throws Exception {
+        DartDriver driver = new DartDriver(line -> { });
+        driver.launch();
+        driver.call(IM, "initialize", Map.of("appKey", "demo-app-key", "account", "alice"));
+        Map<?, ?> text = (Map<?, ?>) driver.call(IM, "sendMessage", Map.of("serviceName", "ChatroomService", "text", "x"));
+        assertEquals(191004, text.get("code"));
+        assertEquals("sendMessage failed", text.get("errorDetails"));
+        driver.callLater(IM, "sendAudioMessage", Map.of("serviceName", "ChatroomService", "durationMs", 300));
+        driver.idle(1000);
+        assertTrue(String.join("\n", driver.received), String.join("\n", driver.received)
+                .contains("\"method\":\"sendAudioMessage\",\"result\":{\"code\":191004"));
+        File[] voices = RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.startsWith("voice-"));
+        assertEquals(0, voices == null ? 0 : voices.length);
+        // In a room, a voice message without its duration is refused the same way.
+        driver.call(IM, "enter", Map.of("serviceName", "ChatroomService", "roomId", "room-early"));
+        Map<?, ?> noDuration = (Map<?, ?>) driver.call(IM, "sendAudioMessage", Map.of("serviceName", "ChatroomService"));
+        assertEquals(191004, noDuration.get("code"));
     }
 
     @Test
@@ -168,7 +226,8 @@ public class ImSdkPartsTest {
     public void theLinkProbeAnswers200AndAnUnreachableLinkItsFailureCode() throws Exception {
         LocalLinkServer server = LocalLinkServer.start(5, 60_000L);
         String unreachable = LocalLinkServer.unreachableAddress();
-        server.pointSettings(unreachable + "," + server.address());
+        // The hosts are resolved through HighAvailableTool: one that does not resolve is left out.
+        server.pointSettings("no-such-host.invalid:80," + unreachable + ",localhost:" + server.port());
         try {
             DartDriver driver = enter("room-link");
             List<String> records = await(driver, l -> l.contains("\"method\":\"onChatroomConnectRecord\""), 2);
@@ -176,6 +235,7 @@ public class ImSdkPartsTest {
             assertTrue(records.get(0), records.get(0).contains("\"port\":" + unreachable.split(":")[1]));
             assertTrue(records.get(0), records.get(0).contains("\"code\":-1"));
             assertTrue(records.get(1), records.get(1).contains("\"port\":" + server.port()));
+            assertTrue(records.get(1), records.get(1).contains("\"ip\":\"127.0.0.1\""));
             assertTrue(records.get(1), records.get(1).contains("\"code\":200"));
             // The cache now points at the link that answered.
             LbsLinkRecord current = WebSocketLinkCache.getInstance().getCurrentLink();
@@ -219,8 +279,11 @@ public class ImSdkPartsTest {
             driver.callLater(IM, "sendAudioMessage", Map.of("serviceName", "ChatroomService", "durationMs", 100));
             List<String> replies = await(driver, l -> l.contains("\"method\":\"sendAudioMessage\",\"result\""), i);
             assertEquals(String.join("\n", driver.received), i, replies.size());
-            // The upload failed, so the message did not go.
+            // The upload failed without an answer, so the message did not go and nothing was written.
             assertTrue(replies.get(i - 1), replies.get(i - 1).contains("\"sendingState\":2"));
+            assertTrue(replies.get(i - 1), replies.get(i - 1).contains("\"code\":-1"));
+            assertEquals(i, await(driver, l -> l.contains("\"progress\":0,"), i).size());
+            assertFalse(String.join("\n", driver.received).contains("\"progress\":100,"));
             for (int wait = 0; wait < 200 && !NosUploadConfig.getInstance().refreshes.contains(key); wait++) {
                 Thread.sleep(10);
             }

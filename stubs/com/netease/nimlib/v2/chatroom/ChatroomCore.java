@@ -15,6 +15,10 @@ import com.netease.nimlib.push.websocket.WebSocketClient;
 import com.netease.nimlib.push.websocket.WebSocketLinkCache;
 import com.netease.nimlib.push.websocket.WebSocketTaskController;
 import com.netease.nimlib.sdk.v2.V2NIMError;
+import com.netease.nimlib.sdk.v2.V2NIMProgressCallback;
+import com.netease.nimlib.sdk.v2.chatroom.config.V2NIMChatroomLocationConfig;
+import com.netease.nimlib.sdk.v2.chatroom.config.V2NIMChatroomMessageConfig;
+import com.netease.nimlib.sdk.v2.chatroom.enums.V2NIMChatroomMemberRole;
 import com.netease.nimlib.util.DeviceInfoUtils;
 import com.netease.nimlib.chatroom.request.ChatroomRequest;
 import com.netease.nimlib.chatroom.response.ChatroomResponse;
@@ -23,6 +27,7 @@ import com.netease.nimlib.push.packet.Packet;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.codec.PacketReader;
 import com.netease.nimlib.push.packet.codec.PacketWriter;
+import com.netease.nimlib.push.packet.model.PacketRecord;
 import com.netease.nimlib.sdk.v2.chatroom.enums.V2NIMChatroomStatus;
 import com.netease.nimlib.sdk.v2.chatroom.model.V2NIMChatroomMember;
 import com.netease.nimlib.sdk.v2.chatroom.model.V2NIMChatroomMessage;
@@ -67,6 +72,7 @@ public class ChatroomCore {
     private volatile boolean exited;
     private Room room;
     private String account;
+    private V2NIMChatroomMessageConfig messageConfig;
 
     private static void register(Class<? extends ChatroomResponse> type) {
         ResponseType annotation = type.getAnnotation(ResponseType.class);
@@ -95,9 +101,14 @@ public class ChatroomCore {
         return account;
     }
 
-    /** Enters the room (the server makes it on first entry) and publishes the status, entry and member-enter events. */
-    public void enter(String roomId, String account) {
+    /**
+     * Enters the room (the server makes it on first entry, its first member is the creator) and
+     * publishes the status, entry and member-enter events. The member takes the location config;
+     * the messages this client sends carry the message config.
+     */
+    public void enter(String roomId, String account, V2NIMChatroomLocationConfig locationConfig, V2NIMChatroomMessageConfig messageConfig) {
         this.account = account;
+        this.messageConfig = messageConfig;
         ChatroomNotificationCenter.publishStatus(chatroomId, V2NIMChatroomStatus.V2NIM_CHATROOM_STATUS_ENTERING, null);
         synchronized (ROOMS) {
             room = ROOMS.get(roomId);
@@ -108,6 +119,7 @@ public class ChatroomCore {
         }
         chooseLink();
         Member self = room.join(account, this);
+        self.locationConfig = locationConfig;
         status = V2NIMChatroomStatus.V2NIM_CHATROOM_STATUS_ENTERED;
         ChatroomNotificationCenter.publishStatus(chatroomId, status, null);
         ChatroomNotificationCenter.publishChatroomEntered(chatroomId);
@@ -176,19 +188,31 @@ public class ChatroomCore {
         status = V2NIMChatroomStatus.V2NIM_CHATROOM_STATUS_EXITED;
     }
 
+    /** A message to send: its text, or the file of its attachment. */
+    public static V2NIMChatroomMessage createMessage(String text, String attachmentPath) {
+        return new Message(null, text, attachmentPath, V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_UNKNOWN,
+                V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_UNKNOWN);
+    }
+
     /**
-     * Sends a message: the sender sees it sent, every other client of the room receives it. A
-     * chat-banned sender's message fails. Returns the message.
+     * Sends a message of createMessage as this client's account: an attachment is uploaded first
+     * (its progress goes to progress); the sender sees it sent, every other client of the room
+     * receives it. A chat-banned sender's message fails, and so does one whose upload failed.
+     * Returns the upload's error, null when there was none.
      */
-    public V2NIMChatroomMessage sendMessage(String text, String attachmentPath) {
+    public V2NIMError sendMessage(V2NIMChatroomMessage created, V2NIMProgressCallback progress) {
+        Message message = (Message) created;
+        String text = message.text;
+        message.senderId = account;
+        message.messageConfig = messageConfig;
         Member sender = room.members.get(account);
         boolean banned = sender != null && sender.chatBanned;
-        boolean uploaded = attachmentPath == null || upload(attachmentPath);
-        Message message = new Message(account, text, attachmentPath,
-                banned || !uploaded ? V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_FAILED : V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_SUCCEEDED,
-                attachmentPath == null ? V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_UNKNOWN
+        V2NIMError uploadError = message.attachmentPath == null ? null : upload(message.attachmentPath, progress);
+        boolean uploaded = uploadError == null;
+        message.sendingState = banned || !uploaded ? V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_FAILED : V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_SUCCEEDED;
+        message.uploadState = message.attachmentPath == null ? V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_UNKNOWN
                         : uploaded ? V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_SUCCEEDED
-                        : V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_FAILED);
+                        : V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_FAILED;
         ChatroomNotificationCenter.publishSendMessage(chatroomId, message, message.sendingState, message.uploadState);
         if (!banned && uploaded) {
             room.deliver(message, this);
@@ -197,45 +221,66 @@ public class ChatroomCore {
                 deliverFrom(room.roomId, ECHO, text);
             }
         }
-        return message;
+        return uploadError;
     }
 
     /**
      * Uploads an attachment to the NOS address the IM NOS LBS gave (the setting nim.nos.upload, an
-     * HTTP URL; PUT of the file). Without the setting the attachment stays with the in-memory
-     * server. A failed upload asks NosLbsRefreshScheduler to refresh the NOS addresses.
+     * HTTP URL; PUT of the file), reporting the share of the file written as it goes (from 0).
+     * Without the setting the attachment stays with the in-memory server (100). A failed upload
+     * (error: the HTTP status, or -1 without an answer) asks NosLbsRefreshScheduler to refresh the
+     * NOS addresses.
      */
-    private boolean upload(String path) {
+    private V2NIMError upload(String path, V2NIMProgressCallback progress) {
         String url = System.getProperty(NOS_UPLOAD_PROPERTY);
         if (url == null || url.isEmpty()) {
-            return true;
+            if (progress != null) {
+                progress.onProgress(100);
+            }
+            return null;
+        }
+        V2NIMError error;
+        if (progress != null) {
+            progress.onProgress(0);
         }
         try {
+            long length = new java.io.File(path).length();
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
-            try (java.io.OutputStream out = connection.getOutputStream()) {
-                java.nio.file.Files.copy(java.nio.file.Paths.get(path), out);
+            connection.setFixedLengthStreamingMode(length);
+            try (java.io.OutputStream out = connection.getOutputStream(); java.io.InputStream in = new java.io.FileInputStream(path)) {
+                byte[] buffer = new byte[8192];
+                long written = 0;
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    written += n;
+                    if (progress != null) {
+                        progress.onProgress((int) (written * 100 / length));
+                    }
+                }
             }
             int status = connection.getResponseCode();
             connection.disconnect();
             if (status / 100 == 2) {
-                return true;
+                return null;
             }
+            error = new V2NIMError(status, "upload failed: HTTP " + status);
         } catch (java.io.IOException e) {
-            // Reported below as a failed upload.
+            error = new V2NIMError(-1, "upload failed: " + e);
         }
         NosLbsRefreshScheduler.getInstance().scheduleRefresh(NimCore.getContext(),
                 new UploadContext(NIMClient.getSDKOptions().appKey, account), new NosAddress(url, AddressSource.IM_NOS_LBS));
-        return false;
+        return error;
     }
 
-    /** A message from another account of the room (a bot or the server), delivered to every client. */
+    /** A message from another account of the room (a bot or the server), delivered to every client unless that member is chat-banned. */
     public static void deliverFrom(String roomId, String account, String text) {
         Room room = ROOMS.get(roomId);
-        if (room != null) {
+        Member sender = room == null ? null : room.members.get(account);
+        if (room != null && (sender == null || !sender.chatBanned)) {
             room.deliver(new Message(account, text, null, V2NIMMessageSendingState.V2NIM_MESSAGE_SENDING_STATE_SUCCEEDED,
                     V2NIMMessageAttachmentUploadState.V2NIM_MESSAGE_ATTACHMENT_UPLOAD_STATE_UNKNOWN), null);
         }
@@ -309,6 +354,8 @@ public class ChatroomCore {
             Member member = members.get(account);
             if (member == null) {
                 member = new Member(account);
+                // The first account to enter (after the echo member) made the room.
+                member.role = members.size() == 1 ? V2NIMChatroomMemberRole.V2NIM_CHATROOM_MEMBER_ROLE_CREATOR : V2NIMChatroomMemberRole.V2NIM_CHATROOM_MEMBER_ROLE_NORMAL;
                 members.put(account, member);
             }
             clients.add(client);
@@ -327,7 +374,8 @@ public class ChatroomCore {
          * Serves a member-control packet (command 36): account, flag, extension. Sub-command 40
          * sets chat-banned and is answered as 41, 39 sets blocked and is answered as 37; the
          * answer carries the result, the extension and the changed member. An unknown member
-         * answers 404, an unknown command 400.
+         * answers 404, an unknown command 400. Sub-command 37 (roles: a count, then each role's
+         * value) is answered as 37 with the members of those roles.
          */
         byte[] serve(byte[] bytes, ChatroomCore client) {
             PacketReader reader = new PacketReader(bytes);
@@ -358,19 +406,30 @@ public class ChatroomCore {
                     answer.putInt(0);
                     answer.putString(extension);
                     answer.putShort(1);
-                    answer.putShort(3);
-                    answer.putShort(1);
-                    answer.putString(member.accountId);
-                    answer.putShort(2);
-                    answer.putString(member.chatBanned ? "1" : "0");
-                    answer.putShort(3);
-                    answer.putString(member.blocked ? "1" : "0");
+                    putMember(answer, member);
                     for (ChatroomCore each : clients) {
                         ChatroomNotificationCenter.publishMemberInfoUpdated(each.chatroomId, member);
                         if (sub == 40 && account.equals(each.account)) {
                             ChatroomNotificationCenter.publishSelfChatBanned(each.chatroomId, flag);
                         }
                     }
+                }
+            } else if (cmd == 36 && sub == 37) {
+                List<Integer> roles = new ArrayList<>();
+                for (int count = reader.readSize(); roles.size() < count; ) {
+                    roles.add(reader.readInt());
+                }
+                List<Member> found = new ArrayList<>();
+                for (Member member : new ArrayList<>(members.values())) {
+                    if (roles.contains(member.role.getValue())) {
+                        found.add(member);
+                    }
+                }
+                answer.putInt(0);
+                answer.putString("");
+                answer.putShort(found.size());
+                for (Member member : found) {
+                    putMember(answer, member);
                 }
             } else {
                 code = 400;
@@ -382,10 +441,38 @@ public class ChatroomCore {
         }
     }
 
+    /** A member as a record: 1 account, 2 chat-banned, 3 blocked, 4 role. */
+    private static void putMember(PacketWriter answer, Member member) {
+        answer.putShort(4);
+        answer.putShort(1);
+        answer.putString(member.accountId);
+        answer.putShort(2);
+        answer.putString(member.chatBanned ? "1" : "0");
+        answer.putShort(3);
+        answer.putString(member.blocked ? "1" : "0");
+        answer.putShort(4);
+        answer.putString(String.valueOf(member.role.getValue()));
+    }
+
+    /** The member a record of an answer describes. */
+    public static V2NIMChatroomMember toMember(PacketRecord record) {
+        Member member = new Member(record.get(1));
+        member.chatBanned = "1".equals(record.get(2));
+        member.blocked = "1".equals(record.get(3));
+        for (V2NIMChatroomMemberRole role : V2NIMChatroomMemberRole.values()) {
+            if (String.valueOf(role.getValue()).equals(record.get(4))) {
+                member.role = role;
+            }
+        }
+        return member;
+    }
+
     private static final class Member implements V2NIMChatroomMember {
         final String accountId;
         volatile boolean chatBanned;
         volatile boolean blocked;
+        volatile V2NIMChatroomMemberRole role = V2NIMChatroomMemberRole.V2NIM_CHATROOM_MEMBER_ROLE_NORMAL;
+        volatile V2NIMChatroomLocationConfig locationConfig;
 
         Member(String accountId) {
             this.accountId = accountId;
@@ -402,18 +489,34 @@ public class ChatroomCore {
         }
 
         @Override
+        public boolean isBlocked() {
+            return blocked;
+        }
+
+        @Override
+        public V2NIMChatroomMemberRole getMemberRole() {
+            return role;
+        }
+
+        @Override
+        public V2NIMChatroomLocationConfig getLocationConfig() {
+            return locationConfig;
+        }
+
+        @Override
         public String toString() {
-            return "Member{" + accountId + ", chatBanned=" + chatBanned + ", blocked=" + blocked + "}";
+            return "Member{" + accountId + ", chatBanned=" + chatBanned + ", blocked=" + blocked + ", role=" + role + "}";
         }
     }
 
     private static final class Message implements V2NIMChatroomMessage {
         final String clientId = UUID.randomUUID().toString();
-        final String senderId;
+        volatile String senderId;
         final String text;
         final String attachmentPath;
-        final V2NIMMessageSendingState sendingState;
-        final V2NIMMessageAttachmentUploadState uploadState;
+        volatile V2NIMMessageSendingState sendingState;
+        volatile V2NIMMessageAttachmentUploadState uploadState;
+        volatile V2NIMChatroomMessageConfig messageConfig;
 
         Message(String senderId, String text, String attachmentPath, V2NIMMessageSendingState sendingState, V2NIMMessageAttachmentUploadState uploadState) {
             this.senderId = senderId;
@@ -451,6 +554,11 @@ public class ChatroomCore {
         @Override
         public V2NIMMessageAttachmentUploadState getAttachmentUploadState() {
             return uploadState;
+        }
+
+        @Override
+        public V2NIMChatroomMessageConfig getMessageConfig() {
+            return messageConfig;
         }
 
         @Override

@@ -14,4 +14,7 @@ public interface V2NIMChatroomMessage {
     com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageSendingState getSendingState();
 
     com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageAttachmentUploadState getAttachmentUploadState();
+
+    /** The message config of the sender's enter, null without one. */
+    com.netease.nimlib.sdk.v2.chatroom.config.V2NIMChatroomMessageConfig getMessageConfig();
 }
