@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.passthrough.PassthroughServiceObserve;
+import com.netease.nimlib.sdk.qchat.QChatServiceObserver;
 import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationGroupService;
 import com.netease.nimlib.sdk.v2.conversation.V2NIMLocalConversationService;
 import com.netease.nimlib.sdk.v2.ai.V2NIMAIService;
@@ -30,18 +31,23 @@ public final class NIMClient {
         SERVICES.put(V2NIMAIService.class, new V2NIMAIService.Local());
         SERVICES.put(V2NIMTopicService.class, new V2NIMTopicService.Local());
         SERVICES.put(PassthroughServiceObserve.class, new PassthroughServiceObserve.Local());
+        SERVICES.put(QChatServiceObserver.class, new QChatServiceObserver.Local());
     }
 
     private NIMClient() {
     }
 
-    /** Takes the app key (and the account the app names) from the options; a missing app key is refused. */
+    /**
+     * Takes the app key (and the account the app names, which logs in, QChat too) from the
+     * options; a missing app key is refused.
+     */
     public static void initV2(Context context, SDKOptions options) {
         if (options == null || options.appKey == null || options.appKey.isEmpty()) {
             throw new IllegalArgumentException("appKey is empty");
         }
         SDK_OPTIONS.appKey = options.appKey;
         currentAccount = options.account;
+        ((QChatServiceObserver.Local) getService(QChatServiceObserver.class)).login(options.account);
     }
 
     /** The account messages are sent as; null before initV2 named one. */

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
 import meltemex.LongConverter;
+import meltemex.TopicRefer;
 
 public final class MessageService extends BaseService {
     public MessageListener listener;
@@ -41,10 +42,15 @@ public final class MessageService extends BaseService {
         ResultContinuation continuation = new ResultContinuation(result);
         switch (method) {
             case "sendMessage": {
-                // Dart sends {message: {text}, conversationId}; only text messages are made here.
+                // Dart sends {message: {text}, conversationId, topic?: {conversationId, topicId}}; only
+                // text messages are made here.
                 Map<String, Object> message = (Map<String, Object>) arguments.get("message");
                 V2NIMMessage text = V2NIMMessageCreator.createTextMessage(message == null ? null : (String) message.get("text"));
-                service.sendMessage(text, (String) arguments.get("conversationId"), new V2NIMSendMessageParams(),
+                V2NIMSendMessageParams params = new V2NIMSendMessageParams();
+                if (arguments.get("topic") instanceof Map) {
+                    params.setTopic(new TopicRefer((Map) arguments.get("topic"), 0));
+                }
+                service.sendMessage(text, (String) arguments.get("conversationId"), params,
                         new NimSuccessCallback(continuation, 1), new ConversationFailureCallback(continuation, 5), null);
                 return;
             }

@@ -14,8 +14,9 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
 import meltemex.LongConverter;
+import meltemex.TopicRefer;
 
-/** Topics of a conversation: creates and lists them; sends topic events. */
+/** Topics of a conversation: creates and lists them and a topic's replies; sends topic events. */
 public final class TopicService extends BaseService {
     public final String tag;
     public final V2NIMTopicService topicManager;
@@ -52,6 +53,15 @@ public final class TopicService extends BaseService {
                         page -> continuation.resumeWith(new ApiResult(0, page, null, TopicListResultToMapFunction.INSTANCE, 4)),
                         new ConversationFailureCallback(continuation, 9));
                 return;
+            case "getTopicMessageList": {
+                // topic: {conversationId, topicId}; its replies are the messages sent to it.
+                Object topic = arguments.get("topic");
+                topicManager.getTopicMessageList(new TopicRefer(topic instanceof Map ? (Map) topic : new java.util.HashMap<>(), 1),
+                        (int) LongConverter.toLong(arguments.get("limit")),
+                        page -> continuation.resumeWith(new ApiResult(0, page, null, TopicMessageListResultToMapFunction.INSTANCE, 4)),
+                        new ConversationFailureCallback(continuation, 9));
+                return;
+            }
             default:
                 result.notImplemented();
         }

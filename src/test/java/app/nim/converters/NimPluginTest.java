@@ -89,6 +89,40 @@ public class NimPluginTest {
     }
 
     @Test
+    public void aTopicsRepliesAreTheMessagesSentToIt() {
+        DartDriver driver = initialized();
+        String conversation = "alice|1|reply-test";
+        Map<?, ?> created = (Map<?, ?>) driver.call(CHANNEL, "createTopic", args("serviceName", "TopicService", "conversationId", conversation, "title", "t"));
+        Map<String, Object> topic = args("conversationId", conversation, "topicId", ((Map<?, ?>) created.get("data")).get("topicId"));
+        driver.call(CHANNEL, "sendMessage", args("serviceName", "MessageService", "conversationId", conversation, "message", args("text", "r1"), "topic", topic));
+        driver.call(CHANNEL, "sendMessage", args("serviceName", "MessageService", "conversationId", conversation, "message", args("text", "plain")));
+        driver.call(CHANNEL, "sendMessage", args("serviceName", "MessageService", "conversationId", conversation, "message", args("text", "r2"), "topic", topic));
+        Map<?, ?> page = (Map<?, ?>) driver.call(CHANNEL, "getTopicMessageList", args("serviceName", "TopicService", "topic", topic, "limit", 1));
+        List<?> replies = (List<?>) ((Map<?, ?>) page.get("data")).get("replyList");
+        assertEquals(1, replies.size());
+        assertEquals("r1", ((Map<?, ?>) replies.get(0)).get("text"));
+        assertEquals(true, ((Map<?, ?>) page.get("data")).get("hasMore"));
+        Map<?, ?> all = (Map<?, ?>) driver.call(CHANNEL, "getTopicMessageList", args("serviceName", "TopicService", "topic", topic, "limit", 0));
+        assertEquals(2, ((List<?>) ((Map<?, ?>) all.get("data")).get("replyList")).size());
+        // A topic the conversation does not have is refused, for replies and for the list.
+        Map<String, Object> other = args("conversationId", "alice|1|elsewhere", "topicId", topic.get("topicId"));
+        Map<?, ?> refused = (Map<?, ?>) driver.call(CHANNEL, "sendMessage", args("serviceName", "MessageService", "conversationId", "alice|1|elsewhere",
+                "message", args("text", "x"), "topic", other));
+        assertEquals(191004, refused.get("code"));
+        assertEquals(191004, ((Map<?, ?>) driver.call(CHANNEL, "getTopicMessageList", args("serviceName", "TopicService", "topic", other))).get("code"));
+    }
+
+    @Test
+    public void initializeLogsInToQChatAndTheStatusObserverHearsIt() {
+        DartDriver driver = initialized();
+        driver.idle(100);
+        List<String> events = driver.received.stream().filter(line -> line.contains("\"method\":\"onQChatEvent\"")).collect(java.util.stream.Collectors.toList());
+        assertEquals(2, events.size());
+        assertTrue(events.get(0), events.get(0).contains("\"kind\":0,\"event\":\"QChatStatusChangeEvent{status=LOGINING}\""));
+        assertTrue(events.get(1), events.get(1).contains("QChatStatusChangeEvent{status=LOGINED}"));
+    }
+
+    @Test
     public void failingCallAnswersTheFailureCodeAndText() {
         DartDriver driver = initialized();
         Map<?, ?> reply = (Map<?, ?>) driver.call(CHANNEL, "markConversationRead", args("serviceName", "ConversationService", "conversationId", "nobody"));
@@ -108,5 +142,8 @@ public class NimPluginTest {
         driver.call(CHANNEL, "initialize", args("appKey", "k"));
         assertEquals(null, driver.call(CHANNEL, "anything", args("serviceName", "NoSuchService")));
         assertTrue(driver.received.get(driver.received.size() - 1).contains("notImplemented"));
+        // Without an account nothing logs in, QChat neither.
+        driver.idle(100);
+        assertEquals(0, count(driver, "\"onQChatEvent\""));
     }
 }

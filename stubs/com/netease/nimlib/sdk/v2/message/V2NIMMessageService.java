@@ -14,6 +14,8 @@ import com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageSendingState;
 import com.netease.nimlib.sdk.v2.message.option.V2NIMMessageListOption;
 import com.netease.nimlib.sdk.v2.message.params.V2NIMSendMessageParams;
 import com.netease.nimlib.sdk.v2.message.result.V2NIMSendMessageResult;
+import com.netease.nimlib.sdk.v2.topic.V2NIMTopicRefer;
+import com.netease.nimlib.sdk.v2.topic.V2NIMTopicService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +54,9 @@ public interface V2NIMMessageService {
         }
 
         /**
-         * Fails with 191001 for a message that is null or already sent and for an empty conversation id;
-         * otherwise stores the message as sent by the logged-in account, updates its conversation and
+         * Fails with 191001 for a message that is null or already sent and for an empty conversation id,
+         * and with 191004 for a topic (params) the conversation does not have; otherwise stores the
+         * message as sent by the logged-in account (a reply of its topic), updates its conversation and
          * tells the listeners.
          */
         @Override
@@ -62,6 +65,12 @@ public interface V2NIMMessageService {
                 V2NIMProgressCallback progress) {
             if (message == null || conversationId == null || conversationId.isEmpty() || message.messageServerId != null) {
                 failure.onFailure(new V2NIMError(191001, "parameter error"));
+                return;
+            }
+            V2NIMTopicRefer topic = params == null ? null : params.getTopic();
+            if (topic != null && !((V2NIMTopicService.Local) NIMClient.getService(V2NIMTopicService.class))
+                    .addReply(conversationId, topic.getTopicId(), message)) {
+                failure.onFailure(new V2NIMError(191004, "topic not exist"));
                 return;
             }
             message.conversationId = conversationId;
