@@ -8,6 +8,7 @@ import app.nim.converters.NimCore;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.v2.V2NIMError;
+import com.netease.nimlib.sdk.v2.V2NIMFailureCallback;
 import com.netease.nimlib.sdk.v2.V2NIMErrorCode;
 import com.netease.nimlib.sdk.v2.chatroom.V2NIMChatRoomStatisticsListener;
 import com.netease.nimlib.sdk.v2.chatroom.V2NIMChatroomClientListener;
@@ -59,6 +60,11 @@ public final class ChatroomService extends BaseService implements V2NIMChatroomL
         return this.tag;
     }
 
+    /** A failed chatroom operation answers its error's code and description. */
+    private static V2NIMFailureCallback failureAnswer(MethodChannel.Result result) {
+        return error -> result.success(new ApiResult(error.getCode(), null, error.getDesc(), null, 10).toMap());
+    }
+
     @Override
     public void onMethodCall(String method, Map<String, Object> arguments, MethodChannel.Result result) {
         switch (method) {
@@ -79,7 +85,7 @@ public final class ChatroomService extends BaseService implements V2NIMChatroomL
                 V2NIMChatroomMessage message = ChatroomCore.createMessage((String) arguments.get("text"), null);
                 SendMessageOperation send = new SendMessageOperation(core, message, null,
                         sent -> result.success(new ApiResult(0, messageMap(message), null, null, 12).toMap()));
-                send.setFailure(error -> result.success(new ApiResult(error.getCode(), null, error.getDesc(), null, 10).toMap()));
+                send.setFailure(failureAnswer(result));
                 send.run();
                 return;
             }
@@ -87,7 +93,7 @@ public final class ChatroomService extends BaseService implements V2NIMChatroomL
                 MemberBlockOperation block = new MemberBlockOperation(core, (String) arguments.get("accountId"),
                         Boolean.TRUE.equals(arguments.get("blocked")), (String) arguments.get("notificationExtension"),
                         ignored -> result.success(ApiResult.SUCCESS.toMap()));
-                block.setFailure(error -> result.success(new ApiResult(error.getCode(), null, error.getDesc(), null, 10).toMap()));
+                block.setFailure(failureAnswer(result));
                 block.run();
                 return;
             }
@@ -108,7 +114,7 @@ public final class ChatroomService extends BaseService implements V2NIMChatroomL
                     map.put("memberList", list);
                     result.success(new ApiResult(0, map, null, null, 12).toMap());
                 });
-                query.setFailure(error -> result.success(new ApiResult(error.getCode(), null, error.getDesc(), null, 10).toMap()));
+                query.setFailure(failureAnswer(result));
                 query.run();
                 return;
             }
@@ -117,7 +123,7 @@ public final class ChatroomService extends BaseService implements V2NIMChatroomL
                         Boolean.TRUE.equals(arguments.get("chatBanned")), (String) arguments.get("notificationExtension"),
                         ignored -> result.success(ApiResult.SUCCESS.toMap())) {
                     {
-                        setFailure(error -> result.success(new ApiResult(error.getCode(), null, error.getDesc(), null, 10).toMap()));
+                        setFailure(failureAnswer(result));
                     }
                 }.run();
                 return;
