@@ -41,7 +41,7 @@ public final class RotatingBitmapDecoder extends N0_2 {
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, remaining, decodeOptions);
                     // At 90 or 270 degrees, width and height swap: a 400x300 source becomes
                     // 300x400.
-                    if (options.rotationDegrees != 0) {
+                    if (bitmap != null && options.rotationDegrees != 0) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(options.rotationDegrees);
                         // Rotation produces a new bitmap, so the unrotated source is recycled
