@@ -197,6 +197,7 @@ public final class BeautySession {
         this.executor = new A_2(1, sessionId, registered);
         ReentrantLock registryLock = SessionRegistry.lock;
         if (StringsKt.isBlank(sessionId)) {
+            this.executor.close();
             throw new IllegalArgumentException("sessionId must not be blank");
         } else {
             final SessionEntry entry = new SessionEntry(this);
@@ -207,6 +208,7 @@ public final class BeautySession {
                 // putIfAbsent leaves an existing entry in place, so the first session keeps its
                 // registration and this one fails.
                 if (SessionRegistry.entries.putIfAbsent(sessionId, entry) != null) {
+                    this.executor.close();
                     String message = "A frame processor is already registered for ".concat(sessionId);
                     throw new IllegalStateException(message.toString());
                 }
