@@ -168,12 +168,15 @@ public class TrackingTask implements Runnable{
             HttpURLConnection conn =
                     (HttpURLConnection)
                             NBSInstrumentation.openConnection(new URL(endpoint).openConnection());
-            conn.setRequestMethod("GET");
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            // getResponseCode forces the request to be sent. The status and the body are ignored.
-            conn.getResponseCode();
-            conn.disconnect();
+            try {
+                conn.setRequestMethod("GET");
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
+                // getResponseCode forces the request to be sent. The status and the body are ignored.
+                conn.getResponseCode();
+            } finally {
+                conn.disconnect();
+            }
 
         } catch (Exception e) {
             /* Reporting failures are ignored */
