@@ -47,6 +47,9 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
                         view.textureView.setSurfaceTexture(view.surfaceTexture);
                     } else {
                         view.surface.release();
+                        if (view.surfaceTexture != surfaceTexture) {
+                            view.surfaceTexture.release();
+                        }
                         view.surfaceTexture = surfaceTexture;
                         view.surface = new Surface(surfaceTexture);
                     }
