@@ -127,7 +127,10 @@ public class RequestCache {
             // The set is keyed on sort key alone, so an item whose key equals one already present
             // is not added. Iterating the returned synchronized set needs a manual lock on it.
             sortedSet = Collections.synchronizedSortedSet(new TreeSet<>((RequestItem item1, RequestItem item2) -> item1.getSortKey() - item2.getSortKey()));
-            sortedSetMap.put(requestId, sortedSet);
+            SortedSet<RequestItem> existing = sortedSetMap.putIfAbsent(requestId, sortedSet);
+            if (existing != null) {
+                sortedSet = existing;
+            }
         }
         sortedSet.addAll(itemList);
         return sortedSet;
@@ -144,7 +147,10 @@ public class RequestCache {
         SortedSet<RequestItem> sortedSet = sortedSetMap.get(requestId);
         if (sortedSet == null) {
             sortedSet = Collections.synchronizedSortedSet(new TreeSet<>((RequestItem item1, RequestItem item2) -> item1.getSortKey() - item2.getSortKey()));
-            sortedSetMap.put(requestId, sortedSet);
+            SortedSet<RequestItem> existing = sortedSetMap.putIfAbsent(requestId, sortedSet);
+            if (existing != null) {
+                sortedSet = existing;
+            }
         }
         sortedSet.add(item);
         return sortedSet;
