@@ -179,12 +179,11 @@ public final class DispatchRunnable implements Runnable {
                     // still null when release runs in finally.
                     Pair<Encoder, MediaFormat> pair = session.getEncoderFactory().createAudioEncoder(session.config, session);
                     Encoder encoder = pair.getFirst();
+                    audioEncoder = encoder;
                     MediaFormat audioFormat = pair.getSecond();
 
                     audioCapturer = new AudioCapturer(session.config, audioFormat);
                     audioCapturer.audioRecord.startRecording();
-                    // release only receives the encoder once capturing has started
-                    audioEncoder = encoder;
                     audioEncoder.startEncoding();
                     session.capturer = audioCapturer;
                     session.notifyStarted();
