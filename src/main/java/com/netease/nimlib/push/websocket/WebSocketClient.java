@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.okhttp3.websocket.NBSWebSocketListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ public class WebSocketClient {
 
         // Timestamped trace lines. They are joined with newlines into the message of the single
         // reported result.
-        ArrayList<String> sb = new ArrayList<>();
+        List<String> sb = Collections.synchronizedList(new ArrayList<>());
 
         final CountDownLatch latch;
         try {
@@ -257,8 +258,12 @@ public class WebSocketClient {
                 return;
             }
             try {
-                sb.add("notifyResult " + msg + " " + TimeUtils.getTimestamp(true) + " " + ClockUtils.currentTime());
-                onResult(code, success, CollectionUtils.join(sb, "\n"));
+                String joined;
+                synchronized (sb) {
+                    sb.add("notifyResult " + msg + " " + TimeUtils.getTimestamp(true) + " " + ClockUtils.currentTime());
+                    joined = CollectionUtils.join(sb, "\n");
+                }
+                onResult(code, success, joined);
             } catch (Throwable e) {
                 NimLog.e(WebSocketClient.class.getSimpleName(), "onResult exception", e);
             }
