@@ -56,10 +56,13 @@ public class ChatroomNotificationCenter {
      * already registered, because set semantics drop duplicates.
      */
     public static boolean registerChatroomListener(int id, V2NIMChatroomListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> set = chatroomListeners.get(id);
-        if (set == null) {
-            set = new CopyOnWriteArraySet<>();
-            chatroomListeners.put(id, set);
+        CopyOnWriteArraySet<V2NIMChatroomListener> set;
+        synchronized (chatroomListeners) {
+            set = chatroomListeners.get(id);
+            if (set == null) {
+                set = new CopyOnWriteArraySet<>();
+                chatroomListeners.put(id, set);
+            }
         }
         return set.add(listener);
     }
@@ -69,7 +72,7 @@ public class ChatroomNotificationCenter {
      * found" from "removed". When the set exists, the result is whatever remove reports.
      */
     public static boolean unregisterChatroomListener(int id, V2NIMChatroomListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> set = chatroomListeners.get(id);
+        CopyOnWriteArraySet<V2NIMChatroomListener> set = getChatroomListeners(id);
         if (set == null) {
             return true;
         }
@@ -81,20 +84,31 @@ public class ChatroomNotificationCenter {
      * old set and still reaches those listeners.
      */
     public static void removeChatroomListeners(int id) {
-        chatroomListeners.remove(id);
+        synchronized (chatroomListeners) {
+            chatroomListeners.remove(id);
+        }
+    }
+
+    private static CopyOnWriteArraySet<V2NIMChatroomListener> getChatroomListeners(int id) {
+        synchronized (chatroomListeners) {
+            return chatroomListeners.get(id);
+        }
     }
 
     public static boolean registerClientListener(int id, V2NIMChatroomClientListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> set = clientListeners.get(id);
-        if (set == null) {
-            set = new CopyOnWriteArraySet<>();
-            clientListeners.put(id, set);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> set;
+        synchronized (clientListeners) {
+            set = clientListeners.get(id);
+            if (set == null) {
+                set = new CopyOnWriteArraySet<>();
+                clientListeners.put(id, set);
+            }
         }
         return set.add(listener);
     }
 
     public static boolean unregisterClientListener(int id, V2NIMChatroomClientListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> set = clientListeners.get(id);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> set = getClientListeners(id);
         if (set == null) {
             return true;
         }
@@ -102,20 +116,31 @@ public class ChatroomNotificationCenter {
     }
 
     public static void removeClientListeners(int id) {
-        clientListeners.remove(id);
+        synchronized (clientListeners) {
+            clientListeners.remove(id);
+        }
+    }
+
+    private static CopyOnWriteArraySet<V2NIMChatroomClientListener> getClientListeners(int id) {
+        synchronized (clientListeners) {
+            return clientListeners.get(id);
+        }
     }
 
     public static boolean registerStatisticsListener(int id, V2NIMChatRoomStatisticsListener listener) {
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set = statisticsListeners.get(id);
-        if (set == null) {
-            set = new CopyOnWriteArraySet<>();
-            statisticsListeners.put(id, set);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set;
+        synchronized (statisticsListeners) {
+            set = statisticsListeners.get(id);
+            if (set == null) {
+                set = new CopyOnWriteArraySet<>();
+                statisticsListeners.put(id, set);
+            }
         }
         return set.add(listener);
     }
 
     public static boolean unregisterStatisticsListener(int id, V2NIMChatRoomStatisticsListener listener) {
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set = statisticsListeners.get(id);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set = getStatisticsListeners(id);
         if (set == null) {
             return true;
         }
@@ -123,7 +148,15 @@ public class ChatroomNotificationCenter {
     }
 
     public static void removeStatisticsListeners(int id) {
-        statisticsListeners.remove(id);
+        synchronized (statisticsListeners) {
+            statisticsListeners.remove(id);
+        }
+    }
+
+    private static CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> getStatisticsListeners(int id) {
+        synchronized (statisticsListeners) {
+            return statisticsListeners.get(id);
+        }
     }
 
     /**
@@ -140,7 +173,7 @@ public class ChatroomNotificationCenter {
 
         // Without a registered set the event is lost. Nothing is buffered for listeners that
         // register later.
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = statisticsListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = getStatisticsListeners(chatroomClientId);
         if (listeners == null) {
             NimLogger.warn("V2NIMChatroomNotificationCenter", "onChatroomLbsSingleRequestRecord, listeners is null,chatroomClientId = " + chatroomClientId + ", json=" + json + ", error=" + error);
             return;
@@ -165,7 +198,7 @@ public class ChatroomNotificationCenter {
         // The conversion happens before the listener lookup, so the log line below can print the
         // converted address.
         V2NIMLinkAddress v2NIMLinkAddress = linkAddress == null ? null : toLinkAddress(linkAddress);
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = statisticsListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = getStatisticsListeners(chatroomClientId);
         if (listeners == null) {
             NimLogger.warn("V2NIMChatroomNotificationCenter", "onChatroomConnectRecord, listeners is null,chatroomClientId = " + chatroomClientId + ", linkAddress=" + v2NIMLinkAddress + ", error=" + error);
             return;
@@ -194,7 +227,7 @@ public class ChatroomNotificationCenter {
         }
 
         NimLogger.info("V2NIMChatroomNotificationCenter","onChatroomStatus, status: " + status + ", error: " + error);
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = clientListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomStatus, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -213,7 +246,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = clientListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomExited, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -232,7 +265,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = clientListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomKicked, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -252,7 +285,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSendMessageV2, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -275,7 +308,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onReceiveMessages, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -292,7 +325,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberEnter, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -311,7 +344,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberExit, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -330,7 +363,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberRoleUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -349,7 +382,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberInfoUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -364,7 +397,7 @@ public class ChatroomNotificationCenter {
      * delivered.
      */
     public static void publishSelfChatBanned(int chatroomClientId, boolean banned) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSelfChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -378,7 +411,7 @@ public class ChatroomNotificationCenter {
      * The duration is passed through unchanged. This class gives it no unit or range.
      */
     public static void publishSelfTempChatBanned(int chatroomClientId, boolean banned, long duration) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSelfTempChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -397,7 +430,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomInfoUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -412,7 +445,7 @@ public class ChatroomNotificationCenter {
      * own ban.
      */
     public static void publishChatBannedUpdated(int chatroomClientId, boolean banned) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -431,7 +464,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onMessageRevokeNotification, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -451,7 +484,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = chatroomListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomTagsUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -465,7 +498,7 @@ public class ChatroomNotificationCenter {
      * Carries no payload, so the only precondition is a registered client set.
      */
     public static void publishChatroomEntered(int chatroomClientId) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = clientListeners.get(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomEntered, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
