@@ -141,6 +141,8 @@ public class AudioRecordWrapper implements OnInfoListener {
         this.record.setMaxSampleRateInHz(this.maxSampleRateInHz);
         this.record.setOnInfoListener(this);
         this.session = this.record.getSessionId();
+        final AudioRecord recorder = this.record;
+        final int session = this.session;
 
         // The start runs on the "record" thread, so it is queued behind earlier posts; reports 3
         // to the listener when started and 2 when not, tagged with this session.
@@ -153,20 +155,20 @@ public class AudioRecordWrapper implements OnInfoListener {
                 boolean started = false;
 
                 try {
-                    started = AudioRecordWrapper.this.record.startRecording();
+                    started = recorder.startRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Stops the recorder when starting throws, and started stays false.
-                    AudioRecordWrapper.this.record.stopRecording();
+                    recorder.stopRecording();
                 }
 
                 if (AudioRecordWrapper.this.listener != null) {
                     if (started) {
                         AudioRecordWrapper.this.listener
-                                .onInfo(AudioRecordWrapper.this.session, 3, 0);
+                                .onInfo(session, 3, 0);
                     } else {
                         AudioRecordWrapper.this.listener
-                                .onInfo(AudioRecordWrapper.this.session, 2, 0);
+                                .onInfo(session, 2, 0);
                     }
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -180,6 +182,7 @@ public class AudioRecordWrapper implements OnInfoListener {
     public synchronized void stopRecording() {
         // Posted to the same thread as the start, so it always runs after any pending start. With
         // no prior start, the resulting exception is caught and printed.
+        final AudioRecord recorder = this.record;
         this.handler.post(new Runnable() {
             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
@@ -187,7 +190,7 @@ public class AudioRecordWrapper implements OnInfoListener {
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 try {
-                    AudioRecordWrapper.this.record.stopRecording();
+                    recorder.stopRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
