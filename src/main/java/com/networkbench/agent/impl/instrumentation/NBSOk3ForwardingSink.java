@@ -120,6 +120,16 @@ public class NBSOk3ForwardingSink implements Sink {
         }
     }
 
+    /** Move the baseline to the delegate buffer's current size, if a baseline is active. */
+    private void syncBaseline() {
+        try {
+            if (lastBufferSize >= 0L) {
+                lastBufferSize = delegate.buffer().size;
+            }
+        } catch (Throwable ignore) {
+        }
+    }
+
     /** Tee a single byte. */
     private void teeByte(int b) {
         try {
@@ -317,26 +327,32 @@ public class NBSOk3ForwardingSink implements Sink {
 
             @Override
             public void write(int i) throws IOException {
+                teeBufferDelta();
                 teeByte(i);
                 delegateOut.write(i);
+                syncBaseline();
             }
 
             @Override
             public void write(byte[] b, int off, int len) throws IOException {
                 // A null array skips the tee but is still forwarded, so the delegate sees the same
                 // arguments.
+                teeBufferDelta();
                 if (null != b) {
                     teeBytes(b, off, len);
                 }
                 delegateOut.write(b, off, len);
+                syncBaseline();
             }
 
             @Override
             public void write(byte[] b) throws IOException {
+                teeBufferDelta();
                 if (null != b) {
                     teeBytes(b, 0, b.length);
                 }
                 delegateOut.write(b);
+                syncBaseline();
             }
         };
     }
@@ -350,14 +366,19 @@ public class NBSOk3ForwardingSink implements Sink {
     public void write(DataBuffer source, long byteCount) throws IOException {
         // The tee must come first. It copies from offset 0 of source, which is where the bytes
         // about to be written start.
+        teeBufferDelta();
         teeBuffer(source, byteCount);
         delegate.write(source, byteCount);
+        syncBaseline();
     }
 
     @Override
     public long writeAll(Source source) throws IOException {
         // Wrap the source so its bytes are teed as the delegate reads them.
-        return delegate.writeAll(wrapSource(source));
+        teeBufferDelta();
+        final long written = delegate.writeAll(wrapSource(source));
+        syncBaseline();
+        return written;
     }
 
     /**
@@ -376,13 +397,16 @@ public class NBSOk3ForwardingSink implements Sink {
 
     @Override
     public Sink writeByte(int b) throws IOException {
+        teeBufferDelta();
         teeByte(b);
         delegate.writeByte(b);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeDecimalLong(long v) throws IOException {
+        teeBufferDelta();
         try {
             // The whole decimal form is teed once any room remains, even if that passes the max.
             if (capacity() > 0L) {
@@ -391,11 +415,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeDecimalLong(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeHexadecimalUnsignedLong(long v) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 owner.captured.writeHexadecimalUnsignedLong(v);
@@ -403,11 +429,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeHexadecimalUnsignedLong(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeInt(int v) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 owner.captured.writeInt(v);
@@ -415,11 +443,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeInt(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeIntLe(int v) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 // Little-endian: tee the byte-reversed value.
@@ -428,11 +458,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeIntLe(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeLong(long v) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 owner.captured.writeLong(v);
@@ -440,11 +472,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeLong(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeLongLe(long v) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 owner.captured.writeLongLe(v);
@@ -452,11 +486,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeLongLe(v);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeShort(int s) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 owner.captured.writeShort(s);
@@ -464,11 +500,13 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeShort(s);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeShortLe(int s) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 // Little-endian: swap the two bytes of the short before teeing.
@@ -480,29 +518,35 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         delegate.writeShortLe(s);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeString(String s, Charset charset) throws IOException {
+        teeBufferDelta();
         if (s != null) {
             teeString(s, 0, s.length(), charset);
         }
         delegate.writeString(s, charset);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeUtf8(String string) throws IOException {
+        teeBufferDelta();
         if (string != null) {
             teeString(string, 0, string.length(), StandardCharsets.UTF_8);
         }
         delegate.writeUtf8(string);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeUtf8CodePoint(int codePoint) throws IOException {
+        teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 // Tee the code point's UTF-8 bytes via its String form.
@@ -514,61 +558,75 @@ public class NBSOk3ForwardingSink implements Sink {
         // Runs even when the tee threw, for example on an invalid code point rejected by
         // Character.toChars.
         delegate.writeUtf8CodePoint(codePoint);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink write(ByteString byteString) throws IOException {
+        teeBufferDelta();
         teeByteString(byteString);
         delegate.write(byteString);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeString(String s, int beginIndex, int endIndex, Charset charset) throws IOException {
+        teeBufferDelta();
         if (s != null) {
             teeString(s, beginIndex, endIndex, charset);
         }
         delegate.writeString(s, beginIndex, endIndex, charset);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
+        teeBufferDelta();
         if (string != null) {
             teeString(string, beginIndex, endIndex, StandardCharsets.UTF_8);
         }
         delegate.writeUtf8(string, beginIndex, endIndex);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink write(byte[] source) throws IOException {
+        teeBufferDelta();
         if (source != null) {
             teeBytes(source, 0, source.length);
         }
         delegate.write(source);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink write(byte[] source, int offset, int byteCount) throws IOException {
+        teeBufferDelta();
         if (source != null) {
             teeBytes(source, offset, byteCount);
         }
         delegate.write(source, offset, byteCount);
+        syncBaseline();
         return this;
     }
 
     @Override
     public Sink write(Source source, long byteCount) throws IOException {
         // Same wrapping as writeAll. A null source is passed through as null.
+        teeBufferDelta();
         delegate.write(wrapSource(source), byteCount);
+        syncBaseline();
         return this;
     }
 
     @Override
     public int write(ByteBuffer source) throws IOException {
+        teeBufferDelta();
         try {
             final long capacity = capacity();
             if (capacity > 0L && null != source && source.hasRemaining()) {
@@ -589,6 +647,8 @@ public class NBSOk3ForwardingSink implements Sink {
         } catch (Throwable ignore) {
         }
         // Forwarded even when source is null or the tee failed.
-        return delegate.write(source);
+        final int written = delegate.write(source);
+        syncBaseline();
+        return written;
     }
 }
