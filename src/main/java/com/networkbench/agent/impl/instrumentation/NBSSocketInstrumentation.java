@@ -32,8 +32,8 @@ public class NBSSocketInstrumentation {
                 fillTransactionAfterConnect(socket, span, start);
             }
         } catch (IOException e) {
-            // IOException and RuntimeException are recorded and rethrown. Any other Throwable,
-            // such as an Error, is recorded and swallowed, so connect returns normally.
+            // IOException, RuntimeException and Error are recorded and rethrown. Any other
+            // Throwable is recorded and swallowed, so connect returns normally.
             parseException(e, span);
             throw e;
         } catch (RuntimeException e) {
@@ -41,6 +41,9 @@ public class NBSSocketInstrumentation {
             throw e;
         } catch (Throwable t) {
             parseException(t, span);
+            if (t instanceof Error) {
+                throw (Error) t;
+            }
         } finally {
             // Runs on every path, including a rethrow.
             span.finish();
@@ -66,6 +69,9 @@ public class NBSSocketInstrumentation {
             throw e;
         } catch (Throwable t) {
             parseException(t, span);
+            if (t instanceof Error) {
+                throw (Error) t;
+            }
         } finally {
             span.finish();
         }
