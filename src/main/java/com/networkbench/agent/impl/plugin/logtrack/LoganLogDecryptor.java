@@ -58,7 +58,9 @@ public class LoganLogDecryptor {
             // deal with the log content
             chunk = new byte[currentDataLength];
 
-            tryReadFully(buffer, chunk);
+            if (!tryReadFully(buffer, chunk)) {
+                break;
+            }
             // decrypt and uncompress, then store
             saveToFile(gzipUncompress(decrypt(chunk)),fileName,filePath);
         }
