@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.networkbench.agent.impl.util.Logger;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 public class NBSBitmapPool {
@@ -19,10 +20,17 @@ public class NBSBitmapPool {
 
     public NBSBitmap get(int width, int height, Bitmap.Config config) {
 
-        for (NBSBitmap bitmap : bitmaps) {
+        Iterator<NBSBitmap> iterator = bitmaps.iterator();
+        while (iterator.hasNext()) {
+            NBSBitmap bitmap = iterator.next();
             if (bitmap.isCompleteUsed()) {
-                bitmap.resume();
-                return bitmap;
+                Bitmap held = bitmap.bitmap;
+                if (held.getWidth() == width && held.getHeight() == height && held.getConfig() == config) {
+                    bitmap.resume();
+                    return bitmap;
+                }
+                // A finished bitmap of another size or format is dropped, freeing its slot.
+                iterator.remove();
             }
         }
 
