@@ -190,6 +190,7 @@ public final class MediaSelectAdapter extends BaseAdapter {
             if (item.uri != null) {
                 if (UnicornImpl.getOptions().isUseSAF && !item.isVideo() && !item.isImage()) {
                     holder.photo.setImageResource(R.drawable.ysf_message_file_icon_unknown_preview);
+                    holder.photo.setTag("");
                     holder.videoTag.setVisibility(View.GONE);
                 } else {
                     if (item.isVideo()) {
