@@ -126,11 +126,13 @@ public class FaceAttributeAnalyzer {
             return null;
         }
         Bitmap bitmapLoad = null;
-        try {
-            bitmapLoad = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(photoPath));
+        try (FileInputStream photoStream = new FileInputStream(photoPath)) {
+            bitmapLoad = NBSBitmapFactoryInstrumentation.decodeStream(photoStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return compressBitmapToBase64(bitmapLoad);
     }
