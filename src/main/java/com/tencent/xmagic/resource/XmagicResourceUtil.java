@@ -175,7 +175,7 @@ public class XmagicResourceUtil {
                 for (String obj : objs) {
                     // The && short-circuits, so after the first failed copy the remaining
                     // directories are not copied at all, and the entry is recorded as false.
-                    result = result && FileUtil.copyDir(PathJoiner.join(File.separator, PathBuilder.begin(entry.getValue()),obj), assetsOutputDirPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + File.separator + obj);
+                    result = result && FileUtil.copyDir(PathJoiner.join(File.separator, PathBuilder.begin(entry.getValue()),obj), PathJoiner.join(File.separator, PathBuilder.beginWith(assetsOutputDirPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS), obj));
                 }
                 resultsMap.put(entry.getKey(),result);
                 continue;
