@@ -44,7 +44,7 @@ public final class TeamRefer implements V2NIMTeamRefer {
     @Override
     public final int hashCode() {
         // Combines the same two fields that equals compares, so equal refs hash alike.
-        return this.teamType.hashCode() + (this.teamId.hashCode() * 31);
+        return this.teamType.hashCode() + ((this.teamId == null ? 0 : this.teamId.hashCode()) * 31);
     }
 
     @Override
