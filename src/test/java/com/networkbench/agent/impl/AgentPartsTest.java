@@ -102,6 +102,11 @@ public class AgentPartsTest {
         sink.flush();
         assertEquals("hello world", body.getRequestBodyContent());
         assertEquals(11L, wire.size);
+        // Bytes written after buffer() was asked for are captured once.
+        sink.buffer();
+        sink.writeUtf8("!");
+        sink.flush();
+        assertEquals("hello world!", body.getRequestBodyContent());
         // Anything else than a capturing body is left unwrapped.
         assertSame(wire, NBSOk3RequestBodyInstrument.wrapSink(new Object(), wire));
     }
@@ -126,6 +131,9 @@ public class AgentPartsTest {
         taken.get(2).completeUse();
         assertSame(taken.get(2), pool.get(4, 4, Bitmap.Config.ARGB_8888));
         assertFalse(taken.get(2).isCompleteUsed());
+        // A finished bitmap of another size is not handed out.
+        taken.forEach(NBSBitmap::completeUse);
+        assertEquals(8, pool.get(8, 8, Bitmap.Config.ARGB_8888).bitmap.getWidth());
     }
 
     @Test
@@ -142,6 +150,10 @@ public class AgentPartsTest {
         out.writeByte(0x01);
         out.writeInt(record.length);
         out.write(record);
+        // A last record cut short is left out and does not overwrite the stored one.
+        out.writeByte(0x01);
+        out.writeInt(32);
+        out.write(new byte[16]);
         LoganLogDecryptor.decryptLogData(bytes.toByteArray());
         File[] stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "nbs/decryptLog").listFiles();
         assertEquals(1, stored.length);
