@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import org.junit.Test;
 
