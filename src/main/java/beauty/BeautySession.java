@@ -259,7 +259,7 @@ public final class BeautySession {
                         while (parameterIterator.hasNext()) {
                             BeautyParameterMessage parameters = (BeautyParameterMessage)parameterIterator.next();
                             if (!effectPathByParameter.containsKey(parameters.parameter)) {
-                                return ApkFileReader.unsupportedKeyReply(((BeautyParameterMessage)parameters).parameter);
+                                return ApkFileReader.unsupportedKeyReply(parameters.parameter);
                             }
                         }
 
@@ -301,7 +301,7 @@ public final class BeautySession {
 
                         while (removedParameters.hasNext()) {
                             String removedKey = (String)removedParameters.next();
-                            String removedPath = (String)effectPathByParameter.get(removedKey);
+                            String removedPath = effectPathByParameter.get(removedKey);
                             // If the engine refuses to reset a dropped parameter, the whole apply
                             // fails as unsupported.
                             if (removedPath != null && !engine.setEffect(removedPath, 0, "", null)) {
@@ -329,11 +329,11 @@ public final class BeautySession {
 
                                 // Resources that are no longer requested are cleared.
                                 keys = SetsKt.minus(this.appliedResourceKeys, resourceKeys);
-                                Iterator resourceIterator = ((Iterable)keys).iterator();
+                                Iterator resourceIterator = keys.iterator();
 
                                 while (resourceIterator.hasNext()) {
                                     String removedKind = (String)resourceIterator.next();
-                                    String removedPath = (String)effectPathByResource.get(removedKind);
+                                    String removedPath = effectPathByResource.get(removedKind);
                                     if (removedPath == null) {
                                         continue;
                                     }
@@ -359,7 +359,7 @@ public final class BeautySession {
                                     }
 
                                     resources = (BeautyResourceMessage)resourceIterator.next();
-                                    effectPath = (String)effectPathByResource.get(resources.kind);
+                                    effectPath = effectPathByResource.get(resources.kind);
                                     if (effectPath == null) {
                                         return ApkFileReader.unsupportedKeyReply(resources.kind);
                                     }
@@ -375,7 +375,7 @@ public final class BeautySession {
                                     }
 
                                     BeautyResourceMessage enabledResource = resources.isEnabled ? resources : null;
-                                    if (enabledResource == null || (target = ((BeautyResourceMessage)enabledResource).localPath) == null) {
+                                    if (enabledResource == null || (target = enabledResource.localPath) == null) {
                                         target = "";
                                     }
 
@@ -396,7 +396,7 @@ public final class BeautySession {
                             }
 
                             parameters = (BeautyParameterMessage)parameterIterator.next();
-                            target = (String)effectPathByParameter.get(parameters.parameter);
+                            target = effectPathByParameter.get(parameters.parameter);
                             if (target == null) {
                                 return ApkFileReader.unsupportedKeyReply(parameters.parameter);
                             }

@@ -248,7 +248,7 @@ public final class DispatchTask implements Runnable {
                             // If a dialog for the same activity is already showing, nothing is
                             // rebuilt. This keeps repeated posts from stacking dialogs.
                             if (activity2 == activity) {
-                                Dialog dialog = (Dialog) bridge.dialog;
+                                Dialog dialog = bridge.dialog;
                                 if (dialog != null && dialog.isShowing()) {
                                     return;
                                 }

@@ -114,7 +114,7 @@ public final class MultiCallbackHandler
     public void a(com.android.billingclient.api.l result, r2_2 payload) {
         BillingState state = (BillingState) first;
         Function1 callback = (Function1) second;
-        List nativeProducts = (List) payload.b;
+        List nativeProducts = payload.b;
         if (nativeProducts != null) {
             for (ProductDetails nativeProduct : (List<ProductDetails>) nativeProducts) {
                 String productId = nativeProduct.c;
@@ -336,19 +336,19 @@ public final class MultiCallbackHandler
                     if (sessionId != null && !StringsKt.isBlank(sessionId)) {
                         try {
                             if (Objects.equals(method, "prepareTencentRelease")) {
-                                beautyManager.muteSession(sessionId, (Result) result);
+                                beautyManager.muteSession(sessionId, result);
                             } else if (Objects.equals(method, "awaitTencentRelease")) {
-                                beautyManager.releaseSession(sessionId, (Result) result);
+                                beautyManager.releaseSession(sessionId, result);
                             } else {
-                                ((Result) result).success(beautyManager.toggleConnection(sessionId, Objects.equals(call.argument("enabled"), Boolean.TRUE)));
+                                result.success(beautyManager.toggleConnection(sessionId, Objects.equals(call.argument("enabled"), Boolean.TRUE)));
                             }
                         }
                         catch (Exception exception) {
                             String errorMessage = exception.getMessage();
-                            ((Result) result).error(null, "beauty_connection_failed", errorMessage);
+                            result.error(null, "beauty_connection_failed", errorMessage);
                         }
                     } else {
-                        ((Result) result).error(null, "invalid_session", "Beauty sessionId is required");
+                        result.error(null, "invalid_session", "Beauty sessionId is required");
                     }
                 } else if (Objects.equals(method, "setEnabled")) {
                     boolean enabled = Objects.equals(call.argument("enabled"), Boolean.TRUE);
@@ -404,9 +404,9 @@ public final class MultiCallbackHandler
                         }
                         holder.state = null;
                     }
-                    ((Result) result).success(0);
+                    result.success(0);
                 } else {
-                    ((Result) result).notImplemented();
+                    result.notImplemented();
                 }
                 return;
             }
@@ -414,7 +414,7 @@ public final class MultiCallbackHandler
                 com.google.android.gms.common.internal.g_2 layer = (com.google.android.gms.common.internal.g_2) first;
                 MainActivity activity = (MainActivity) second;
                 if (!Objects.equals(call.method, "saveNetworkImage")) {
-                    ((Result) result).notImplemented();
+                    result.notImplemented();
                 } else {
                     String text = (String) call.argument("url");
                     // The url is trimmed, so a null or whitespace-only url answers success(false)
@@ -425,9 +425,9 @@ public final class MultiCallbackHandler
                         url = "";
                     }
                     if (url.length() == 0) {
-                        ((Result) result).success(false);
+                        result.success(false);
                     } else {
-                        new Thread(new DispatchTask2(5, layer, activity, url, (Result) result)).start();
+                        new Thread(new DispatchTask2(5, layer, activity, url, result)).start();
                     }
                 }
                 return;
@@ -446,7 +446,7 @@ public final class MultiCallbackHandler
                             // logged.
                             if (vodUploader.uploadTask != null) {
                                 vodUploader.logEvent(Log.WARN, "vod-upload-rejected-busy", flowId, MapsKt.mapOf(new Pair("activeFlowId", vodUploader.uploadId)));
-                                ((Result) result).error(null, "UPLOAD_BUSY", "\u5df2\u6709\u89c6\u9891\u6b63\u5728\u4e0a\u4f20");
+                                result.error(null, "UPLOAD_BUSY", "\u5df2\u6709\u89c6\u9891\u6b63\u5728\u4e0a\u4f20");
                                 return;
                             }
                             String videoPath = (String) call.argument("videoPath");
@@ -462,7 +462,7 @@ public final class MultiCallbackHandler
                             // their values.
                             if (flowId.length() == 0 || !video.isFile() || provider.length() == 0 || StringsKt.isBlank(sessionJson)) {
                                 vodUploader.logEvent(Log.WARN, "vod-upload-invalid-arguments", flowId, MapsKt.mapOf(new Pair("hasFlowId", flowId.length() > 0), new Pair("hasVideoFile", video.isFile()), new Pair("hasProvider", provider.length() > 0), new Pair("hasSession", !StringsKt.isBlank(sessionJson))));
-                                ((Result) result).error(null, "INVALID_ARGUMENTS", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u53c2\u6570\u4e0d\u5b8c\u6574");
+                                result.error(null, "INVALID_ARGUMENTS", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u53c2\u6570\u4e0d\u5b8c\u6574");
                                 return;
                             }
                             JSONObject auth;
@@ -473,7 +473,7 @@ public final class MultiCallbackHandler
                                 auth = VodUploader.normalizeUploadAuth(new JSONObject(sessionJson));
                             } catch (Throwable throwable) {
                                 vodUploader.logEvent(Log.WARN, "vod-upload-auth-invalid", flowId, MapsKt.mapOf(new Pair("errorType", throwable.getClass().getSimpleName())));
-                                ((Result) result).error(null, "UPLOAD_AUTH_INVALID", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u683c\u5f0f\u5f02\u5e38");
+                                result.error(null, "UPLOAD_AUTH_INVALID", "\u89c6\u9891\u4e0a\u4f20\u6388\u6743\u683c\u5f0f\u5f02\u5e38");
                                 return;
                             }
                             String videoTitle = (String) call.argument("description");
@@ -499,7 +499,7 @@ public final class MultiCallbackHandler
                             // and release them, and a set uploadTask marks the uploader busy for
                             // later calls.
                             com.alibaba.sdk.android.vod.upload.v2.VodUploader uploadClient = vodUploader.client = new com.alibaba.sdk.android.vod.upload.v2.VodUploader(applicationContext, configCopy);
-                            Result pending = vodUploader.uploadTask = (Result) result;
+                            Result pending = vodUploader.uploadTask = result;
                             vodUploader.uploadId = flowId;
                             // elapsedRealtime is monotonic, so durationMs is unaffected by
                             // wall-clock changes during the upload.
@@ -524,7 +524,7 @@ public final class MultiCallbackHandler
                             String videoPath = path == null ? "" : path;
                             // A missing videoPath becomes an empty string. Inspection runs on its
                             // own thread, which replies through the result it is given.
-                            new Thread(new DispatchTask(videoPath, context, (Result) result, 11)).start();
+                            new Thread(new DispatchTask(videoPath, context, result, 11)).start();
                             return;
                         } case "cancel": {
                             // The pending upload and its flow id are read before release(), so the
@@ -540,12 +540,12 @@ public final class MultiCallbackHandler
                             if (pending != null) {
                                 pending.error(null, "UPLOAD_CANCELLED", "\u89c6\u9891\u4e0a\u4f20\u5df2\u53d6\u6d88");
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             return;
                         }
                     }
                 }
-                ((Result) result).notImplemented();
+                result.notImplemented();
                 return;
             }
         }

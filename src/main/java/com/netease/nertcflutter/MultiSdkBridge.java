@@ -221,7 +221,7 @@ public final class MultiSdkBridge implements ActionModeCallback {
         MenuMap menuMap = (MenuMap) this.slotD;
         // Wrapped menus are cached per native menu in slotD. This way onCreateActionMode and
         // onPrepareActionMode hand the callback the same wrapper for the same menu.
-        Menu wrapped = (Menu) menuMap.get(menu);
+        Menu wrapped = menuMap.get(menu);
         if (wrapped == null) {
             wrapped = new androidx.appcompat.view.menu.C_2((Context) this.slotB, (androidx.appcompat.view.menu.o_2) menu);
             menuMap.put(menu, wrapped);
@@ -255,7 +255,7 @@ public final class MultiSdkBridge implements ActionModeCallback {
         ActionMode.Callback cb = (ActionMode.Callback) this.slotA;
         ActionModeWrapper wrapper = this.getActionModeWrapper(mode);
         MenuMap menuMap = (MenuMap) this.slotD;
-        Menu wrapped = (Menu) menuMap.get(menu);
+        Menu wrapped = menuMap.get(menu);
         if (wrapped == null) {
             wrapped = new androidx.appcompat.view.menu.C_2((Context) this.slotB, (androidx.appcompat.view.menu.o_2) menu);
             menuMap.put(menu, wrapped);
@@ -295,7 +295,7 @@ public final class MultiSdkBridge implements ActionModeCallback {
             locUrls = new HashMap();
         } else {
             String grsKey = baseInfo.getGrsParasKey(true, true, context);
-            Long expiryTime = (Long) grsManager.cacheTime.get(grsKey);
+            Long expiryTime = grsManager.cacheTime.get(grsKey);
 
             // A fresh entry sets status 2. A stale one sets status 1, and when needsRefresh says
             // so, a server request is also issued with the manager's stored timeout. The stale
@@ -631,7 +631,7 @@ public final class MultiSdkBridge implements ActionModeCallback {
         // The array length must match the five pairs filled below, or a slot stays null or
         // indexing throws.
         Pair[] pairs = new Pair[5];
-        String sdkVideoId = (String) ((com.xiaomi.mipush.sdk.m_2) this.slotC).c;
+        String sdkVideoId = ((com.xiaomi.mipush.sdk.m_2) this.slotC).c;
         String requestId = serverResponse.value;
         Invoker session = (Invoker) callback.callback;
         VodUploader logger = (VodUploader) session.vodUploader;

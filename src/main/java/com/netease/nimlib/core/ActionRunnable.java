@@ -163,7 +163,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     ConnectivityHolder holder = (ConnectivityHolder)payload;
                     OnceResultCallback callback = holder.callback;
-                    ConnectivityManager manager = (ConnectivityManager) holder.wrapper.manager;
+                    ConnectivityManager manager = holder.wrapper.manager;
                     // The callback is completed with the transport names of the network that is
                     // active when this task runs.
                     callback.completeWithResult(ClientAdapter.getNetworkTypes(manager.getNetworkCapabilities(manager.getActiveNetwork())));

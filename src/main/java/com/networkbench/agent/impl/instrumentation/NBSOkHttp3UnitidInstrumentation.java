@@ -74,7 +74,7 @@ public class NBSOkHttp3UnitidInstrumentation {
 
     private static boolean checkNBSInterceptors(OkHttpClient.Builder builder) {
         // The removal affects the builder only if interceptors() returns its own mutable list.
-        return filterNBSInterceptor((List<Interceptor>) builder.interceptors());
+        return filterNBSInterceptor(builder.interceptors());
     }
 
     private static boolean filterNBSInterceptor(List<Interceptor> interceptors) {

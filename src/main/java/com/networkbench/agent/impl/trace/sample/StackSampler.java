@@ -123,7 +123,7 @@ public class StackSampler {
         // For example, timeout 5000, offset 500 and interval 100 give 45 + 1 = 46. Interval 400
         // gives ceil(11.25) + 1 = 13. The extra one covers the sample taken at time zero.
         if ((maxTime % interval) == 0) {
-            maxCount = (int) (maxTime / interval) + 1;
+            maxCount = maxTime / interval + 1;
         } else {
             maxCount = (int) Math.ceil(new Double(maxTime) / new Double(interval)) + 1;
         }

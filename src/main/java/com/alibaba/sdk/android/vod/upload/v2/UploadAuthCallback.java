@@ -18,7 +18,6 @@ import com.alibaba.sdk.android.vod.upload.v2.core.UploadCallback;
 import com.alibaba.sdk.android.vod.upload.v2.core.UploadReporter;
 import com.google.android.gms.common.g_2;
 import com.netease.nertcflutter.MultiSdkBridge;
-import com.xiaomi.mipush.sdk.F_2;
 import com.xiaomi.mipush.sdk.m_2;
 import com.xiaomi.push.N0_2;
 
@@ -93,8 +92,8 @@ public final class UploadAuthCallback implements UploadCallback {
             this.callback.onFailure(new UploadErrorInfo("UPLOAD.INTERNAL.DISPOSED", "Uploader disposed during auth", this.videoId, (Throwable)null));
             return;
         }
-        OssObjectTarget ossTarget = (OssObjectTarget)result.b;
-        String endpoint = (String)ossTarget.endpoint;
+        OssObjectTarget ossTarget = result.b;
+        String endpoint = ossTarget.endpoint;
         String region = null;
         if (endpoint != null) {
             // An endpoint starting "oss-cn-beijing." gives region "cn-beijing". With no match the
@@ -116,10 +115,10 @@ public final class UploadAuthCallback implements UploadCallback {
         // when resume is allowed. Images are never checkpointed.
         boolean saveCheckpoint = !this.isImage && this.recordKey != null && this.owner.recordStore != null && !this.resumeDisabled;
         if (saveCheckpoint) {
-            String checkpointVideoId = (String)result.c;
-            String checkpointEndpoint = (String)ossTarget.endpoint;
-            String checkpointBucket = (String)ossTarget.bucket;
-            String checkpointObjectKey = (String)ossTarget.objectKey;
+            String checkpointVideoId = result.c;
+            String checkpointEndpoint = ossTarget.endpoint;
+            String checkpointBucket = ossTarget.bucket;
+            String checkpointObjectKey = ossTarget.objectKey;
             long createdAt = System.currentTimeMillis();
             // Save failures are swallowed. The upload still proceeds, but it cannot be resumed
             // from this record later.
@@ -160,8 +159,8 @@ public final class UploadAuthCallback implements UploadCallback {
         // larger parts are used below.
         long partSize = 1048576L;
         int totalParts = this.fileSize < 102400L ? 1 : (int) ((this.fileSize + partSize - 1) / partSize);
-        String vid = (String)result.c;
-        String imageUrl = (String)result.d;
+        String vid = result.c;
+        String imageUrl = result.d;
         if (reporter != null) {
             String ext = "";
             if (this.fileName != null) {
@@ -170,8 +169,8 @@ public final class UploadAuthCallback implements UploadCallback {
                     ext = this.fileName.substring(lastDot + 1).toLowerCase();
                 }
             }
-            String bucket = (String)ossTarget.bucket;
-            String objectKey = (String)ossTarget.objectKey;
+            String bucket = ossTarget.bucket;
+            String objectKey = ossTarget.objectKey;
             LinkedHashMap<String, String> startExtras = new LinkedHashMap<>();
             if (ext != null) {
                 startExtras.put("ft", ext);
@@ -200,7 +199,7 @@ public final class UploadAuthCallback implements UploadCallback {
         }
         // When the result has no vid, losCallback is null.
         N0_2 losCallback = (vid == null || vid.isEmpty()) ? null : new N0_2(this, vid);
-        OssUploadClient ossUploader = new OssUploadClient(this.owner.context, (OssObjectTarget)result.b, (F_2)result.a, ossConfiguration, losCallback);
+        OssUploadClient ossUploader = new OssUploadClient(this.owner.context, result.b, result.a, ossConfiguration, losCallback);
         // The client is published before any request starts, so a later cancel can reach its
         // asyncTask.
         this.uploaderHolder[0] = ossUploader;
@@ -222,13 +221,13 @@ public final class UploadAuthCallback implements UploadCallback {
             if (length < 102400L) {
                 // Small files go up in a single request
                 OssObjectTarget uploadTarget = ossUploader.target;
-                PutObjectRequest request = new PutObjectRequest((String)uploadTarget.bucket, (String)uploadTarget.objectKey, filePath);
+                PutObjectRequest request = new PutObjectRequest(uploadTarget.bucket, uploadTarget.objectKey, filePath);
                 request.setProgressCallback(new N0_2(progressBridge, 13));
                 ossUploader.asyncTask = ossUploader.ossClient.asyncPutObject(request, new PutObjectCompletion(ossUploader, completionHandler));
             } else {
                 // If contextRef yields no context, the upload fails with the disposed code and no
                 // request is made.
-                Context context = (Context)ossUploader.contextRef.get();
+                Context context = ossUploader.contextRef.get();
                 if (context == null) {
                     completionHandler.handleUploadFailure(new UploadErrorInfo("UPLOAD.INTERNAL.DISPOSED", "Context has been garbage collected", null, (Throwable)null));
                 } else {
@@ -249,7 +248,7 @@ public final class UploadAuthCallback implements UploadCallback {
                     OssObjectTarget uploadTarget = ossUploader.target;
                     // Above 4999 MiB the part size becomes length/4999 bytes. A 10 GiB file
                     // (10737418240 bytes) gets 2147913-byte parts.
-                    ResumableUploadRequest request = new ResumableUploadRequest((String)uploadTarget.bucket, (String)uploadTarget.objectKey, filePath, recordDir);
+                    ResumableUploadRequest request = new ResumableUploadRequest(uploadTarget.bucket, uploadTarget.objectKey, filePath, recordDir);
                     // Keep the part count at or below 4999
                     request.setPartSize(length / 1048576L > 4999L ? length / 4999L : partSize);
                     // The multipart upload is kept on cancel, so its record in recordDir can

@@ -33,8 +33,8 @@ public final class NetworkCallbackImpl extends ConnectivityManager.NetworkCallba
         // behaviour.
         switch (kind) {
             case 1:
-                NetworkCapabilities capabilities = ((ConnectivityManager) ((ConnectivityHolder)
-                        target).wrapper.manager)
+                NetworkCapabilities capabilities = ((ConnectivityHolder)
+                        target).wrapper.manager
                         .getNetworkCapabilities(network);
                 ArrayList<String> list = ClientAdapter.getNetworkTypes(capabilities);
                 // Transport names are handed to the holder's handler, so they are processed on

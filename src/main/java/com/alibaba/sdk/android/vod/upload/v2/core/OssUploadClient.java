@@ -76,7 +76,7 @@ public final class OssUploadClient {
         com.alibaba.sdk.android.vod.upload.model.a_2 fp = new com.alibaba.sdk.android.vod.upload.model.a_2(
                 this, 1);
         // The wanqia.vod.ossEndpoint system property, when set, replaces the address's endpoint.
-        String endpoint = System.getProperty("wanqia.vod.ossEndpoint", (String) target.endpoint);
+        String endpoint = System.getProperty("wanqia.vod.ossEndpoint", target.endpoint);
         ossClient = new OSSClient(context2, endpoint, fp, ossConfig);
         // Set signing region.
         ossClient.setRegion(uploadSettings.message);
@@ -181,8 +181,8 @@ public final class OssUploadClient {
      * String or the cast throws.
      */
     public static OSSFederationToken toFederationToken(F_2 credentials) {
-        return new OSSFederationToken((String) credentials.d, (String) credentials.a,
-                (String) credentials.b, (String) credentials.c);
+        return new OSSFederationToken(credentials.d, credentials.a,
+                credentials.b, credentials.c);
     }
 
 }
