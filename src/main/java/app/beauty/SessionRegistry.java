@@ -68,16 +68,13 @@ public final class SessionRegistry {
     }
     if (entry == null) return new BeautyTextureFrameResult(textureId, width, height);
     try {
-      BeautyTextureFrameResult beautyTextureFrameResult = entry.session.processFrame(frame);
-      return beautyTextureFrameResult;
+      return entry.session.processFrame(frame);
     } catch (Throwable ignored) {
-      BeautyTextureFrameResult fallbackResult = new BeautyTextureFrameResult(textureId, width, height);
-      return fallbackResult;
+      return new BeautyTextureFrameResult(textureId, width, height);
     } finally {
       lock.lock();
       try {
-        SessionEntry sessionEntry = entry;
-        sessionEntry.users--;
+        entry.users--;
         // Wakes a SessionHandle.close blocked until users reaches zero.
         if (entry.users == 0) {
           usersDrained.signalAll();

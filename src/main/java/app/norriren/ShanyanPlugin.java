@@ -140,8 +140,7 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
     }
 
     public final String getCachedToken(int scene) {
-        Integer numX = Integer.valueOf(scene);
-        TokenCache tokenCache = (TokenCache) this.tokenCache.get(numX);
+        TokenCache tokenCache = (TokenCache) this.tokenCache.get(Integer.valueOf(scene));
         if (tokenCache == null) {
             return "";
         }
@@ -170,9 +169,7 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
     }
 
     public final LinkedHashMap buildTokenFailureMap(int scene, int code, String message) {
-        Integer numValueOf = Integer.valueOf(code);
-        Integer numValueOf2 = Integer.valueOf(scene);
-        return MapsKt.linkedMapOf(new Pair[]{new Pair("success", Boolean.FALSE), new Pair("code", numValueOf), new Pair("message", message), new Pair("scene", numValueOf2), new Pair("token", ""), new Pair("nativeStatus", Integer.valueOf(this.nativeStatus))});
+        return MapsKt.linkedMapOf(new Pair[]{new Pair("success", Boolean.FALSE), new Pair("code", Integer.valueOf(code)), new Pair("message", message), new Pair("scene", Integer.valueOf(scene)), new Pair("token", ""), new Pair("nativeStatus", Integer.valueOf(this.nativeStatus))});
     }
 
     @Override
@@ -182,8 +179,7 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
         if (SetsKt.setOf(new String[]{"init", "getToken", "getCachedToken", "getStatus"}).contains(methodCall.method) && !hasAgreedPrivacy()) {
             this.tokenCache.clear();
             this.sdkData = "";
-            LinkedHashMap linkedHashMapBuildErrorMap = buildErrorMap(403, "请先同意隐私政策");
-            methodResult.success(linkedHashMapBuildErrorMap);
+            methodResult.success(buildErrorMap(403, "请先同意隐私政策"));
             return;
         }
         String str = methodCall.method;
@@ -195,8 +191,7 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
                 case "getCachedToken": {
                     Integer scene = toSceneInt((Number) methodCall.argument("scene"));
                     if (scene == null) {
-                        LinkedHashMap linkedHashMapBuildErrorMap2 = buildErrorMap(400, "scene is invalid");
-                        methodResult.success(linkedHashMapBuildErrorMap2);
+                        methodResult.success(buildErrorMap(400, "scene is invalid"));
                         return;
                     }
                     String cachedToken = getCachedToken(scene);

@@ -33,7 +33,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -411,10 +410,9 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
                     data.put(qiyu.plugin.QiyuPlugin.buildField(field.index, field.key, field.label, field.value));
                 }
                 info.data = data.toString();
-                Result sink = reply;
                 // The reply goes to the helper together with the arguments. This path returns
                 // without answering the call itself.
-                Unicorn.setUserInfo(info, new UserInfoCallback(latestActivity, applicationContext, this, sink, arguments));
+                Unicorn.setUserInfo(info, new UserInfoCallback(latestActivity, applicationContext, this, reply, arguments));
                 return;
             }
             reply.error(null, "SESSION_BUSY", "客服会话正在打开。");
@@ -434,14 +432,12 @@ public final class QiyuPlugin implements FlutterPlugin, ActivityAware, MethodCal
             this.serviceActivityShown = false;
             this.sessionOpen = false;
             // An SDK that was never initialized has nothing to log out, so the call answers at
-            // once. Otherwise the logout callback gets the sink and answers.
+            // once. Otherwise the logout callback gets the reply and answers.
             if (!Unicorn.isInit()) {
-                Map y = MapsKt.mapOf(new Pair("status", "reset"));
-                reply.success(y);
+                reply.success(MapsKt.mapOf(new Pair("status", "reset")));
                 return;
             }
-            Result sink = reply;
-            Unicorn.logout(new S_2(2, this, sink));
+            Unicorn.logout(new S_2(2, this, reply));
         } else {
             reply.notImplemented();
         }

@@ -4,7 +4,6 @@ import io.flutter.plugin.common.MethodChannel.Result;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import java.util.Map;
 
 /**
  * Replies once to the held sink based on caseIndex: 0 succeeds with {status: reset}, 1 fails with
@@ -24,8 +23,7 @@ public final class ReplyTask implements Runnable {
     public final void run() {
         int i = this.caseIndex;
         if (i == 0) {
-            Map map = MapsKt.mapOf(new Pair("status", "reset"));
-            this.reply.success(map);
+            this.reply.success(MapsKt.mapOf(new Pair("status", "reset")));
         } else if (i == 1) {
             this.reply.error(null, "CLEANUP_FAILED", "七鱼用户态清理异常。");
         } else if (i != 2) {

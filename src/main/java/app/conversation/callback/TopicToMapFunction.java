@@ -23,7 +23,6 @@ public final class TopicToMapFunction extends FunctionReferenceImpl implements F
     public final Object invoke(Object o) {
         // The cast is unchecked, so any argument other than a V2NIMTopic or null throws
         // ClassCastException.
-        V2NIMTopic v2NIMTopic = (V2NIMTopic) o;
-        return TopicConverter.topicToMap(v2NIMTopic);
+        return TopicConverter.topicToMap((V2NIMTopic) o);
     }
 }
