@@ -13,8 +13,10 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -256,35 +258,35 @@ public final class DispatchTask implements Runnable {
                             bridge.dismissDialog();
                             float density = activity.getResources().getDisplayMetrics().density;
                             Dialog dialog2 = new Dialog(activity);
-                            dialog2.requestWindowFeature(1);
+                            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog2.setCanceledOnTouchOutside(false);
                             dialog2.setCancelable(false);
                             FrameLayout content = new FrameLayout(activity);
                             ScrollView scrollView = new ScrollView(activity);
                             scrollView.setFillViewport(false);
                             LinearLayout dialogLayout = new LinearLayout(activity);
-                            dialogLayout.setOrientation(1);
+                            dialogLayout.setOrientation(LinearLayout.VERTICAL);
                             // horizontalPadding is used for both left and right padding. With the
                             // defaults, every side is 24dp.
                             dialogLayout.setPadding(NoticePresenter.dpToPx(density, session.getFloat("horizontalPadding", 24.0F)), NoticePresenter.dpToPx(density, session.getFloat("topPadding", 24.0F)), NoticePresenter.dpToPx(density, session.getFloat("horizontalPadding", 24.0F)), NoticePresenter.dpToPx(density, session.getFloat("bottomPadding", 24.0F)));
                             float radius = NoticePresenter.dpToPx(density, session.getFloat("cardRadius", 16.0F));
                             GradientDrawable background = new GradientDrawable();
-                            background.setColor(-1);
+                            background.setColor(Color.WHITE);
                             background.setCornerRadius(radius);
                             dialogLayout.setBackground(background);
                             dialogLayout.setClipToOutline(true);
                             dialogLayout.setElevation(0.0F);
-                            scrollView.addView(dialogLayout, new ViewGroup.LayoutParams(-1, -2));
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
+                            scrollView.addView(dialogLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                             layoutParams.leftMargin = NoticePresenter.dpToPx(density, session.getFloat("screenMargin", 40.0F));
                             layoutParams.rightMargin = NoticePresenter.dpToPx(density, session.getFloat("screenMargin", 40.0F));
                             content.addView(scrollView, layoutParams);
                             content.setOnApplyWindowInsetsListener(new InsetsPaddingListener());
                             MDNativeNoticeBridge$present$label$1 title = NoticePresenter.createLabel(activity, density, session.getString("title"), session.getFloat("titleSize", 16.0F), session.getColor(-16777216, "titleColor"), 600, session.getFloat("titleLineHeight", 23.0F));
-                            dialogLayout.addView(title, new LinearLayout.LayoutParams(-1, -2));
+                            dialogLayout.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             if (session.getString("message").length() > 0) {
                                 MDNativeNoticeBridge$present$label$1 message = NoticePresenter.createLabel(activity, density, session.getString("message"), session.getFloat("messageSize", 14.0F), session.getColor(-7237221, "messageColor"), 400, session.getFloat("messageLineHeight", 20.0F));
-                                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 messageParams.topMargin = NoticePresenter.dpToPx(density, session.getFloat("messageTopGap", 16.0F));
                                 dialogLayout.addView(message, messageParams);
                             }
@@ -308,7 +310,7 @@ public final class DispatchTask implements Runnable {
                             }
                             confirm.setOnClickListener(new NoticeCloseListener(bridge, session, confirm, dialogLayout));
                             confirm.setAccessibilityDelegate(new ButtonAccessibilityDelegate());
-                            LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, NoticePresenter.dpToPx(density, session.getFloat("buttonHeight", 48.0F)));
+                            LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NoticePresenter.dpToPx(density, session.getFloat("buttonHeight", 48.0F)));
                             confirmParams.topMargin = NoticePresenter.dpToPx(density, session.getFloat("actionTopGap", 20.0F));
                             dialogLayout.addView(confirm, confirmParams);
                             dialog2.setContentView(content);
@@ -334,7 +336,7 @@ public final class DispatchTask implements Runnable {
                                     dialog2.show();
                                     // The full-screen size is applied after show(), so it takes
                                     // effect on the window that is now displayed.
-                                    window.setLayout(-1, -1);
+                                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     if (sdkInt >= 30) {
                                         WindowInsetsHelper.applyEdgeToEdge(window);
                                     } else {
@@ -370,16 +372,16 @@ public final class DispatchTask implements Runnable {
                     Map data = (Map) obj2;
                     Result callback3 = (Result) obj;
                     Dialog dialog3 = new Dialog(activityForFlutter);
-                    dialog3.requestWindowFeature(1);
+                    dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog3.setCancelable(false);
                     dialog3.setCanceledOnTouchOutside(false);
                     LinearLayout root = new LinearLayout(activityForFlutter);
-                    root.setOrientation(1);
+                    root.setOrientation(LinearLayout.VERTICAL);
                     int padding = AgreementDialog.dp(activityForFlutter, 24);
                     root.setPadding(padding, AgreementDialog.dp(activityForFlutter, 30), padding, padding);
                     float radius2 = AgreementDialog.dp(activityForFlutter, 28);
                     GradientDrawable background2 = new GradientDrawable();
-                    background2.setColor(-1);
+                    background2.setColor(Color.WHITE);
                     background2.setCornerRadius(radius2);
                     root.setBackground(background2);
                     root.setElevation(AgreementDialog.dp(activityForFlutter, 18));
@@ -387,9 +389,9 @@ public final class DispatchTask implements Runnable {
                     title2.setText(AgreementDialog.getText("title", data));
                     title2.setTextColor(Color.rgb(34, 36, 42));
                     title2.setTextSize(20.0f);
-                    title2.setGravity(17);
+                    title2.setGravity(Gravity.CENTER);
                     title2.setTypeface(title2.getTypeface(), 1);
-                    root.addView(title2, new LinearLayout.LayoutParams(-1, -2));
+                    root.addView(title2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     TextView body = new TextView(activityForFlutter);
                     SpannableStringBuilder message2 = new SpannableStringBuilder(AgreementDialog.getText("messagePrefix", data));
                     Object agreements = data.get("agreements");
@@ -411,9 +413,9 @@ public final class DispatchTask implements Runnable {
                                 String url = String.valueOf(agreement.get("url"));
                                 int start = message2.length();
                                 message2.append(bookTitle);
-                                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the suffix appended later
-                                // does not extend the link span.
-                                message2.setSpan(new AgreementLinkSpan(bookTitle, url, activityForFlutter, data), start, message2.length(), 33);
+                                // Exclusive at both ends, so the suffix appended later does not
+                                // extend the link span.
+                                message2.setSpan(new AgreementLinkSpan(bookTitle, url, activityForFlutter, data), start, message2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
@@ -434,19 +436,19 @@ public final class DispatchTask implements Runnable {
                     // highlight colour 0 hides the selection flash on tap.
                     body.setMovementMethod(LinkMovementMethod.getInstance());
                     body.setHighlightColor(0);
-                    LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     bodyParams.topMargin = AgreementDialog.dp(activityForFlutter, 18);
                     root.addView(body, bodyParams);
                     LinearLayout actions = new LinearLayout(activityForFlutter);
-                    actions.setOrientation(0);
-                    actions.setGravity(17);
+                    actions.setOrientation(LinearLayout.HORIZONTAL);
+                    actions.setGravity(Gravity.CENTER);
                     View cancel = AgreementDialog.createButton(activityForFlutter, AgreementDialog.getText("cancelButtonText", data), false);
                     View confirm2 = AgreementDialog.createButton(activityForFlutter, AgreementDialog.getText("confirmButtonText", data), true);
                     actions.addView(cancel, new LinearLayout.LayoutParams(0, AgreementDialog.dp(activityForFlutter, 50), 1.0f));
                     LinearLayout.LayoutParams confirmParams2 = new LinearLayout.LayoutParams(0, AgreementDialog.dp(activityForFlutter, 50), 1.0f);
                     confirmParams2.leftMargin = AgreementDialog.dp(activityForFlutter, 10);
                     actions.addView(confirm2, confirmParams2);
-                    LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     actionsParams.topMargin = AgreementDialog.dp(activityForFlutter, 24);
                     root.addView(actions, actionsParams);
                     // Cancel passes 0 and confirm passes 1 to the listener together with the same

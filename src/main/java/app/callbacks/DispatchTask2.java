@@ -13,9 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.TypefaceSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -179,34 +182,29 @@ public final class DispatchTask2 implements Runnable {
                         Map options = (Map) this.second;
                         Result resultSink = (Result) this.third;
                         Dialog dialog = new Dialog(hostActivity);
-                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
-                        // further down.
-                        dialog.requestWindowFeature(1);
+                        // The feature must be requested before setContentView further down.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // With both touch-outside and back cancellation off, the dialog closes
                         // only through its two buttons.
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
                         LinearLayout container = new LinearLayout(hostActivity);
-                        container.setOrientation(1);
+                        container.setOrientation(LinearLayout.VERTICAL);
                         container.setPadding(NativeBridgePlugin.dpToPx(hostActivity, 24), NativeBridgePlugin.dpToPx(hostActivity, 24), NativeBridgePlugin.dpToPx(hostActivity, 24), NativeBridgePlugin.dpToPx(hostActivity, 24));
                         float cornerRadius = NativeBridgePlugin.dpToPx(hostActivity, 23);
                         GradientDrawable background = new GradientDrawable();
-                        // -1 is opaque white (0xFFFFFFFF). -16777216 further down is opaque black
-                        // (0xFF000000).
-                        background.setColor(-1);
+                        background.setColor(Color.WHITE);
                         background.setCornerRadius(cornerRadius);
                         container.setBackground(background);
                         TextView titleView = new TextView(hostActivity);
                         titleView.setText(NativeBridgePlugin.getStringOrDefault(options, "title", "Agreement"));
-                        // 17 is Gravity.CENTER.
-                        titleView.setGravity(17);
-                        titleView.setTextColor(-16777216);
+                        titleView.setGravity(Gravity.CENTER);
+                        titleView.setTextColor(Color.BLACK);
                         titleView.setTextSize(16.0f);
                         Typeface typeface = Typeface.create("sans-serif-medium", 0);
                         Intrinsics.checkNotNullExpressionValue(typeface, "create(...)");
                         titleView.setTypeface(typeface);
-                        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, here and below.
-                        container.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+                        container.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         TextView contentView = new TextView(hostActivity);
                         SpannableStringBuilder content = new SpannableStringBuilder();
                         content.append(NativeBridgePlugin.getStringOrDefault(options, "prefix", ""));
@@ -252,10 +250,9 @@ public final class DispatchTask2 implements Runnable {
                             }
                             int start = content.length();
                             content.append("《").append(item.title).append("》");
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover the brackets as
-                            // well as the title.
-                            content.setSpan(new TypefaceSpan("sans-serif-medium"), start, content.length(), 33);
-                            content.setSpan(new AgreementClickSpan(nativeBridgePlugin, hostActivity, item), start, content.length(), 33);
+                            // Both spans cover the brackets as well as the title.
+                            content.setSpan(new TypefaceSpan("sans-serif-medium"), start, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            content.setSpan(new AgreementClickSpan(nativeBridgePlugin, hostActivity, item), start, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             index++;
                         }
                         contentView.setText(content);
@@ -266,14 +263,13 @@ public final class DispatchTask2 implements Runnable {
                         contentView.setTextColor(Color.parseColor("#91919B"));
                         contentView.setTextSize(14.0f);
                         contentView.setLineSpacing(0.0f, 1.5f);
-                        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         contentParams.topMargin = NativeBridgePlugin.dpToPx(hostActivity, 16);
                         container.addView(contentView, contentParams);
                         LinearLayout buttonRow = new LinearLayout(hostActivity);
-                        // 0 is horizontal. Gravity 17 centers the buttons.
-                        buttonRow.setOrientation(0);
-                        buttonRow.setGravity(17);
-                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, NativeBridgePlugin.dpToPx(hostActivity, 40));
+                        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                        buttonRow.setGravity(Gravity.CENTER);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NativeBridgePlugin.dpToPx(hostActivity, 40));
                         rowParams.topMargin = NativeBridgePlugin.dpToPx(hostActivity, 20);
                         container.addView(buttonRow, rowParams);
                         // Both button listeners share this ref, so they can tell whether the other
@@ -285,7 +281,7 @@ public final class DispatchTask2 implements Runnable {
                         int strokeColor = Color.parseColor("#E7E8F0");
                         int strokeWidth = NativeBridgePlugin.dpToPx(hostActivity, 2);
                         GradientDrawable secondaryBackground = new GradientDrawable();
-                        secondaryBackground.setColor(-1);
+                        secondaryBackground.setColor(Color.WHITE);
                         secondaryBackground.setCornerRadius(secondaryRadius);
                         // No border is drawn when the converted width comes out as 0.
                         if (strokeWidth > 0) {

@@ -31,9 +31,9 @@ public final class BeautyFrameProcessor implements TRTCCloudListener.TRTCVideoFr
      */
     private static final int RETIRING = 2;
     /**
-     * Terminal: no transition leaves CLOSED. BeautyManager compares against the literal 3.
+     * Terminal: no transition leaves CLOSED.
      */
-    private static final int CLOSED = 3;
+    static final int CLOSED = 3;
 
     public TextureContext beautyContext;
     public final String sessionId;

@@ -53,8 +53,7 @@ public final class BeautyManager {
             Iterator<Map.Entry<String, BeautyFrameProcessor>> iterator = sessions.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, BeautyFrameProcessor> entry = iterator.next();
-                // 3 is the processor's CLOSED state.
-                if (entry.getValue().state.get() == 3) {
+                if (entry.getValue().state.get() == BeautyFrameProcessor.CLOSED) {
                     iterator.remove();
                 }
             }
@@ -129,7 +128,7 @@ public final class BeautyManager {
         pendingTasks.add(new CallbackTask(completed, this, leaseTimeout, sessionId, processor, result, 0));
         // A processor already CLOSED drains nothing more itself, so the queue is run here. poll
         // hands each task to only one thread.
-        if (processor.state.get() == 3) {
+        if (processor.state.get() == BeautyFrameProcessor.CLOSED) {
             while (true) {
                 Function0<?> task = pendingTasks.poll();
                 if (task == null) {

@@ -42,7 +42,7 @@ public final class TokenResultCallback implements GetTokenCallback {
         if (isCurrent) {
             int resultCode = antiCheatResult.code;
             String str = antiCheatResult.token;
-            if (resultCode != 200) {
+            if (resultCode != AntiCheatResult.OK) {
                 // On failure, the error string stands in for the token, and a null error string
                 // falls back to a fixed message.
                 str = antiCheatResult.codeStr;

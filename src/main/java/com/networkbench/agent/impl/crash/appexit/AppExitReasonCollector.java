@@ -166,9 +166,8 @@ public final class AppExitReasonCollector {
 
     @SuppressLint({"NewApi"})
     private static boolean isNativeOrAnrReason(int i) {
-        // 5 and 6 are ApplicationExitInfo.REASON_CRASH_NATIVE and REASON_ANR, the reasons that
-        // carry a trace stream.
-        return i == 6 || i == 5;
+        // The reasons that carry a trace stream.
+        return i == ApplicationExitInfo.REASON_ANR || i == ApplicationExitInfo.REASON_CRASH_NATIVE;
     }
 
     /**

@@ -50,7 +50,7 @@ public final class ExitTraceReader {
             if (z) {
                 byteArrayOutputStream = new ByteArrayOutputStream();
             }
-            byte[] bArr = new byte[8192];
+            byte[] bArr = new byte[BUFFER_SIZE];
             int i2 = 0;
             while (true) {
                 int read = inputStream.read(bArr);
