@@ -339,7 +339,7 @@ public class HttpDnsManager implements RefreshListener {
                 continue;
             }
             DomainInfo current = DomainStore.getInstance().getDomainInfo(domain);
-            if (current == null || current.isUsable() || current.isCacheExpired()) {
+            if (current == null || current.needsFetch() || current.isCacheExpired()) {
                 Logger logger = LogUtils.logger;
                 if (logger.isEnabled()) {
                     logger.log(TAG

@@ -401,7 +401,8 @@ public final class DomainInfo implements Parcelable {
         return (unitTtl * 1000 * 0.9 + refreshTime) <= currentTime;
     }
 
-    public boolean isUsable() {
+    /** True when the entry holds no addresses and is not waiting on a refresh. */
+    public boolean needsFetch() {
         return CollectionUtils.isEmpty(useIps) && !needsRefresh;
     }
 
