@@ -46,7 +46,7 @@ public final class ClientHolder {
                 PushLogger.log(temp.toString());
                 // Callers get an unchecked exception, never a null context, when client was not
                 // set.
-                throw new RuntimeException(ErrorCode2.ERROR_NOT_INITIALIZED.toException());
+                throw new RuntimeException(PushErrorCode.ERROR_NOT_INITIALIZED.toException());
             }
         }
     }

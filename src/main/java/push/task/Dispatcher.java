@@ -5,7 +5,7 @@ package push.task;
  * its pending requests.
  */
 public interface Dispatcher {
-    void handleError(ErrorCode2 error);
+    void handleError(PushErrorCode error);
 
     void process();
 }

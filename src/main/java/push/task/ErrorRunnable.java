@@ -41,7 +41,7 @@ public class ErrorRunnable implements Runnable {
         try {
             // Codes missing from byCode fall back to ERROR_UNKNOWN, so an unrecognised code still
             // reaches the dispatcher as an error.
-            owner.handleError((ErrorCode2) ErrorCode2.byCode.get(code, ErrorCode2.ERROR_UNKNOWN));
+            owner.handleError((PushErrorCode) PushErrorCode.byCode.get(code, PushErrorCode.ERROR_UNKNOWN));
         }finally {
             NBSRunnableInstrumentation.sufRunMethod(this) ;
         }

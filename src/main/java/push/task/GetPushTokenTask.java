@@ -61,11 +61,11 @@ public final class GetPushTokenTask {
         task.addListener(new CountDownListener(latch));
         try {
             if (!((CountDownLatch) latch.b).await(timeoutMillis, TimeUnit.MILLISECONDS)) {
-                throw new TaskException(ErrorCode2.ERROR_UNKNOWN.code, "push token request timed out");
+                throw new TaskException(PushErrorCode.ERROR_UNKNOWN.code, "push token request timed out");
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            throw ErrorCode2.ERROR_INTERNAL_ERROR.toException();
+            throw PushErrorCode.ERROR_INTERNAL_ERROR.toException();
         }
         synchronized (task.lock) {
             if (task.error instanceof TaskException) {

@@ -107,14 +107,14 @@ public final class PushServiceConnection implements ServiceConnection, Dispatche
                 current.invoke((PushInvokeRequest) call[0], callback);
             } catch (Exception e) {
                 PushLogger.log("invoke failed: " + e);
-                callback.onResult(ErrorCode2.ERROR_INTERNAL_ERROR.code, ErrorCode2.ERROR_INTERNAL_ERROR.message, null);
+                callback.onResult(PushErrorCode.ERROR_INTERNAL_ERROR.code, PushErrorCode.ERROR_INTERNAL_ERROR.message, null);
             }
         }
     }
 
     /** Fails every waiting request with the error. */
     @Override
-    public void handleError(ErrorCode2 error) {
+    public void handleError(PushErrorCode error) {
         List<Object[]> requests;
         synchronized (this) {
             requests = new ArrayList<>(pending);

@@ -50,7 +50,7 @@ public final class PushTokenTaskHandler {
                 } else {
                     // A success code with a result of the wrong type becomes an internal error and
                     // falls through to the failure path below.
-                    exception = ErrorCode2.ERROR_INTERNAL_ERROR.toException();
+                    exception = PushErrorCode.ERROR_INTERNAL_ERROR.toException();
                 }
             }
             StringBuilder temp = new StringBuilder();
