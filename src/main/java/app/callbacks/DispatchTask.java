@@ -116,11 +116,11 @@ public final class DispatchTask implements Runnable {
      * The argument order is first, second, third, then kind last. Each case casts the three values
      * to fixed types, so they must match the kind.
      */
-    public DispatchTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public DispatchTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
@@ -138,17 +138,11 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         // Checked exceptions (e.g. from MediaMetadataRetriever.release) are rethrown unchanged.
         try {
-            // Note the local names are crossed: obj3 is first, obj2 is second and obj is third.
-            // Each case reads its arguments in first, second, third order.
-            int i = this.kind;
-            Object obj = this.third;
-            Object obj2 = this.second;
-            Object obj3 = this.first;
-            switch (i) {
+            switch (kind) {
                 case 0: {
-                    StatusCodes webViewClient = (StatusCodes) obj3;
-                    WebView view = (WebView) obj2;
-                    ClientCertRequest request = (ClientCertRequest) obj;
+                    StatusCodes webViewClient = (StatusCodes) first;
+                    WebView view = (WebView) second;
+                    ClientCertRequest request = (ClientCertRequest) third;
                     WebViewClientFlutterApi flutterApi = webViewClient.webViewClientApi;
                     ResultHandler callback = new ResultHandler(5);
                     FlutterApiHelper helper = flutterApi.apiHelper;
@@ -166,9 +160,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 1: {
-                    StatusCodes webViewClient2 = (StatusCodes) obj3;
-                    WebView webView = (WebView) obj2;
-                    WebResourceRequest request = (WebResourceRequest) obj;
+                    StatusCodes webViewClient2 = (StatusCodes) first;
+                    WebView webView = (WebView) second;
+                    WebResourceRequest request = (WebResourceRequest) third;
                     WebViewClientFlutterApi flutterApi = webViewClient2.webViewClientApi;
                     ResultHandler callback2 = new ResultHandler(5);
                     FlutterApiHelper helper2 = flutterApi.apiHelper;
@@ -184,25 +178,25 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 2:
-                    com.netease.nimlib.v2.chatroom.j.a_2.q((CopyOnWriteArraySet) obj3, (V2NIMChatroomStatus) obj2, (V2NIMError) obj);
+                    com.netease.nimlib.v2.chatroom.j.a_2.q((CopyOnWriteArraySet) first, (V2NIMChatroomStatus) second, (V2NIMError) third);
                     return;
                 case 3:
-                    com.netease.nimlib.v2.chatroom.j.a_2.r((CopyOnWriteArraySet) obj3, (V2NIMChatroomMemberRole) obj2, (V2NIMChatroomMember) obj);
+                    com.netease.nimlib.v2.chatroom.j.a_2.r((CopyOnWriteArraySet) first, (V2NIMChatroomMemberRole) second, (V2NIMChatroomMember) third);
                     return;
                 case 4:
-                    com.netease.nimlib.v2.chatroom.j.a_2.h((CopyOnWriteArraySet) obj3, (V2NIMLinkAddress) obj2, (V2NIMError) obj);
+                    com.netease.nimlib.v2.chatroom.j.a_2.h((CopyOnWriteArraySet) first, (V2NIMLinkAddress) second, (V2NIMError) third);
                     return;
                 case 5:
-                    com.netease.nimlib.v2.chatroom.j.a_2.b((CopyOnWriteArraySet) obj3, (String) obj2, (V2NIMError) obj);
+                    com.netease.nimlib.v2.chatroom.j.a_2.b((CopyOnWriteArraySet) first, (String) second, (V2NIMError) third);
                     return;
                 case 6:
-                    com.netease.nimlib.v2.n.f_2.d((String) obj3, (V2NIMTeamType) obj2, (V2NIMTeamMessageMuteMode) obj);
+                    com.netease.nimlib.v2.n.f_2.d((String) first, (V2NIMTeamType) second, (V2NIMTeamMessageMuteMode) third);
                     return;
                 case 7: {
-                    Context context = (Context) obj3;
-                    Bundle bundle = (Bundle) obj2;
-                    String str3 = (String) obj;
-                    String validateStart = MonitoringSupport.validateStart(context, str3, bundle);
+                    Context context = (Context) first;
+                    Bundle bundle = (Bundle) second;
+                    String privacyKey = (String) third;
+                    String validateStart = MonitoringSupport.validateStart(context, privacyKey, bundle);
                     // A non-null result skips starting the agent and is flushed as the outcome as
                     // it stands.
                     if (validateStart != null) {
@@ -219,11 +213,11 @@ public final class DispatchTask implements Runnable {
                                     .setHttpEnabled(bundle.getBoolean("CpTingyunMonitoringHttpEnabled", false))
                                     .setStartOption(bundle.getInt("CpTingyunMonitoringStartOption", 7))
                                     .isOperatorCollect(bundle.getBoolean("CpTingyunMonitoringOperatorCollectionEnabled", false));
-                            String metaString3 = MonitoringSupport.metaString("CpTingyunMonitoringIgnoredScheme", bundle);
+                            String ignoredScheme = MonitoringSupport.metaString("CpTingyunMonitoringIgnoredScheme", bundle);
                             // An empty ignored-scheme value leaves the agent's own setting
                             // untouched.
-                            if (!metaString3.isEmpty()) {
-                                agent = agent.setIngoreScheme(metaString3);
+                            if (!ignoredScheme.isEmpty()) {
+                                agent = agent.setIngoreScheme(ignoredScheme);
                             }
                             (bundle.getBoolean("CpTingyunMonitoringHookWebChromeClient", false)
                                     ? agent.isHookWebChromeClient(true) : agent)
@@ -236,9 +230,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 8: {
-                    NoticePresenter bridge = (NoticePresenter) obj3;
-                    Invoker session = (Invoker) obj2;
-                    Activity activity = (Activity) obj;
+                    NoticePresenter bridge = (NoticePresenter) first;
+                    Invoker session = (Invoker) second;
+                    Activity activity = (Activity) third;
                     // The notice is built only if this session is still the current one, the weak
                     // activity matches, and the activity is alive and the bridge is not disposed.
                     // A stale post is dropped silently.
@@ -294,10 +288,10 @@ public final class DispatchTask implements Runnable {
                             // height are both 14 by default.
                             MDNativeNoticeBridge$present$label$1 confirm = NoticePresenter.createLabel(activity, density, session.getString("confirmText"), session.getFloat("buttonSize", 14.0F), -1, 600, session.getFloat("buttonSize", 14.0F));
                             int buttonColor = session.getColor(-438483, "buttonColor");
-                            float f2 = NoticePresenter.dpToPx(density, session.getFloat("buttonRadius", 16.0F));
+                            float buttonRadius = NoticePresenter.dpToPx(density, session.getFloat("buttonRadius", 16.0F));
                             GradientDrawable buttonBackground = new GradientDrawable();
                             buttonBackground.setColor(buttonColor);
-                            buttonBackground.setCornerRadius(f2);
+                            buttonBackground.setCornerRadius(buttonRadius);
                             confirm.setBackground(buttonBackground);
                             confirm.setFocusable(true);
                             confirm.setMaxLines(1);
@@ -368,9 +362,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 9: {
-                    Activity activityForFlutter = (Activity) obj3;
-                    Map data = (Map) obj2;
-                    Result callback3 = (Result) obj;
+                    Activity activityForFlutter = (Activity) first;
+                    Map data = (Map) second;
+                    Result callback3 = (Result) third;
                     Dialog dialog3 = new Dialog(activityForFlutter);
                     dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog3.setCancelable(false);
@@ -474,9 +468,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 10: {
-                    AtomicBoolean released = (AtomicBoolean) obj3;
-                    String reason = (String) obj2;
-                    Result result = (Result) obj;
+                    AtomicBoolean released = (AtomicBoolean) first;
+                    String reason = (String) second;
+                    Result result = (Result) third;
                     // Only the first caller to flip the flag reports. If the release already
                     // completed, the timeout is a no-op, so the sink gets exactly one answer.
                     if (released.compareAndSet(false, true)) {
@@ -486,9 +480,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 11: {
-                    String videoPath = (String) obj3;
-                    MainActivity activity2 = (MainActivity) obj2;
-                    Result result2 = (Result) obj;
+                    String videoPath = (String) first;
+                    MainActivity activity2 = (MainActivity) second;
+                    Result result2 = (Result) third;
                     // The retriever is released in finally on every path, including when
                     // setDataSource or frame extraction throws.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -537,17 +531,17 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 12: {
-                    ViewGroup container = (ViewGroup) obj3;
-                    View viewToAnimate = (View) obj2;
-                    androidx.fragment.app.f_2 animationInfo = (androidx.fragment.app.f_2) obj;
+                    ViewGroup container = (ViewGroup) first;
+                    View viewToAnimate = (View) second;
+                    androidx.fragment.app.f_2 animationInfo = (androidx.fragment.app.f_2) third;
                     container.endViewTransition(viewToAnimate);
                     animationInfo.c.a.c(animationInfo);
                     return;
                 }
                 case 13: {
-                    A0_2 inFragmentHost = (A0_2) obj3;
-                    A0_2 outFragmentHost = (A0_2) obj2;
-                    androidx.fragment.app.o_2 mOp = (androidx.fragment.app.o_2) obj;
+                    A0_2 inFragmentHost = (A0_2) first;
+                    A0_2 outFragmentHost = (A0_2) second;
+                    androidx.fragment.app.o_2 mOp = (androidx.fragment.app.o_2) third;
                     Fragment inFragment = inFragmentHost.c;
                     Fragment outFragment = outFragmentHost.c;
                     boolean isBack = mOp.o;
@@ -560,23 +554,23 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 14: {
-                    EglRenderer renderer = (EglRenderer) obj3;
-                    CountDownLatch latch = (CountDownLatch) obj2;
-                    EglRenderer.FrameListener rendererListener = (EglRenderer.FrameListener) obj;
+                    EglRenderer renderer = (EglRenderer) first;
+                    CountDownLatch latch = (CountDownLatch) second;
+                    EglRenderer.FrameListener rendererListener = (EglRenderer.FrameListener) third;
                     EglRenderer.h(renderer, latch, rendererListener);
                     return;
                 }
                 case 15: {
-                    EglRenderer renderer2 = (EglRenderer) obj3;
-                    EglBase.Context sharedContext = (EglBase.Context) obj2;
-                    int[] configAttributes = (int[]) obj;
+                    EglRenderer renderer2 = (EglRenderer) first;
+                    EglBase.Context sharedContext = (EglBase.Context) second;
+                    int[] configAttributes = (int[]) third;
                     EglRenderer.c(renderer2, sharedContext, configAttributes);
                     return;
                 }
                 case 16: {
-                    w1_2 engine = (w1_2) obj3;
-                    m0_2 pigeon_message_mock_NERequestLLMParams = (m0_2) obj2;
-                    r2_2 result4 = (r2_2) obj;
+                    w1_2 engine = (w1_2) first;
+                    m0_2 pigeon_message_mock_NERequestLLMParams = (m0_2) second;
+                    r2_2 result4 = (r2_2) third;
                     String TAG = "NERtcEngine";
                     try {
                         NERtcLLMRequestParams llmParams = new NERtcLLMRequestParams();
@@ -626,45 +620,45 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 17:
-                    com.netease.nimlib.abtest.c_2.L((com.netease.nimlib.abtest.c_2) obj3, (String) obj2, (com.netease.nimlib.abtest.c_2.a_2) obj);
+                    com.netease.nimlib.abtest.c_2.L((com.netease.nimlib.abtest.c_2) first, (String) second, (com.netease.nimlib.abtest.c_2.a_2) third);
                     return;
                 case 18:
-                    com.netease.nimlib.database.a_2.c((Context) obj3, (String) obj2, (com.netease.nimlib.database.h_2) obj);
+                    com.netease.nimlib.database.a_2.c((Context) first, (String) second, (com.netease.nimlib.database.h_2) third);
                     return;
                 case 19:
-                    com.netease.nimlib.j.c_2.S((V2NIMDataSyncType) obj3, (V2NIMDataSyncState) obj2, (V2NIMError) obj);
+                    com.netease.nimlib.j.c_2.S((V2NIMDataSyncType) first, (V2NIMDataSyncState) second, (V2NIMError) third);
                     return;
                 case 20:
-                    com.netease.nimlib.j.c_2.W((com.netease.nimlib.v2.l.b.d_2) obj3, (V2NIMMessageSendingState) obj2, (V2NIMMessageAttachmentUploadState) obj);
+                    com.netease.nimlib.j.c_2.W((com.netease.nimlib.v2.l.b.d_2) first, (V2NIMMessageSendingState) second, (V2NIMMessageAttachmentUploadState) third);
                     return;
                 case 21:
-                    com.netease.nimlib.push.b_2.c((com.netease.nimlib.push.b_2) obj3, (LoginInfo) obj2, (com.netease.nimlib.push.a.c.d_2) obj);
+                    com.netease.nimlib.push.b_2.c((com.netease.nimlib.push.b_2) first, (LoginInfo) second, (com.netease.nimlib.push.a.c.d_2) third);
                     return;
                 case 22:
-                    com.netease.nimlib.push.net.lbs.c_2.d((String) obj3, (com.netease.nimlib.push.net.lbs.c_2.a_2) obj2, (Boolean[]) obj);
+                    com.netease.nimlib.push.net.lbs.c_2.d((String) first, (com.netease.nimlib.push.net.lbs.c_2.a_2) second, (Boolean[]) third);
                     return;
                 case 23:
-                    com.netease.nimlib.report.p_2.e((com.netease.nimlib.report.p_2) obj3, obj2, (com.netease.nimlib.report.extension.i_2) obj);
+                    com.netease.nimlib.report.p_2.e((com.netease.nimlib.report.p_2) first, second, (com.netease.nimlib.report.extension.i_2) third);
                     return;
                 case 24:
-                    com.netease.nimlib.report.w_2.c((com.netease.nimlib.report.w_2) obj3, (String) obj2, (com.netease.nimlib.push.net.lbs.d_2.b_2) obj);
+                    com.netease.nimlib.report.w_2.c((com.netease.nimlib.report.w_2) first, (String) second, (com.netease.nimlib.push.net.lbs.d_2.b_2) third);
                     return;
                 case 25:
-                    com.netease.nimlib.report.w_2.b((com.netease.nimlib.report.w_2) obj3, (String) obj2, (String) obj);
+                    com.netease.nimlib.report.w_2.b((com.netease.nimlib.report.w_2) first, (String) second, (String) third);
                     return;
                 case 26:
-                    V2ConversationDBHelper.b((V2ConversationDBHelper) obj3, (String) obj2, (ContentValues) obj);
+                    V2ConversationDBHelper.b((V2ConversationDBHelper) first, (String) second, (ContentValues) third);
                     return;
                 case 27:
-                    LiteSurfaceView.c((LiteSurfaceView) obj3, (EglBase.Context) obj2, (RendererCommon.RendererEvents) obj);
+                    LiteSurfaceView.c((LiteSurfaceView) first, (EglBase.Context) second, (RendererCommon.RendererEvents) third);
                     return;
                 case 28:
-                    LiteTextureView.b((LiteTextureView) obj3, (EglBase.Context) obj2, (RendererCommon.RendererEvents) obj);
+                    LiteTextureView.b((LiteTextureView) first, (EglBase.Context) second, (RendererCommon.RendererEvents) third);
                     return;
                 // Any kind outside 0 to 28 falls through to here. A mistyped kind fails with a
                 // ClassCastException on these casts rather than being ignored.
                 default:
-                    com.qiyukf.nimlib.database.a_2.c((Context) obj3, (String) obj2, (com.qiyukf.nimlib.database.g_2) obj);
+                    com.qiyukf.nimlib.database.a_2.c((Context) first, (String) second, (com.qiyukf.nimlib.database.g_2) third);
                     return;
             }
         } catch (Throwable thrown) {
