@@ -86,8 +86,8 @@ public final class MainActivity extends FlutterActivity {
         this.firstFrameTimeout = new DelayedTask(this, 11);
     }
 
-    public static void logStartup(String str) {
-        Log.i("WanqiaStartup", str);
+    public static void logStartup(String message) {
+        Log.i("WanqiaStartup", message);
     }
 
     @Override
@@ -219,32 +219,32 @@ public final class MainActivity extends FlutterActivity {
         FlutterShellArgs flutterShellArgs = super.getFlutterShellArgs();
         Intrinsics.checkNotNullExpressionValue(flutterShellArgs, "getFlutterShellArgs(...)");
         HashSet hashSet = flutterShellArgs.a;
-        String str = Build.MANUFACTURER;
-        Intrinsics.checkNotNullExpressionValue(str, "MANUFACTURER");
-        String str2 = Build.DEVICE;
-        Intrinsics.checkNotNullExpressionValue(str2, "DEVICE");
-        String str3 = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(str3, "MODEL");
-        int i = Build.VERSION.SDK_INT;
+        String manufacturer = Build.MANUFACTURER;
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+        String device = Build.DEVICE;
+        Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
+        String model = Build.MODEL;
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
+        int sdkInt = Build.VERSION.SDK_INT;
         // Only the listed devices get Impeller switched off in favour of Skia.
-        if ((!str.equalsIgnoreCase("Google") || !str2.equals("shiba")) && ((!str.equalsIgnoreCase("HUAWEI") || (!StringsKt.startsWith(str3, "VOG-", true) && !str2.equalsIgnoreCase("HWVOG") && !StringsKt.startsWith(str2, "HWVOG-", true))) && (!str.equalsIgnoreCase("HUAWEI") || !str3.equals("SEA-AL10") || i != 29))) {
+        if ((!manufacturer.equalsIgnoreCase("Google") || !device.equals("shiba")) && ((!manufacturer.equalsIgnoreCase("HUAWEI") || (!StringsKt.startsWith(model, "VOG-", true) && !device.equalsIgnoreCase("HWVOG") && !StringsKt.startsWith(device, "HWVOG-", true))) && (!manufacturer.equalsIgnoreCase("HUAWEI") || !model.equals("SEA-AL10") || sdkInt != 29))) {
             return flutterShellArgs;
         }
         // Removing the true flag first keeps both values from being passed; if it is absent, false
         // is still added.
         hashSet.remove("--enable-impeller=true");
         hashSet.add("--enable-impeller=false");
-        logStartup("Flutter renderer compatibility: " + str3 + "/API " + i + " -> Skia OpenGL");
+        logStartup("Flutter renderer compatibility: " + model + "/API " + sdkInt + " -> Skia OpenGL");
         return flutterShellArgs;
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The flag is set only for request codes in errorCodes and is consumed once in onResume.
-        if (FilePickerConstants.errorCodes.contains(i)) {
+        if (FilePickerConstants.errorCodes.contains(requestCode)) {
             this.pendingOverrideTransition = true;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -321,22 +321,22 @@ public final class MainActivity extends FlutterActivity {
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int i, Bundle bundle) {
+    public final void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         String type = intent.getType();
         // Image pickers open with a custom animation.
-        if (FilePickerConstants.errorCodes.contains(i) && CollectionsKt.contains(FilePickerConstants.pickerActions, action) && type != null && StringsKt.startsWith(type, "image/", false)) {
-            Bundle bundle2 = ActivityOptions.makeCustomAnimation(this, 2130771995, 2130771997).toBundle();
-            if (bundle != null) {
+        if (FilePickerConstants.errorCodes.contains(requestCode) && CollectionsKt.contains(FilePickerConstants.pickerActions, action) && type != null && StringsKt.startsWith(type, "image/", false)) {
+            Bundle animationOptions = ActivityOptions.makeCustomAnimation(this, 2130771995, 2130771997).toBundle();
+            if (options != null) {
                 // Copied so the caller's bundle is left unchanged; putAll then lets the animation
                 // options replace any same-named keys.
-                bundle = new Bundle(bundle);
+                options = new Bundle(options);
             } else {
-                bundle = new Bundle();
+                options = new Bundle();
             }
-            bundle.putAll(bundle2);
+            options.putAll(animationOptions);
         }
-        super.startActivityForResult(intent, i, bundle);
+        super.startActivityForResult(intent, requestCode, options);
     }
 }
