@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.o0;
 import androidx.fragment.app.t0_2;
 
-import com.valvovex.module_native_bridge.MDNativeNoticeBridge$present$label$1;
+import com.valvovex.module_native_bridge.NoticeLabel;
 import com.valvovex.wanqia.MainActivity;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.ai.NERtcLLMRequestParams;
@@ -276,17 +276,17 @@ public final class DispatchTask implements Runnable {
                             layoutParams.rightMargin = NoticePresenter.dpToPx(density, session.getFloat("screenMargin", 40.0F));
                             content.addView(scrollView, layoutParams);
                             content.setOnApplyWindowInsetsListener(new InsetsPaddingListener());
-                            MDNativeNoticeBridge$present$label$1 title = NoticePresenter.createLabel(activity, density, session.getString("title"), session.getFloat("titleSize", 16.0F), session.getColor(-16777216, "titleColor"), 600, session.getFloat("titleLineHeight", 23.0F));
+                            NoticeLabel title = NoticePresenter.createLabel(activity, density, session.getString("title"), session.getFloat("titleSize", 16.0F), session.getColor(-16777216, "titleColor"), 600, session.getFloat("titleLineHeight", 23.0F));
                             dialogLayout.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             if (session.getString("message").length() > 0) {
-                                MDNativeNoticeBridge$present$label$1 message = NoticePresenter.createLabel(activity, density, session.getString("message"), session.getFloat("messageSize", 14.0F), session.getColor(-7237221, "messageColor"), 400, session.getFloat("messageLineHeight", 20.0F));
+                                NoticeLabel message = NoticePresenter.createLabel(activity, density, session.getString("message"), session.getFloat("messageSize", 14.0F), session.getColor(-7237221, "messageColor"), 400, session.getFloat("messageLineHeight", 20.0F));
                                 LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 messageParams.topMargin = NoticePresenter.dpToPx(density, session.getFloat("messageTopGap", 16.0F));
                                 dialogLayout.addView(message, messageParams);
                             }
                             // The button's line height reuses buttonSize, so text size and line
                             // height are both 14 by default.
-                            MDNativeNoticeBridge$present$label$1 confirm = NoticePresenter.createLabel(activity, density, session.getString("confirmText"), session.getFloat("buttonSize", 14.0F), -1, 600, session.getFloat("buttonSize", 14.0F));
+                            NoticeLabel confirm = NoticePresenter.createLabel(activity, density, session.getString("confirmText"), session.getFloat("buttonSize", 14.0F), -1, 600, session.getFloat("buttonSize", 14.0F));
                             int buttonColor = session.getColor(-438483, "buttonColor");
                             float buttonRadius = NoticePresenter.dpToPx(density, session.getFloat("buttonRadius", 16.0F));
                             GradientDrawable buttonBackground = new GradientDrawable();

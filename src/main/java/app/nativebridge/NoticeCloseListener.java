@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.valvovex.module_native_bridge.MDNativeNoticeBridge$present$label$1;
+import com.valvovex.module_native_bridge.NoticeLabel;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -19,10 +19,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 public final class NoticeCloseListener implements View.OnClickListener {
     public final NoticePresenter presenter;
     public final Invoker session;
-    public final MDNativeNoticeBridge$present$label$1 closeButton;
+    public final NoticeLabel closeButton;
     public final LinearLayout container;
 
-    public NoticeCloseListener(NoticePresenter presenter, Invoker session, MDNativeNoticeBridge$present$label$1 closeButton, LinearLayout container) {
+    public NoticeCloseListener(NoticePresenter presenter, Invoker session, NoticeLabel closeButton, LinearLayout container) {
         this.presenter = presenter;
         this.session = session;
         this.closeButton = closeButton;

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 
 import app.callbacks.DispatchTask;
-import com.valvovex.module_native_bridge.MDNativeNoticeBridge$present$label$1;
+import com.valvovex.module_native_bridge.NoticeLabel;
 
 import java.lang.ref.WeakReference;
 
@@ -88,8 +88,8 @@ public final class NoticePresenter {
      * A centred label: size and line height in logical pixels, color as ARGB, weight as a font
      * weight (400 regular, 600 semibold).
      */
-    public static MDNativeNoticeBridge$present$label$1 createLabel(Activity activity, float density, String text, float size, int color, int weight, float lineHeight) {
-        MDNativeNoticeBridge$present$label$1 label = new MDNativeNoticeBridge$present$label$1(activity, lineHeight * density, size * density);
+    public static NoticeLabel createLabel(Activity activity, float density, String text, float size, int color, int weight, float lineHeight) {
+        NoticeLabel label = new NoticeLabel(activity, lineHeight * density, size * density);
         label.setText(text);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * density);
         label.setTextColor(color);

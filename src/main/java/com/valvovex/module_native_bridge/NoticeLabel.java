@@ -10,27 +10,27 @@ import android.widget.TextView;
  * Label whose height, when the parent does not fix it, is line count times lineHeight, passed
  * through LayoutUtils.clamp with minHeight.
  */
-public final class MDNativeNoticeBridge$present$label$1 extends TextView {
+public final class NoticeLabel extends TextView {
     public final float lineHeight;
     public final float minHeight;
 
-    public MDNativeNoticeBridge$present$label$1(Activity activity, float f, float f3) {
+    public NoticeLabel(Activity activity, float lineHeight, float minHeight) {
         super(activity);
-        this.lineHeight = f;
-        this.minHeight = f3;
+        this.lineHeight = lineHeight;
+        this.minHeight = minHeight;
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // When the height is not exact, derive it from the number of text lines.
-        if (View.MeasureSpec.getMode(i2) != 1073741824) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != 1073741824) {
             int lineCount = getLineCount();
             // Empty text still counts as one line, so a lineHeight of 20 gives 20 before clamping.
             if (lineCount < 1) {
                 lineCount = 1;
             }
-            setMeasuredDimension(getMeasuredWidth(), View.resolveSize(LayoutUtils.clamp(this.minHeight, this.lineHeight * ((float) lineCount)), i2));
+            setMeasuredDimension(getMeasuredWidth(), View.resolveSize(LayoutUtils.clamp(this.minHeight, this.lineHeight * ((float) lineCount)), heightMeasureSpec));
         }
     }
 }
