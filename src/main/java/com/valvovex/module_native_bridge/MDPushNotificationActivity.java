@@ -19,27 +19,27 @@ public final class MDPushNotificationActivity extends Activity {
      * extras win over same-named query parameters.
      */
     public final void handleIntent(Intent intent) {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap payload = new LinkedHashMap();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            for (String str : extras.keySet()) {
-                Object obj = extras.get(str);
-                if (obj != null) {
-                    linkedHashMap.put(str, obj.toString());
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value != null) {
+                    payload.put(key, value.toString());
                 }
             }
         }
         Uri data = intent.getData();
         if (data != null) {
-            for (String str2 : data.getQueryParameterNames()) {
-                String queryParameter = data.getQueryParameter(str2);
+            for (String name : data.getQueryParameterNames()) {
+                String queryParameter = data.getQueryParameter(name);
                 if (queryParameter != null) {
-                    linkedHashMap.putIfAbsent(str2, queryParameter);
+                    payload.putIfAbsent(name, queryParameter);
                 }
             }
             // The route URL takes the rest of the raw query, decoded unless it is already plain.
             String encodedQuery = data.getEncodedQuery();
-            String str3 = null;
+            String routeUrl = null;
             if (encodedQuery != null) {
                 int indexOf = StringsKt.indexOf(encodedQuery, "routeUrl=", 0, false);
                 if (indexOf >= 0) {
@@ -50,19 +50,19 @@ public final class MDPushNotificationActivity extends Activity {
                         substring = Uri.decode(substring);
                     }
                     Intrinsics.checkNotNull(substring);
-                    String obj2 = StringsKt.trim(substring).toString();
+                    String route = StringsKt.trim(substring).toString();
                     // A blank route leaves any routeUrl taken from extras or parameters unchanged.
-                    if (obj2.length() > 0) {
-                        str3 = obj2;
+                    if (route.length() > 0) {
+                        routeUrl = route;
                     }
                 }
             }
-            if (str3 != null) {
+            if (routeUrl != null) {
                 // Uses put, not putIfAbsent, so this route replaces a routeUrl extra.
-                linkedHashMap.put("routeUrl", str3);
+                payload.put("routeUrl", routeUrl);
             }
         }
-        new g_2(22).onNotificationClicked(getApplicationContext(), linkedHashMap);
+        new g_2(22).onNotificationClicked(getApplicationContext(), payload);
     }
 
     @Override
