@@ -606,9 +606,9 @@ public final class NativeBridgePlugin implements FlutterPlugin, MethodCallHandle
         if (value == null) return fallback;
         String text = value.toString();
         if (text == null) return fallback;
-        String str = StringsKt.trim(text).toString();
-        if (str == null || str.length() == 0) return fallback;
-        return str;
+        String trimmed = StringsKt.trim(text).toString();
+        if (trimmed == null || trimmed.length() == 0) return fallback;
+        return trimmed;
     }
 
     /**
