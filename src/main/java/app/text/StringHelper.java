@@ -15,10 +15,10 @@ public abstract class StringHelper {
     /**
      * Returns the input, or an empty string when it is null or empty, so the result is never null.
      */
-    public static String copyIfNotEmpty(String str) {
+    public static String copyIfNotEmpty(String text) {
         StringBuilder sb = new StringBuilder(512);
-        if (!TextUtils.isEmpty(str)) {
-            sb.append(str);
+        if (!TextUtils.isEmpty(text)) {
+            sb.append(text);
         }
         return sb.toString();
     }
