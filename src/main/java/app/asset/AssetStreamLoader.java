@@ -57,9 +57,9 @@ public final class AssetStreamLoader {
      * Every FileNotFoundException returns null. onCompressedUnsupported fires only when the
      * message mentions "compressed", which openFd reports for stored-compressed assets.
      */
-    public final FileInputStream openStream(AssetManager assetManager, String str) throws IOException {
+    public final FileInputStream openStream(AssetManager assetManager, String fileName) throws IOException {
         try {
-            return assetManager.openFd(str).createInputStream();
+            return assetManager.openFd(fileName).createInputStream();
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
