@@ -30,30 +30,30 @@ public abstract class MessageMapper {
     }
 
     public static final Map<String, Object> systemMessageToMap(SystemMessage systemMessage) {
-        String str;
-        Pair[] pairArr = new Pair[10];
-        pairArr[0] = new Pair("messageId", systemMessage.getMessageId());
-        Map map = (Map) EnumNames.systemMessageTypeNames;
+        String name;
+        Pair[] entries = new Pair[10];
+        entries[0] = new Pair("messageId", systemMessage.getMessageId());
+        Map typeNames = (Map) EnumNames.systemMessageTypeNames;
         SystemMessageType type = systemMessage.getType();
         // A type with no entry in the table falls back to the name of SystemMessageType.undefined,
         // so "type" is filled whenever undefined is listed.
-        str = (String) map.get(type != null ? type : null);
-        pairArr[1] = new Pair("type", str == null ? (String) map.get(SystemMessageType.undefined) : str);
-        pairArr[2] = new Pair("fromAccount", systemMessage.getFromAccount());
-        pairArr[3] = new Pair("targetId", systemMessage.getTargetId());
-        pairArr[4] = new Pair("time", systemMessage.getTime());
-        Map map2 = (Map) EnumNames.systemMessageStatusNames;
+        name = (String) typeNames.get(type != null ? type : null);
+        entries[1] = new Pair("type", name == null ? (String) typeNames.get(SystemMessageType.undefined) : name);
+        entries[2] = new Pair("fromAccount", systemMessage.getFromAccount());
+        entries[3] = new Pair("targetId", systemMessage.getTargetId());
+        entries[4] = new Pair("time", systemMessage.getTime());
+        Map statusNames = (Map) EnumNames.systemMessageStatusNames;
         SystemMessageStatus status = systemMessage.getStatus();
         // Status falls back the same way, to the name of SystemMessageStatus.init.
-        str = (String) map2.get(status != null ? status : null);
-        pairArr[5] = new Pair("status", str == null ? (String) map2.get(SystemMessageStatus.init) : str);
-        pairArr[6] = new Pair("content", systemMessage.getContent());
-        pairArr[7] = new Pair("attach", systemMessage.getAttach());
-        pairArr[8] = new Pair("unread", systemMessage.isUnread());
-        pairArr[9] = new Pair("customInfo", systemMessage.getCustomInfo());
+        name = (String) statusNames.get(status != null ? status : null);
+        entries[5] = new Pair("status", name == null ? (String) statusNames.get(SystemMessageStatus.init) : name);
+        entries[6] = new Pair("content", systemMessage.getContent());
+        entries[7] = new Pair("attach", systemMessage.getAttach());
+        entries[8] = new Pair("unread", systemMessage.isUnread());
+        entries[9] = new Pair("customInfo", systemMessage.getCustomInfo());
         // The map always holds these ten keys, and values other than type and status are passed
         // through as the SDK returns them.
-        return MapsKt.mapOf(pairArr);
+        return MapsKt.mapOf(entries);
     }
 
     public static final Map<String, Object> chatRoomNotificationToMap(ChatRoomNotificationAttachment chatRoomNotificationAttachment) {
