@@ -55,20 +55,20 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
      * thread. If consent was withdrawn in the meantime, the cache is cleared and a 403 replaces
      * the result.
      */
-    public static void completeRequest(ShanyanPlugin this$0, Integer num, Pair pair, PendingCallbacks pendingCallbacks, LinkedHashMap map) {
-        List listQ;
-        synchronized (this$0.pendingRequests) {
-            if (this$0.pendingRequests.get(pair) != pendingCallbacks) {
+    public static void completeRequest(ShanyanPlugin plugin, Integer scene, Pair pair, PendingCallbacks pendingCallbacks, LinkedHashMap resultMap) {
+        List waitingCallbacks;
+        synchronized (plugin.pendingRequests) {
+            if (plugin.pendingRequests.get(pair) != pendingCallbacks) {
                 return;
             }
-            this$0.pendingRequests.remove(pair);
-            listQ = CollectionsKt.toList(pendingCallbacks.callbacks);
+            plugin.pendingRequests.remove(pair);
+            waitingCallbacks = CollectionsKt.toList(pendingCallbacks.callbacks);
         }
-        if (!this$0.hasAgreedPrivacy()) {
-            this$0.tokenCache.clear();
-            map = this$0.buildTokenFailureMap(num, 403, "请先同意隐私政策");
+        if (!plugin.hasAgreedPrivacy()) {
+            plugin.tokenCache.clear();
+            resultMap = plugin.buildTokenFailureMap(scene, 403, "请先同意隐私政策");
         }
-        this$0.handler.post(new F4.x_2(13, listQ, map));
+        plugin.handler.post(new F4.x_2(13, waitingCallbacks, resultMap));
     }
 
     /**
@@ -103,12 +103,12 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
             function1.invoke(buildStatusMap(403, "请先同意隐私政策", false));
             return;
         }
-        int i = this.nativeStatus;
-        if (i == 1) {
+        int status = this.nativeStatus;
+        if (status == 1) {
             function1.invoke(buildStatusMap(200, "initialized", true));
             return;
         }
-        if (i == 0) {
+        if (status == 0) {
             this.initCallbacks.add(function1);
             return;
         }
@@ -126,15 +126,15 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
     }
 
     @Override
-    public final void onCancel(Object obj) {
+    public final void onCancel(Object arguments) {
         this.channel = null;
     }
 
-    public final LinkedHashMap buildErrorMap(int i, String str) {
+    public final LinkedHashMap buildErrorMap(int code, String message) {
         Pair[] pairArr = new Pair[4];
         pairArr[0] = new Pair("success", Boolean.FALSE);
-        pairArr[1] = new Pair("code", Integer.valueOf(i));
-        pairArr[2] = new Pair("message", str);
+        pairArr[1] = new Pair("code", Integer.valueOf(code));
+        pairArr[2] = new Pair("message", message);
         pairArr[3] = new Pair("nativeStatus", Integer.valueOf(this.nativeStatus));
         return MapsKt.linkedMapOf(pairArr);
     }
@@ -182,9 +182,9 @@ public final class ShanyanPlugin implements EventChannel.StreamHandler, MethodCh
             methodResult.success(buildErrorMap(403, "请先同意隐私政策"));
             return;
         }
-        String str = methodCall.method;
-        if (str != null) {
-            switch (str) {
+        String method = methodCall.method;
+        if (method != null) {
+            switch (method) {
                 case "init":
                     ensureInitialized(new ResultCallback(methodResult, 0));
                     return;
