@@ -41,19 +41,19 @@ public final class TokenResultCallback implements GetTokenCallback {
         }
         if (isCurrent) {
             int resultCode = antiCheatResult.code;
-            String str = antiCheatResult.token;
+            String tokenOrError = antiCheatResult.token;
             if (resultCode != AntiCheatResult.OK) {
                 // On failure, the error string stands in for the token, and a null error string
                 // falls back to a fixed message.
-                str = antiCheatResult.codeStr;
-                if (str == null) {
-                    str = "get token failed";
+                tokenOrError = antiCheatResult.codeStr;
+                if (tokenOrError == null) {
+                    tokenOrError = "get token failed";
                 }
-                ShanyanPlugin.completeRequest(shanyanPlugin, scene, pair, pendingCallbacks, shanyanPlugin.buildTokenFailureMap(scene.intValue(), resultCode, str));
+                ShanyanPlugin.completeRequest(shanyanPlugin, scene, pair, pendingCallbacks, shanyanPlugin.buildTokenFailureMap(scene.intValue(), resultCode, tokenOrError));
             } else {
                 String trimmedToken;
-                if (str != null) {
-                    trimmedToken = StringsKt.trim(str).toString();
+                if (tokenOrError != null) {
+                    trimmedToken = StringsKt.trim(tokenOrError).toString();
                 } else {
                     trimmedToken = null;
                 }
