@@ -9,30 +9,30 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A stored call run later through invoke(). Mode 0 dispatches a service call, and any other mode
+ * A stored call run later through invoke(). Kind 0 dispatches a service call, and any other kind
  * answers a secure-storage call with an error.
  */
 public final class DeferredAction implements Function0 {
-    public final int switching_field;
+    public final int kind;
     public final Object target;
     public final String name;
     public final Serializable argument;
     public final Object extra;
 
-    public DeferredAction(Object obj, String str, Serializable serializable, Object obj2, int i) {
-        this.switching_field = i;
-        this.target = obj;
-        this.name = str;
-        this.argument = serializable;
-        this.extra = obj2;
+    public DeferredAction(Object target, String name, Serializable argument, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.name = name;
+        this.argument = argument;
+        this.extra = extra;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 ServiceCallHandler handler = (ServiceCallHandler) target;
-                // The argument's type depends on the mode: a LinkedHashMap for 0 and a String
+                // The argument's type depends on the kind: a LinkedHashMap for 0 and a String
                 // otherwise. A mismatch throws ClassCastException only when invoked.
                 LinkedHashMap arguments = (LinkedHashMap) argument;
                 MethodChannel.Result result = (MethodChannel.Result) extra;
