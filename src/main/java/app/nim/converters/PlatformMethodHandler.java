@@ -31,17 +31,17 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Method-call handler whose behaviour depends on switching_field: 1 serves localization, 2 serves
+ * Method-call handler whose behaviour depends on kind: 1 serves localization, 2 serves
  * process-text and every other value serves text input. The RequestCallback methods expect owner
  * to be another PlatformMethodHandler whose own owner is the storage b_2 that gets the reply.
  */
 public final class PlatformMethodHandler implements MethodChannel.MethodCallHandler, RequestCallback {
     public Object owner;
-    public final int switching_field;
+    public final int kind;
 
     @Override
-    public final void onSuccess(Object obj) {
-        List resultList = (List) obj;
+    public final void onSuccess(Object queryResult) {
+        List resultList = (List) queryResult;
         PlatformMethodHandler platformMethodHandler = (PlatformMethodHandler) owner;
         // Success is reported with code 0 and the returned list.
         ApiResult result = new ApiResult(0, resultList, null, new M4.a_2(resultList, 5), 4);
@@ -49,35 +49,35 @@ public final class PlatformMethodHandler implements MethodChannel.MethodCallHand
     }
 
     @Override
-    public final void onFailed(int i) {
+    public final void onFailed(int code) {
         PlatformMethodHandler platformMethodHandler = (PlatformMethodHandler) owner;
-        // Failure is reported as code -1 with only a message, and the SDK error code i is not
+        // Failure is reported as code -1 with only a message, and the SDK error code is not
         // included.
         ApiResult result = new ApiResult(-1, null, "query message fail", null, 10);
         ((com.it_nomads.fluttersecurestorage.b_2) platformMethodHandler.owner).a(result.toMap());
     }
 
     @Override
-    public final void onException(Throwable th) {
+    public final void onException(Throwable exception) {
         PlatformMethodHandler platformMethodHandler = (PlatformMethodHandler) owner;
-        ApiResult result = new ApiResult(-1, null, "query message exception " + th, null, 10);
+        ApiResult result = new ApiResult(-1, null, "query message exception " + exception, null, 10);
         ((com.it_nomads.fluttersecurestorage.b_2) platformMethodHandler.owner).a(result.toMap());
     }
 
     public PlatformMethodHandler() {
-        this.switching_field = 4;
+        this.kind = 4;
     }
 
-    public PlatformMethodHandler(Object owner, int switching_field) {
-        this.switching_field = switching_field;
+    public PlatformMethodHandler(Object owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
-        // owner is cast to a different channel type in each branch, so switching_field must match
+        // owner is cast to a different channel type in each branch, so kind must match
         // the object passed to the constructor.
-        switch (switching_field) {
+        switch (kind) {
             default: {
                 u4.D_2 textInputChannel = (u4.D_2) owner;
                 // While the channel's b is null, the call returns without answering methodResult.
