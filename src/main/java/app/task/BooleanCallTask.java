@@ -18,10 +18,10 @@ public final class BooleanCallTask implements Runnable {
      * Kind comes first, then target, then flag; the target must be the type that its kind's case
      * casts to.
      */
-    public BooleanCallTask(int i, Object obj, boolean z) {
-        this.kind = i;
-        this.target = obj;
-        this.flag = z;
+    public BooleanCallTask(int kind, Object target, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 
     /**

@@ -23,10 +23,10 @@ public final class FilterCallTask implements Runnable {
     /**
      * Kind is the last argument; the target must match the type that the chosen case casts it to.
      */
-    public FilterCallTask(Object obj, int i, int kind) {
+    public FilterCallTask(Object target, int arg, int kind) {
         this.kind = kind;
-        this.target = obj;
-        this.arg = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     /**

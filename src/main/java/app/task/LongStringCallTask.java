@@ -10,19 +10,19 @@ public final class LongStringCallTask implements Runnable {
     /**
      * The two-argument form always fixes kind 2, which runs the default call.
      */
-    public LongStringCallTask(long j, String str) {
+    public LongStringCallTask(long value, String text) {
         this.kind = 2;
-        this.value = j;
-        this.text = str;
+        this.value = value;
+        this.text = text;
     }
 
     /**
      * Text comes before value here, the reverse of the two-argument form.
      */
-    public LongStringCallTask(String str, long j, int kind) {
+    public LongStringCallTask(String text, long value, int kind) {
         this.kind = kind;
-        this.text = str;
-        this.value = j;
+        this.text = text;
+        this.value = value;
     }
 
 
