@@ -21,14 +21,14 @@ public final class ProgressCallback implements V2NIMProgressCallback {
     public final BaseService target;
     public final Object payload;
 
-    public ProgressCallback(BaseService baseService, Object obj, int i) {
-        this.kind = i;
-        this.target = baseService;
-        this.payload = obj;
+    public ProgressCallback(BaseService target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int progress) {
         // A mismatched target or payload is only detected here, as a ClassCastException on the
         // first progress report.
         switch (this.kind) {
@@ -36,13 +36,13 @@ public final class ProgressCallback implements V2NIMProgressCallback {
                 ChatroomService chatroomService = (ChatroomService) this.target;
                 // Progress is tied to the message by its client id, so receivers can match it to
                 // the pending send.
-                Map arguments = MapsKt.mapOf(new Pair("messageClientId", ((V2NIMChatroomMessage) this.payload).getMessageClientId()), new Pair("progress", Integer.valueOf(i)));
+                Map arguments = MapsKt.mapOf(new Pair("messageClientId", ((V2NIMChatroomMessage) this.payload).getMessageClientId()), new Pair("progress", Integer.valueOf(progress)));
                 chatroomService.sendEvent("onSendMessageProgress", arguments, null);
                 break;
             default:
                 FileService fileService = (FileService) this.target;
                 // Progress is tied to the upload by its task id.
-                Map arguments2 = MapsKt.mapOf(new Pair("progress", Integer.valueOf(i)), new Pair("taskId", ((V2NIMUploadFileTask) this.payload).getTaskId()));
+                Map arguments2 = MapsKt.mapOf(new Pair("progress", Integer.valueOf(progress)), new Pair("taskId", ((V2NIMUploadFileTask) this.payload).getTaskId()));
                 fileService.sendEvent("onFileUploadProgress", arguments2, null);
                 break;
         }
