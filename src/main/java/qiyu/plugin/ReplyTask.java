@@ -14,21 +14,21 @@ public final class ReplyTask implements Runnable {
     public final int caseIndex;
     public final Result reply;
 
-    public ReplyTask(Result eventSink, int i) {
-        this.caseIndex = i;
-        this.reply = eventSink;
+    public ReplyTask(Result reply, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.reply = reply;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.caseIndex;
-        if (i == 0) {
+        int caseIndex = this.caseIndex;
+        if (caseIndex == 0) {
             this.reply.success(MapsKt.mapOf(new Pair("status", "reset")));
-        } else if (i == 1) {
+        } else if (caseIndex == 1) {
             this.reply.error(null, "CLEANUP_FAILED", "七鱼用户态清理异常。");
-        } else if (i != 2) {
-            if (i != 3) {
-                if (i != 4) {
+        } else if (caseIndex != 2) {
+            if (caseIndex != 3) {
+                if (caseIndex != 4) {
                     this.reply.notImplemented();
                 } else {
                     this.reply.success(Boolean.FALSE);
