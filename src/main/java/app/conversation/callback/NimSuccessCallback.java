@@ -40,16 +40,16 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
     }
 
     @Override // com.netease.nimlib.sdk.v2.V2NIMSuccessCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.kind) {
             case 0:
                 // There is no null check here, unlike kinds 1, 7 and 9, which resume with null
                 // data when the SDK passes null.
-                V2NIMMessageSearchResult v2NIMMessageSearchResult = (V2NIMMessageSearchResult) obj;
+                V2NIMMessageSearchResult v2NIMMessageSearchResult = (V2NIMMessageSearchResult) result;
                 this.continuation.resumeWith(new ApiResult(0, LongConverter.searchResultToMap(v2NIMMessageSearchResult), null, null, 12));
                 return;
             case 1:
-                V2NIMSendMessageResult v2NIMSendMessageResult = (V2NIMSendMessageResult) obj;
+                V2NIMSendMessageResult v2NIMSendMessageResult = (V2NIMSendMessageResult) result;
                 this.continuation.resumeWith(new ApiResult(0, v2NIMSendMessageResult != null ? LongConverter.sendMessageResultToMap(v2NIMSendMessageResult) : null, null, null, 12));
                 return;
             case 2:
@@ -66,22 +66,22 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
             case 5:
                 // The result must be non-null because its three getters are called on it directly.
                 // The values are passed on under their own names.
-                V2NIMTextTranslationResult v2NIMTextTranslationResult = (V2NIMTextTranslationResult) obj;
+                V2NIMTextTranslationResult v2NIMTextTranslationResult = (V2NIMTextTranslationResult) result;
                 this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("translatedText", v2NIMTextTranslationResult.getTranslatedText()), new Pair("sourceLanguage", v2NIMTextTranslationResult.getSourceLanguage()), new Pair("targetLanguage", v2NIMTextTranslationResult.getTargetLanguage())), null, null, 12));
                 return;
             case 6:
                 this.continuation.resumeWith(new ApiResult(0, null, null, null, 12));
                 return;
             case 7:
-                V2NIMCollection v2NIMCollection = (V2NIMCollection) obj;
+                V2NIMCollection v2NIMCollection = (V2NIMCollection) result;
                 this.continuation.resumeWith(new ApiResult(0, v2NIMCollection != null ? LongConverter.collectionToMap(v2NIMCollection) : null, null, null, 12));
                 return;
             case 8:
-                V2NIMMessage v2NIMMessage = (V2NIMMessage) obj;
+                V2NIMMessage v2NIMMessage = (V2NIMMessage) result;
                 this.continuation.resumeWith(new ApiResult(0, LongConverter.messageToMap(v2NIMMessage), null, null, 12));
                 return;
             case 9:
-                V2NIMMessage v2NIMMessage2 = (V2NIMMessage) obj;
+                V2NIMMessage v2NIMMessage2 = (V2NIMMessage) result;
                 this.continuation.resumeWith(new ApiResult(0, v2NIMMessage2 != null ? LongConverter.messageToMap(v2NIMMessage2) : null, null, null, 12));
                 return;
             case 10:
@@ -89,7 +89,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 return;
             case 11:
                 // The SDK result is cast to String and passed on as the data unchanged.
-                this.continuation.resumeWith(new ApiResult(0, (String) obj, null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, (String) result, null, null, 12));
                 return;
             case 12:
                 this.continuation.resumeWith(ApiResult.SUCCESS);
@@ -97,7 +97,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
             case 13:
                 // The list is passed on as received, so its elements are not converted in this
                 // class.
-                this.continuation.resumeWith(new ApiResult(0, com.tencent.liteav.videobase.common.e_2.m("muteList", (List) obj), null, null, 12));
+                this.continuation.resumeWith(new ApiResult(0, com.tencent.liteav.videobase.common.e_2.m("muteList", (List) result), null, null, 12));
                 return;
             case 14:
                 this.continuation.resumeWith(ApiResult.SUCCESS);
@@ -117,7 +117,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
             case 19:
                 // Kinds 19 and 20 produce the same rtcInfo, roomInfo and callStatus keys from two
                 // different SDK result types.
-                V2NIMSignallingCallResult v2NIMSignallingCallResult = (V2NIMSignallingCallResult) obj;
+                V2NIMSignallingCallResult v2NIMSignallingCallResult = (V2NIMSignallingCallResult) result;
                 V2NIMSignallingRtcInfo rtcInfo = v2NIMSignallingCallResult.getRtcInfo();
                 V2NIMSignallingRoomInfo roomInfo = v2NIMSignallingCallResult.getRoomInfo();
                 // The result must be non-null, while its rtcInfo and roomInfo are passed to the
@@ -125,7 +125,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo)), new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo)), new Pair("callStatus", v2NIMSignallingCallResult.getCallStatus())), null, null, 12));
                 return;
             case 20:
-                V2NIMSignallingCallSetupResult v2NIMSignallingCallSetupResult = (V2NIMSignallingCallSetupResult) obj;
+                V2NIMSignallingCallSetupResult v2NIMSignallingCallSetupResult = (V2NIMSignallingCallSetupResult) result;
                 V2NIMSignallingRtcInfo rtcInfo2 = v2NIMSignallingCallSetupResult.getRtcInfo();
                 V2NIMSignallingRoomInfo roomInfo2 = v2NIMSignallingCallSetupResult.getRoomInfo();
                 this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo2)), new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo2)), new Pair("callStatus", v2NIMSignallingCallSetupResult.getCallStatus())), null, null, 12));
@@ -137,11 +137,11 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 this.continuation.resumeWith(ApiResult.SUCCESS);
                 return;
             case 23:
-                V2NIMSignallingChannelInfo v2NIMSignallingChannelInfo = (V2NIMSignallingChannelInfo) obj;
+                V2NIMSignallingChannelInfo v2NIMSignallingChannelInfo = (V2NIMSignallingChannelInfo) result;
                 this.continuation.resumeWith(new ApiResult(0, SignallingConverter.channelInfoToMap(v2NIMSignallingChannelInfo), null, null, 12));
                 return;
             case 24:
-                V2NIMSignallingRoomInfo v2NIMSignallingRoomInfo = (V2NIMSignallingRoomInfo) obj;
+                V2NIMSignallingRoomInfo v2NIMSignallingRoomInfo = (V2NIMSignallingRoomInfo) result;
                 this.continuation.resumeWith(new ApiResult(0, SignallingConverter.roomInfoToMap(v2NIMSignallingRoomInfo), null, null, 12));
                 return;
             case 25:
@@ -149,7 +149,7 @@ public final class NimSuccessCallback implements V2NIMSuccessCallback {
                 return;
             case 26:
                 // A join result yields only roomInfo and rtcInfo, with no callStatus key.
-                V2NIMSignallingJoinResult v2NIMSignallingJoinResult = (V2NIMSignallingJoinResult) obj;
+                V2NIMSignallingJoinResult v2NIMSignallingJoinResult = (V2NIMSignallingJoinResult) result;
                 V2NIMSignallingRoomInfo roomInfo3 = v2NIMSignallingJoinResult.getRoomInfo();
                 V2NIMSignallingRtcInfo rtcInfo3 = v2NIMSignallingJoinResult.getRtcInfo();
                 this.continuation.resumeWith(new ApiResult(0, MapsKt.mapOf(new Pair("roomInfo", SignallingConverter.roomInfoToMap(roomInfo3)), new Pair("rtcInfo", SignallingConverter.rtcInfoToMap(rtcInfo3))), null, null, 12));
