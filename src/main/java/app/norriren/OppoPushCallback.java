@@ -93,8 +93,8 @@ public final class OppoPushCallback implements ICallBackResultService, Permissio
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onError(int i, String message) {
-        Log.w("SampleNorriRen", "OPPO push registration error; responseCode=" + i);
+    public void onError(int responseCode, String message) {
+        Log.w("SampleNorriRen", "OPPO push registration error; responseCode=" + responseCode);
         PushClient pushClient = (PushClient) this.target;
         // Errors are posted to mainHandler with the attempt number, so they are handled on that
         // handler's thread alongside token delivery.
@@ -102,17 +102,17 @@ public final class OppoPushCallback implements ICallBackResultService, Permissio
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onGetNotificationStatus(int i, int status) {
-        Log.d("SampleNorriRen", "OPPO notification status received; responseCode=" + i + "; status=" + status);
+    public void onGetNotificationStatus(int responseCode, int status) {
+        Log.d("SampleNorriRen", "OPPO notification status received; responseCode=" + responseCode + "; status=" + status);
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onGetPushStatus(int i, int status) {
-        Log.d("SampleNorriRen", "OPPO push status received; responseCode=" + i + "; status=" + status);
+    public void onGetPushStatus(int responseCode, int status) {
+        Log.d("SampleNorriRen", "OPPO push status received; responseCode=" + responseCode + "; status=" + status);
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onRegister(int i, String registrationId) {
+    public void onRegister(int responseCode, String registrationId) {
         // Null or blank IDs become "", which TokenDeliveryTask never stores. For example, "
         // abc\n" becomes "abc", logged as tokenLength=3. Only the length is logged.
         String trimmed;
@@ -122,21 +122,21 @@ public final class OppoPushCallback implements ICallBackResultService, Permissio
             trimmed = null;
         }
         String token = trimmed == null ? "" : trimmed;
-        Log.i("SampleNorriRen", "OPPO push registration completed; responseCode=" + i + "; tokenLength=" + token.length());
+        Log.i("SampleNorriRen", "OPPO push registration completed; responseCode=" + responseCode + "; tokenLength=" + token.length());
         PushClient pushClient = (PushClient) this.target;
-        pushClient.mainHandler.post(new TokenDeliveryTask(pushClient, (Context) this.payload, this.code, i, token));
+        pushClient.mainHandler.post(new TokenDeliveryTask(pushClient, (Context) this.payload, this.code, responseCode, token));
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onSetPushTime(int i, String pushTime) {
-        LogHelper.logWithCode(i, "OPPO push time updated; responseCode=", "SampleNorriRen");
+    public void onSetPushTime(int responseCode, String pushTime) {
+        LogHelper.logWithCode(responseCode, "OPPO push time updated; responseCode=", "SampleNorriRen");
     }
 
     @Override // com.heytap.msp.push.callback.ICallBackResultService
-    public void onUnRegister(int i) {
-        Log.i("SampleNorriRen", "OPPO push unregistered; responseCode=" + i);
+    public void onUnRegister(int responseCode) {
+        Log.i("SampleNorriRen", "OPPO push unregistered; responseCode=" + responseCode);
         // Only response code 0 posts follow-up work. Other codes are just logged.
-        if (i == 0) {
+        if (responseCode == 0) {
             PushClient pushClient = (PushClient) this.target;
             pushClient.mainHandler.post(new DelayedTask(pushClient, 13));
         }
