@@ -19,22 +19,22 @@ public abstract class AntispamSizeParser {
      */
     public static final V2NIMSize toSize(Map config) {
         V2NIMSize v2NIMSize = new V2NIMSize();
-        Object obj = config.get("width");
-        Long l2 = obj instanceof Long ? (Long) obj : null;
-        if (l2 == null) {
-            Object obj2 = config.get("width");
-            Integer num = obj2 instanceof Integer ? (Integer) obj2 : null;
-            l2 = Long.valueOf(num == null ? 0L : num.intValue());
+        Object rawWidth = config.get("width");
+        Long width = rawWidth instanceof Long ? (Long) rawWidth : null;
+        if (width == null) {
+            Object rawIntWidth = config.get("width");
+            Integer intWidth = rawIntWidth instanceof Integer ? (Integer) rawIntWidth : null;
+            width = Long.valueOf(intWidth == null ? 0L : intWidth.intValue());
         }
-        v2NIMSize.setWidth(l2);
-        Object obj3 = config.get("height");
-        Long l3 = obj3 instanceof Long ? (Long) obj3 : null;
-        if (l3 == null) {
-            Object obj4 = config.get("height");
-            Integer num2 = obj4 instanceof Integer ? (Integer) obj4 : null;
-            l3 = Long.valueOf(num2 != null ? num2.intValue() : 0L);
+        v2NIMSize.setWidth(width);
+        Object rawHeight = config.get("height");
+        Long height = rawHeight instanceof Long ? (Long) rawHeight : null;
+        if (height == null) {
+            Object rawIntHeight = config.get("height");
+            Integer intHeight = rawIntHeight instanceof Integer ? (Integer) rawIntHeight : null;
+            height = Long.valueOf(intHeight != null ? intHeight.intValue() : 0L);
         }
-        v2NIMSize.setHeight(l3);
+        v2NIMSize.setHeight(height);
         return v2NIMSize;
     }
 }
