@@ -14,42 +14,42 @@ public abstract class ChatroomConfigParser {
     public static final V2NIMChatroomLocationConfig toLocationConfig(Map config) {
         V2NIMLocationInfo v2NIMLocationInfo;
         V2NIMChatroomLocationConfig v2NIMChatroomLocationConfig = new V2NIMChatroomLocationConfig();
-        // d2 starts null, so z is set only when the map holds a Double.
-        Double d2 = null;
+        // z starts null, so it is set only when the locationInfo map holds a Double.
+        Double z = null;
         if (config.containsKey("distance")) {
-            Object obj = config.get("distance");
-            Double d3 = obj instanceof Double ? (Double) obj : null;
-            if (d3 != null) {
-                v2NIMChatroomLocationConfig.setDistance(d3);
+            Object rawDistance = config.get("distance");
+            Double distance = rawDistance instanceof Double ? (Double) rawDistance : null;
+            if (distance != null) {
+                v2NIMChatroomLocationConfig.setDistance(distance);
             }
         }
         if (config.containsKey("locationInfo")) {
-            Object obj2 = config.get("locationInfo");
-            Map map = obj2 instanceof Map ? (Map) obj2 : null;
+            Object rawLocationInfo = config.get("locationInfo");
+            Map locationInfo = rawLocationInfo instanceof Map ? (Map) rawLocationInfo : null;
             // If locationInfo is present but not a Map, the location is set to null explicitly. An
             // absent key leaves it untouched.
-            if (map == null) {
+            if (locationInfo == null) {
                 v2NIMLocationInfo = null;
             } else {
                 // Coordinates x, y and z are each optional. A missing or non-Double value leaves
                 // that axis unset.
                 v2NIMLocationInfo = new V2NIMLocationInfo();
-                Object obj3 = map.get("x");
-                Double d4 = obj3 instanceof Double ? (Double) obj3 : null;
-                if (d4 != null) {
-                    v2NIMLocationInfo.setX(d4);
+                Object rawX = locationInfo.get("x");
+                Double x = rawX instanceof Double ? (Double) rawX : null;
+                if (x != null) {
+                    v2NIMLocationInfo.setX(x);
                 }
-                Object obj4 = map.get("y");
-                Double d5 = obj4 instanceof Double ? (Double) obj4 : null;
-                if (d5 != null) {
-                    v2NIMLocationInfo.setY(d5);
+                Object rawY = locationInfo.get("y");
+                Double y = rawY instanceof Double ? (Double) rawY : null;
+                if (y != null) {
+                    v2NIMLocationInfo.setY(y);
                 }
-                Object obj5 = map.get("z");
-                if (obj5 instanceof Double) {
-                    d2 = (Double) obj5;
+                Object rawZ = locationInfo.get("z");
+                if (rawZ instanceof Double) {
+                    z = (Double) rawZ;
                 }
-                if (d2 != null) {
-                    v2NIMLocationInfo.setZ(d2);
+                if (z != null) {
+                    v2NIMLocationInfo.setZ(z);
                 }
             }
             v2NIMChatroomLocationConfig.setLocationInfo(v2NIMLocationInfo);
@@ -64,17 +64,17 @@ public abstract class ChatroomConfigParser {
     public static final V2NIMChatroomMessageConfig toMessageConfig(Map config) {
         V2NIMChatroomMessageConfig v2NIMChatroomMessageConfig = new V2NIMChatroomMessageConfig();
         if (config.containsKey("highPriority")) {
-            Object obj = config.get("highPriority");
-            Boolean bool = obj instanceof Boolean ? (Boolean) obj : null;
-            if (bool != null) {
-                v2NIMChatroomMessageConfig.setHighPriority(bool);
+            Object rawHighPriority = config.get("highPriority");
+            Boolean highPriority = rawHighPriority instanceof Boolean ? (Boolean) rawHighPriority : null;
+            if (highPriority != null) {
+                v2NIMChatroomMessageConfig.setHighPriority(highPriority);
             }
         }
         if (config.containsKey("historyEnabled")) {
-            Object obj2 = config.get("historyEnabled");
-            Boolean bool2 = obj2 instanceof Boolean ? (Boolean) obj2 : null;
-            if (bool2 != null) {
-                v2NIMChatroomMessageConfig.setHistoryEnabled(bool2);
+            Object rawHistoryEnabled = config.get("historyEnabled");
+            Boolean historyEnabled = rawHistoryEnabled instanceof Boolean ? (Boolean) rawHistoryEnabled : null;
+            if (historyEnabled != null) {
+                v2NIMChatroomMessageConfig.setHistoryEnabled(historyEnabled);
             }
         }
         return v2NIMChatroomMessageConfig;
