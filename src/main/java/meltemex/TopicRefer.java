@@ -16,24 +16,24 @@ public final class TopicRefer implements V2NIMTopicRefer, Serializable {
     public final int variant;
     public final Map values;
 
-    public TopicRefer(Map map, int variant) {
+    public TopicRefer(Map values, int variant) {
         this.variant = variant;
-        this.values = map;
+        this.values = values;
     }
 
     @Override // com.netease.nimlib.sdk.v2.topic.V2NIMTopicRefer
     public final String getConversationId() {
-        Object obj;
+        Object conversationId;
         // Both branches read the same key. A value that is not a String gives null.
         switch (this.variant) {
             case 0:
-                obj = this.values.get("conversationId");
+                conversationId = this.values.get("conversationId");
                 break;
             default:
-                obj = this.values.get("conversationId");
+                conversationId = this.values.get("conversationId");
                 break;
         }
-        return obj instanceof String ? (String) obj : null;
+        return conversationId instanceof String ? (String) conversationId : null;
     }
 
     @Override // com.netease.nimlib.sdk.v2.topic.V2NIMTopicRefer
