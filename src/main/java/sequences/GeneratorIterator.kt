@@ -9,8 +9,9 @@ class GeneratorIterator<T : Any>(val sequence: GeneratorSequence<T>) : Iterator<
 
     var state: Int = -2
     fun computeNext() {
-        // The first computation asks b() for the seed; later ones pass the previous value to c().
-        nextValue = if (state == -2) sequence.b() else sequence.c(nextValue!!)
+        // The first computation asks getInitialValue() for the seed; later ones pass the previous
+        // value to getNextValue().
+        nextValue = if (state == -2) sequence.getInitialValue() else sequence.getNextValue(nextValue!!)
         // A null value ends the sequence, and state 0 is never left afterwards.
         state = if (nextValue == null) 0 else 1
     }

@@ -8,9 +8,9 @@ class GeneratorSequence<T : Any>(
     private val seed: () -> T?,
     private val next: (T) -> T?
 ) : Sequence<T> {
-    fun b(): T? = seed()
+    fun getInitialValue(): T? = seed()
 
-    fun c(value: T): T? = next(value)
+    fun getNextValue(value: T): T? = next(value)
 
     override fun iterator(): Iterator<T> = GeneratorIterator(this)
 }
