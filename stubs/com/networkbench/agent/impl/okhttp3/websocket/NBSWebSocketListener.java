@@ -7,11 +7,11 @@ public abstract class NBSWebSocketListener extends WebSocketListener {
     /** Frames the socket sent, pongs it read and pings it wrote, as the instrumentation reports them. */
     public final java.util.List<String> frames = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public void send(bufferio.ByteString data, int formatOpcode) {
+    public void send(okio.ByteString data, int formatOpcode) {
         frames.add("send " + formatOpcode + " " + data.size());
     }
 
-    public void onReadPong(bufferio.ByteString payload) {
+    public void onReadPong(okio.ByteString payload) {
         frames.add("pong " + payload.size());
     }
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.util.ReflectionUtil;
 import okhttp3.WebSocketListener;
 import okhttp3.internal.ws.RealWebSocket;
 
-import bufferio.ByteString;
+import okio.ByteString;
 
 public class NBSRealWebSocketInstrumentation {
     private static final String TAG = "NBSRealWebSocketInstrumentation";
