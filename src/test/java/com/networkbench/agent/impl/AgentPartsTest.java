@@ -35,8 +35,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import bufferio.DataBuffer;
-import bufferio.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
 import okhttp3.MediaType;
 
 /** The agent's in-tree parts the stand-in core runs: exit matching, ANR samples, capture, log, pool, decryptor. */
@@ -95,13 +95,13 @@ public class AgentPartsTest {
             public void writeTo(okio.BufferedSink sink) {
             }
         };
-        DataBuffer wire = new DataBuffer();
-        Sink sink = NBSOk3RequestBodyInstrument.wrapSink(body, wire);
+        Buffer wire = new Buffer();
+        BufferedSink sink = NBSOk3RequestBodyInstrument.wrapSink(body, wire);
         sink.writeUtf8("hello ");
         sink.write("world".getBytes());
         sink.flush();
         assertEquals("hello world", body.getRequestBodyContent());
-        assertEquals(11L, wire.size);
+        assertEquals(11L, wire.size());
         // Bytes written after buffer() was asked for are captured once.
         sink.buffer();
         sink.writeUtf8("!");

@@ -2,18 +2,16 @@ package com.networkbench.agent.impl.instrumentation;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import bufferio.ByteString;
-import bufferio.CoreCallback;
-import bufferio.DataBuffer;
-import bufferio.ForwardingSource;
-import bufferio.Sink;
-import bufferio.Source;
-import bufferio.Timeout;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.ForwardingSource;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Sink decorator for an {@link NBSOk3RequestBody}.
@@ -23,9 +21,9 @@ import bufferio.Timeout;
  * {@link NBSOk3RequestBody#captured capture buffer}, up to
  * {@link NBSOk3RequestBody#resolveMaxContentLength()} bytes. Failures while teeing are ignored.
  */
-public class NBSOk3ForwardingSink implements Sink {
+public class NBSOk3ForwardingSink implements BufferedSink {
 
-    private final Sink delegate;
+    private final BufferedSink delegate;
     /**
      * May be null; capacity() then reports 0 and every tee is skipped, while writes still reach
      * the delegate.
@@ -40,7 +38,7 @@ public class NBSOk3ForwardingSink implements Sink {
      */
     private long lastBufferSize = -1L;
 
-    public NBSOk3ForwardingSink(Sink delegate, NBSOk3RequestBody owner) {
+    public NBSOk3ForwardingSink(BufferedSink delegate, NBSOk3RequestBody owner) {
         this.delegate = delegate;
         this.owner = owner;
     }
@@ -54,13 +52,13 @@ public class NBSOk3ForwardingSink implements Sink {
             if (owner == null) {
                 return 0L;
             }
-            final DataBuffer captured = owner.captured;
+            final Buffer captured = owner.captured;
             if (null == captured) {
                 return 0L;
             }
 
             final long maxSize = owner.resolveMaxContentLength();
-            final long written = captured.size;
+            final long written = captured.size();
             return maxSize - written;
         } catch (Throwable ignore) {
             return 0L;
@@ -72,13 +70,13 @@ public class NBSOk3ForwardingSink implements Sink {
      * bytes that appeared between the two reads to whatever the caller just did with the buffer.
      * Called after {@link #buffer()} / {@link #getBuffer()} leaks the inner buffer reference.
      */
-    private void markBufferEscaped(DataBuffer buffer) {
+    private void markBufferEscaped(Buffer buffer) {
         try {
             // Only the first escape sets the baseline, so bytes not yet teed aren't skipped by
             // later buffer() calls. After a failed delta resets it to -1, the next call starts a
             // new baseline.
             if (lastBufferSize < 0L && buffer != null) {
-                lastBufferSize = buffer.size;
+                lastBufferSize = buffer.size();
             }
         } catch (Throwable ignore) {
             // A baseline of 0 makes the next delta treat everything in the buffer as new.
@@ -95,11 +93,11 @@ public class NBSOk3ForwardingSink implements Sink {
             return;
         }
         try {
-            final DataBuffer inner = delegate.buffer();
+            final Buffer inner = delegate.buffer();
             if (inner == null) {
                 return;
             }
-            final long currentSize = inner.size;
+            final long currentSize = inner.size();
             // If the buffer shrank because the delegate moved bytes out, nothing is teed, but the
             // baseline still drops to the current size. Example: baseline 10, size now 25 → bytes
             // 10..24 (15 bytes) are copied, or fewer if capacity is smaller.
@@ -110,7 +108,7 @@ public class NBSOk3ForwardingSink implements Sink {
                     final long allowed = Math.min(newBytes, capacity);
                     // Copy the new region of the inner buffer, starting at the old baseline,
                     // into the capture buffer.
-                    inner.copyTo(lastBufferSize, owner.captured, allowed);
+                    inner.copyTo(owner.captured, lastBufferSize, allowed);
                 }
             }
             lastBufferSize = currentSize;
@@ -124,7 +122,7 @@ public class NBSOk3ForwardingSink implements Sink {
     private void syncBaseline() {
         try {
             if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size;
+                lastBufferSize = delegate.buffer().size();
             }
         } catch (Throwable ignore) {
         }
@@ -149,7 +147,7 @@ public class NBSOk3ForwardingSink implements Sink {
                 return;
             }
             // Write the whole byte string when it fits, otherwise only its leading bytes.
-            final DataBuffer captured = owner.captured;
+            final Buffer captured = owner.captured;
             final int size = byteString.size();
             // The cast holds because the min never exceeds size, an int. Example: size 100,
             // capacity 40 → the first 40 bytes are written from a full array copy.
@@ -189,7 +187,7 @@ public class NBSOk3ForwardingSink implements Sink {
             if (capacity <= 0L || null == s) {
                 return;
             }
-            final DataBuffer captured = owner.captured;
+            final Buffer captured = owner.captured;
             final Charset cs = charset == null ? StandardCharsets.UTF_8 : charset;
             // Bad indices throw here and are swallowed; the delegate call still runs with the same
             // indices.
@@ -213,7 +211,7 @@ public class NBSOk3ForwardingSink implements Sink {
         }
         return new ForwardingSource(source) {
             @Override
-            public long read(DataBuffer sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 final long read = super.read(sink, byteCount);
                 // A count of -1 at end of input, or 0, skips the tee. The count is returned
                 // unchanged either way.
@@ -225,7 +223,7 @@ public class NBSOk3ForwardingSink implements Sink {
                             // starts at offset 50.
                             final long allowed = Math.min(read, capacity);
                             // The bytes just read occupy the last `read` bytes of `sink`.
-                            sink.copyTo(sink.size - read, owner.captured, allowed);
+                            sink.copyTo(owner.captured, sink.size() - read, allowed);
                         }
                     } catch (Throwable ignore) {
                     }
@@ -238,10 +236,10 @@ public class NBSOk3ForwardingSink implements Sink {
     // --- Sink interface (delegates everything to the underlying delegate) ---
 
     @Override
-    public DataBuffer buffer() {
+    public Buffer buffer() {
         // Bytes written straight into the returned buffer bypass the tee methods below. The
         // baseline lets the next emit, flush or close pick them up.
-        final DataBuffer buffer = delegate.buffer();
+        final Buffer buffer = delegate.buffer();
         markBufferEscaped(buffer);
         return buffer;
     }
@@ -254,14 +252,14 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink emit() throws IOException {
+    public BufferedSink emit() throws IOException {
         teeBufferDelta();
         delegate.emit();
         // Re-baseline so the next teeBufferDelta() doesn't double-count the already-teed bytes.
         try {
             // Stays disabled when the delta above failed and reset the baseline to -1.
             if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size;
+                lastBufferSize = delegate.buffer().size();
             }
         } catch (Throwable ignore) {
         }
@@ -269,12 +267,12 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink emitCompleteSegments() throws IOException {
+    public BufferedSink emitCompleteSegments() throws IOException {
         teeBufferDelta();
         delegate.emitCompleteSegments();
         try {
             if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size;
+                lastBufferSize = delegate.buffer().size();
             }
         } catch (Throwable ignore) {
         }
@@ -287,16 +285,15 @@ public class NBSOk3ForwardingSink implements Sink {
         delegate.flush();
         try {
             if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size;
+                lastBufferSize = delegate.buffer().size();
             }
         } catch (Throwable ignore) {
         }
     }
 
-    @Override
-    public DataBuffer getBuffer() {
+    public Buffer getBuffer() {
         // buffer() already marks the escape. This second mark does nothing once a baseline exists.
-        final DataBuffer buffer = buffer();
+        final Buffer buffer = buffer();
         markBufferEscaped(buffer);
         return buffer;
     }
@@ -363,7 +360,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public void write(DataBuffer source, long byteCount) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
         // The tee must come first. It copies from offset 0 of source, which is where the bytes
         // about to be written start.
         teeBufferDelta();
@@ -385,18 +382,18 @@ public class NBSOk3ForwardingSink implements Sink {
      * Tee the first {@code byteCount} bytes of {@code source} into the capture buffer by copying
      * them, so {@code source} is left unchanged for the following {@code delegate.write}.
      */
-    private void teeBuffer(DataBuffer source, long byteCount) {
+    private void teeBuffer(Buffer source, long byteCount) {
         try {
             final long capacity = capacity();
             if (capacity > 0L) {
-                source.copyTo(0L, owner.captured, Math.min(byteCount, capacity));
+                source.copyTo(owner.captured, 0L, Math.min(byteCount, capacity));
             }
         } catch (Throwable ignore) {
         }
     }
 
     @Override
-    public Sink writeByte(int b) throws IOException {
+    public BufferedSink writeByte(int b) throws IOException {
         teeBufferDelta();
         teeByte(b);
         delegate.writeByte(b);
@@ -405,7 +402,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeDecimalLong(long v) throws IOException {
+    public BufferedSink writeDecimalLong(long v) throws IOException {
         teeBufferDelta();
         try {
             // The whole decimal form is teed once any room remains, even if that passes the max.
@@ -420,7 +417,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeHexadecimalUnsignedLong(long v) throws IOException {
+    public BufferedSink writeHexadecimalUnsignedLong(long v) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -434,7 +431,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeInt(int v) throws IOException {
+    public BufferedSink writeInt(int v) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -448,12 +445,12 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeIntLe(int v) throws IOException {
+    public BufferedSink writeIntLe(int v) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
                 // Little-endian: tee the byte-reversed value.
-                owner.captured.writeInt(CoreCallback.reverseBytes(v));
+                owner.captured.writeInt(Integer.reverseBytes(v));
             }
         } catch (Throwable ignore) {
         }
@@ -463,7 +460,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeLong(long v) throws IOException {
+    public BufferedSink writeLong(long v) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -477,7 +474,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeLongLe(long v) throws IOException {
+    public BufferedSink writeLongLe(long v) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -491,7 +488,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeShort(int s) throws IOException {
+    public BufferedSink writeShort(int s) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -505,7 +502,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeShortLe(int s) throws IOException {
+    public BufferedSink writeShortLe(int s) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -523,7 +520,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeString(String s, Charset charset) throws IOException {
+    public BufferedSink writeString(String s, Charset charset) throws IOException {
         teeBufferDelta();
         if (s != null) {
             teeString(s, 0, s.length(), charset);
@@ -534,7 +531,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeUtf8(String string) throws IOException {
+    public BufferedSink writeUtf8(String string) throws IOException {
         teeBufferDelta();
         if (string != null) {
             teeString(string, 0, string.length(), StandardCharsets.UTF_8);
@@ -545,7 +542,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeUtf8CodePoint(int codePoint) throws IOException {
+    public BufferedSink writeUtf8CodePoint(int codePoint) throws IOException {
         teeBufferDelta();
         try {
             if (capacity() > 0L) {
@@ -563,7 +560,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink write(ByteString byteString) throws IOException {
+    public BufferedSink write(ByteString byteString) throws IOException {
         teeBufferDelta();
         teeByteString(byteString);
         delegate.write(byteString);
@@ -572,7 +569,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeString(String s, int beginIndex, int endIndex, Charset charset) throws IOException {
+    public BufferedSink writeString(String s, int beginIndex, int endIndex, Charset charset) throws IOException {
         teeBufferDelta();
         if (s != null) {
             teeString(s, beginIndex, endIndex, charset);
@@ -583,7 +580,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
+    public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
         teeBufferDelta();
         if (string != null) {
             teeString(string, beginIndex, endIndex, StandardCharsets.UTF_8);
@@ -594,7 +591,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink write(byte[] source) throws IOException {
+    public BufferedSink write(byte[] source) throws IOException {
         teeBufferDelta();
         if (source != null) {
             teeBytes(source, 0, source.length);
@@ -605,7 +602,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink write(byte[] source, int offset, int byteCount) throws IOException {
+    public BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         teeBufferDelta();
         if (source != null) {
             teeBytes(source, offset, byteCount);
@@ -616,7 +613,7 @@ public class NBSOk3ForwardingSink implements Sink {
     }
 
     @Override
-    public Sink write(Source source, long byteCount) throws IOException {
+    public BufferedSink write(Source source, long byteCount) throws IOException {
         // Same wrapping as writeAll. A null source is passed through as null.
         teeBufferDelta();
         delegate.write(wrapSource(source), byteCount);
@@ -639,7 +636,7 @@ public class NBSOk3ForwardingSink implements Sink {
                 // Read from a duplicate so the position of `source` isn't consumed before
                 // delegate.write(source) below.
                 final ByteBuffer dup = source.duplicate();
-                ((Buffer) dup).limit(dup.position() + allowed);
+                ((java.nio.Buffer) dup).limit(dup.position() + allowed);
                 final byte[] tmp = new byte[allowed];
                 dup.get(tmp);
                 owner.captured.write(tmp);

@@ -8,12 +8,12 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import bufferio.DataBuffer;
+import okio.Buffer;
 
 /**
  * Request body base class whose written bytes can be captured.
  *
- * <p>When {@link NBSOk3RequestBodyInstrument#wrapSink(Object, bufferio.Sink)} receives a
+ * <p>When {@link NBSOk3RequestBodyInstrument#wrapSink(Object, okio.BufferedSink)} receives a
  * subclass of this class, it wraps the sink in an {@link NBSOk3ForwardingSink}, which forwards
  * every write to the real sink and tees a copy of the bytes into {@link #captured}.
  *
@@ -29,7 +29,7 @@ public abstract class NBSOk3RequestBody extends RequestBody {
      * Per-request capture buffer filled by {@link NBSOk3ForwardingSink}; emptied by
      * {@link #clearCaptured()} before each wrapped write.
      */
-    volatile DataBuffer captured = new DataBuffer();
+    volatile Buffer captured = new Buffer();
 
     /**
      * Reset the capture buffer to empty, so a reused body instance doesn't append stale bytes.
@@ -50,11 +50,11 @@ public abstract class NBSOk3RequestBody extends RequestBody {
     public String getRequestBodyContent() {
         try {
             // Reads the volatile field once, so the checks and the copy use the same buffer.
-            final DataBuffer snapshot = captured;
+            final Buffer snapshot = captured;
             if (null == snapshot) {
                 return null;
             }
-            final long size = snapshot.size;
+            final long size = snapshot.size();
             if (size <= 0L) {
                 return null;
             }
@@ -63,7 +63,7 @@ public abstract class NBSOk3RequestBody extends RequestBody {
             // Example: 4100 captured, max 4096 → 4096 bytes decoded.
             final int readLen = (int) Math.min(size, maxLength);
             // Clone so this read is non-destructive.
-            final DataBuffer copy = snapshot.clone();
+            final Buffer copy = snapshot.clone();
             final byte[] bytes = copy.readByteArray(readLen);
             final Charset cs = resolveCharset();
             // A multi-byte character cut at the limit decodes to the charset's replacement

@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.instrumentation;
 import com.networkbench.agent.impl.session.network.NBSNetworkCallbackManager;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import bufferio.Sink;
+import okio.BufferedSink;
 
 public class NBSOk3RequestBodyInstrument {
 
@@ -19,7 +19,7 @@ public class NBSOk3RequestBodyInstrument {
      * @return either {@code sink} unchanged, or a tee wrapper of {@code sink} when the body
      * extends {@link NBSOk3RequestBody}
      */
-    public static Sink wrapSink(Object requestBody, Sink sink) {
+    public static BufferedSink wrapSink(Object requestBody, BufferedSink sink) {
         // A null sink is returned before any config lookup.
         if (sink == null) {
             return sink;
