@@ -1,5 +1,7 @@
 package app.beauty;
 
+import android.opengl.GLES20;
+
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -42,10 +44,10 @@ public final class BeautyTextureFrame {
 
   @Override
   public int hashCode() {
-    // Hashes the fields equals compares, plus fixed terms for textureTarget 3553 and isMirrored
-    // false. Equal frames therefore hash equally.
+    // Hashes the fields equals compares, plus fixed terms for textureTarget GL_TEXTURE_2D and
+    // isMirrored false. Equal frames therefore hash equally.
     int n = Integer.hashCode(this.textureId);
-    int n2 = 31 * n + Integer.hashCode(3553);
+    int n2 = 31 * n + Integer.hashCode(GLES20.GL_TEXTURE_2D);
     n2 = 31 * n2 + Integer.hashCode(this.width);
     n2 = 31 * n2 + Integer.hashCode(this.height);
     n2 = 31 * n2 + Integer.hashCode(this.rotationDegrees);
@@ -55,8 +57,8 @@ public final class BeautyTextureFrame {
 
   @Override
   public String toString() {
-    // The text uses the name CpBeautyTextureFrame and always prints textureTarget 3553 and
-    // isMirrored false.
-    return "CpBeautyTextureFrame(textureId=" + this.textureId + ", textureTarget=" + 3553 + ", width=" + this.width + ", height=" + this.height + ", rotationDegrees=" + this.rotationDegrees + ", isMirrored=" + false + ", timestampMicros=" + this.timestampMicros + ')';
+    // The text uses the name CpBeautyTextureFrame and always prints textureTarget GL_TEXTURE_2D
+    // (3553) and isMirrored false.
+    return "CpBeautyTextureFrame(textureId=" + this.textureId + ", textureTarget=" + GLES20.GL_TEXTURE_2D + ", width=" + this.width + ", height=" + this.height + ", rotationDegrees=" + this.rotationDegrees + ", isMirrored=" + false + ", timestampMicros=" + this.timestampMicros + ')';
   }
 }

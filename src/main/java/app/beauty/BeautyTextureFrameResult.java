@@ -1,5 +1,7 @@
 package app.beauty;
 
+import android.opengl.GLES20;
+
 /**
  * processFrame returns this; on fallback it carries the input texture id and size unchanged.
  */
@@ -24,16 +26,16 @@ public final class BeautyTextureFrameResult {
 
   @Override
   public int hashCode() {
-    // The 3553 term is the same for every instance, so leaving it out of equals keeps hashing
-    // consistent.
+    // The GL_TEXTURE_2D term is the same for every instance, so leaving it out of equals keeps
+    // hashing consistent.
     int n = Integer.hashCode(this.textureId);
-    int n2 = 31 * n + Integer.hashCode(3553);
+    int n2 = 31 * n + Integer.hashCode(GLES20.GL_TEXTURE_2D);
     n2 = 31 * n2 + Integer.hashCode(this.width);
     return 31 * n2 + Integer.hashCode(this.height);
   }
 
   @Override
   public String toString() {
-    return "CpBeautyTextureFrameResult(textureId=" + this.textureId + ", textureTarget=" + 3553 + ", width=" + this.width + ", height=" + this.height + ')';
+    return "CpBeautyTextureFrameResult(textureId=" + this.textureId + ", textureTarget=" + GLES20.GL_TEXTURE_2D + ", width=" + this.width + ", height=" + this.height + ')';
   }
 }

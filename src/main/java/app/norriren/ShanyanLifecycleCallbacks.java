@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.window.OnBackInvokedCallback;
 
 import com.valvovex.wanqia.WanqiaApplication;
@@ -71,9 +72,9 @@ public final class ShanyanLifecycleCallbacks implements Application.ActivityLife
     public final void applyFullscreenStyle(Activity activity) {
         if (activity.getClass().getName().equals(SHANYAN_ACTIVITY_CLASS)) {
             Window window = activity.getWindow();
-            // 1024 is FLAG_FULLSCREEN. Clearing it and making the status bar transparent lets the
-            // content draw behind the system bars.
-            window.clearFlags(1024);
+            // Clearing full screen and making the status bar transparent lets the content draw
+            // behind the system bars.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.setStatusBarColor(0);
             A0.f_2 keyboardController = new A0.f_2(window.getDecorView());
             final A1.b_2 insetsController = new A1.b_2(window, keyboardController);

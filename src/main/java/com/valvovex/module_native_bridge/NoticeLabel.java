@@ -24,7 +24,7 @@ public final class NoticeLabel extends TextView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // When the height is not exact, derive it from the number of text lines.
-        if (View.MeasureSpec.getMode(heightMeasureSpec) != 1073741824) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
             int lineCount = getLineCount();
             // Empty text still counts as one line, so a lineHeight of 20 gives 20 before clamping.
             if (lineCount < 1) {
