@@ -52,19 +52,33 @@ public class ChatroomNotificationCenter {
     private static Handler mainHandler = ConfigCenter.getHandler(NimCore.getContext());
 
     /**
+     * Each map is locked while it is read or changed, as registration and publishing run on
+     * different threads. Adds the listener to the set for this id, creating the set when absent.
+     */
+    private static <L> boolean addListener(SparseArray<CopyOnWriteArraySet<L>> map, int id, L listener) {
+        CopyOnWriteArraySet<L> set;
+        synchronized (map) {
+            set = map.get(id);
+            if (set == null) {
+                set = new CopyOnWriteArraySet<>();
+                map.put(id, set);
+            }
+        }
+        return set.add(listener);
+    }
+
+    private static <L> CopyOnWriteArraySet<L> listenersOf(SparseArray<CopyOnWriteArraySet<L>> map, int id) {
+        synchronized (map) {
+            return map.get(id);
+        }
+    }
+
+    /**
      * Creates the set for this id when it is absent. Returns false when an equal listener is
      * already registered, because set semantics drop duplicates.
      */
     public static boolean registerChatroomListener(int id, V2NIMChatroomListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> set;
-        synchronized (chatroomListeners) {
-            set = chatroomListeners.get(id);
-            if (set == null) {
-                set = new CopyOnWriteArraySet<>();
-                chatroomListeners.put(id, set);
-            }
-        }
-        return set.add(listener);
+        return addListener(chatroomListeners, id, listener);
     }
 
     /**
@@ -72,7 +86,7 @@ public class ChatroomNotificationCenter {
      * found" from "removed". When the set exists, the result is whatever remove reports.
      */
     public static boolean unregisterChatroomListener(int id, V2NIMChatroomListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> set = getChatroomListeners(id);
+        CopyOnWriteArraySet<V2NIMChatroomListener> set = listenersOf(chatroomListeners, id);
         if (set == null) {
             return true;
         }
@@ -89,26 +103,12 @@ public class ChatroomNotificationCenter {
         }
     }
 
-    private static CopyOnWriteArraySet<V2NIMChatroomListener> getChatroomListeners(int id) {
-        synchronized (chatroomListeners) {
-            return chatroomListeners.get(id);
-        }
-    }
-
     public static boolean registerClientListener(int id, V2NIMChatroomClientListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> set;
-        synchronized (clientListeners) {
-            set = clientListeners.get(id);
-            if (set == null) {
-                set = new CopyOnWriteArraySet<>();
-                clientListeners.put(id, set);
-            }
-        }
-        return set.add(listener);
+        return addListener(clientListeners, id, listener);
     }
 
     public static boolean unregisterClientListener(int id, V2NIMChatroomClientListener listener) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> set = getClientListeners(id);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> set = listenersOf(clientListeners, id);
         if (set == null) {
             return true;
         }
@@ -121,26 +121,12 @@ public class ChatroomNotificationCenter {
         }
     }
 
-    private static CopyOnWriteArraySet<V2NIMChatroomClientListener> getClientListeners(int id) {
-        synchronized (clientListeners) {
-            return clientListeners.get(id);
-        }
-    }
-
     public static boolean registerStatisticsListener(int id, V2NIMChatRoomStatisticsListener listener) {
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set;
-        synchronized (statisticsListeners) {
-            set = statisticsListeners.get(id);
-            if (set == null) {
-                set = new CopyOnWriteArraySet<>();
-                statisticsListeners.put(id, set);
-            }
-        }
-        return set.add(listener);
+        return addListener(statisticsListeners, id, listener);
     }
 
     public static boolean unregisterStatisticsListener(int id, V2NIMChatRoomStatisticsListener listener) {
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set = getStatisticsListeners(id);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> set = listenersOf(statisticsListeners, id);
         if (set == null) {
             return true;
         }
@@ -150,12 +136,6 @@ public class ChatroomNotificationCenter {
     public static void removeStatisticsListeners(int id) {
         synchronized (statisticsListeners) {
             statisticsListeners.remove(id);
-        }
-    }
-
-    private static CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> getStatisticsListeners(int id) {
-        synchronized (statisticsListeners) {
-            return statisticsListeners.get(id);
         }
     }
 
@@ -173,7 +153,7 @@ public class ChatroomNotificationCenter {
 
         // Without a registered set the event is lost. Nothing is buffered for listeners that
         // register later.
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = getStatisticsListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = listenersOf(statisticsListeners, chatroomClientId);
         if (listeners == null) {
             NimLogger.warn("V2NIMChatroomNotificationCenter", "onChatroomLbsSingleRequestRecord, listeners is null,chatroomClientId = " + chatroomClientId + ", json=" + json + ", error=" + error);
             return;
@@ -198,7 +178,7 @@ public class ChatroomNotificationCenter {
         // The conversion happens before the listener lookup, so the log line below can print the
         // converted address.
         V2NIMLinkAddress v2NIMLinkAddress = linkAddress == null ? null : toLinkAddress(linkAddress);
-        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = getStatisticsListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatRoomStatisticsListener> listeners = listenersOf(statisticsListeners, chatroomClientId);
         if (listeners == null) {
             NimLogger.warn("V2NIMChatroomNotificationCenter", "onChatroomConnectRecord, listeners is null,chatroomClientId = " + chatroomClientId + ", linkAddress=" + v2NIMLinkAddress + ", error=" + error);
             return;
@@ -227,7 +207,7 @@ public class ChatroomNotificationCenter {
         }
 
         NimLogger.info("V2NIMChatroomNotificationCenter","onChatroomStatus, status: " + status + ", error: " + error);
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = listenersOf(clientListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomStatus, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -246,7 +226,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = listenersOf(clientListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomExited, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -265,7 +245,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = listenersOf(clientListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomKicked, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -285,7 +265,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSendMessageV2, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -308,7 +288,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onReceiveMessages, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -325,7 +305,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberEnter, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -344,7 +324,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberExit, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -363,7 +343,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberRoleUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -382,7 +362,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomMemberInfoUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -397,7 +377,7 @@ public class ChatroomNotificationCenter {
      * delivered.
      */
     public static void publishSelfChatBanned(int chatroomClientId, boolean banned) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSelfChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -411,7 +391,7 @@ public class ChatroomNotificationCenter {
      * The duration is passed through unchanged. This class gives it no unit or range.
      */
     public static void publishSelfTempChatBanned(int chatroomClientId, boolean banned, long duration) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onSelfTempChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -430,7 +410,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomInfoUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -445,7 +425,7 @@ public class ChatroomNotificationCenter {
      * own ban.
      */
     public static void publishChatBannedUpdated(int chatroomClientId, boolean banned) {
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomChatBannedUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -464,7 +444,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onMessageRevokeNotification, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -484,7 +464,7 @@ public class ChatroomNotificationCenter {
             return;
         }
 
-        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = getChatroomListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomListener> listeners = listenersOf(chatroomListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomTagsUpdated, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
@@ -498,7 +478,7 @@ public class ChatroomNotificationCenter {
      * Carries no payload, so the only precondition is a registered client set.
      */
     public static void publishChatroomEntered(int chatroomClientId) {
-        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = getClientListeners(chatroomClientId);
+        CopyOnWriteArraySet<V2NIMChatroomClientListener> listeners = listenersOf(clientListeners, chatroomClientId);
         if (listeners == null) {
             com.netease.nimlib.amazonaws.regions.a_2.k(chatroomClientId, "onChatroomEntered, listeners is null,chatroomClientId = ", "V2NIMChatroomNotificationCenter");
             return;
