@@ -118,7 +118,10 @@ public class NBSOk3ForwardingSink implements BufferedSink {
         }
     }
 
-    /** Move the baseline to the delegate buffer's current size, if a baseline is active. */
+    /**
+     * Moves the baseline to the delegate buffer's current size, so the next teeBufferDelta()
+     * doesn't tee bytes already teed. Stays disabled when a failed delta reset it to -1.
+     */
     private void syncBaseline() {
         try {
             if (lastBufferSize >= 0L) {
@@ -255,14 +258,7 @@ public class NBSOk3ForwardingSink implements BufferedSink {
     public BufferedSink emit() throws IOException {
         teeBufferDelta();
         delegate.emit();
-        // Re-baseline so the next teeBufferDelta() doesn't double-count the already-teed bytes.
-        try {
-            // Stays disabled when the delta above failed and reset the baseline to -1.
-            if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size();
-            }
-        } catch (Throwable ignore) {
-        }
+        syncBaseline();
         return this;
     }
 
@@ -270,12 +266,7 @@ public class NBSOk3ForwardingSink implements BufferedSink {
     public BufferedSink emitCompleteSegments() throws IOException {
         teeBufferDelta();
         delegate.emitCompleteSegments();
-        try {
-            if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size();
-            }
-        } catch (Throwable ignore) {
-        }
+        syncBaseline();
         return this;
     }
 
@@ -283,12 +274,7 @@ public class NBSOk3ForwardingSink implements BufferedSink {
     public void flush() throws IOException {
         teeBufferDelta();
         delegate.flush();
-        try {
-            if (lastBufferSize >= 0L) {
-                lastBufferSize = delegate.buffer().size();
-            }
-        } catch (Throwable ignore) {
-        }
+        syncBaseline();
     }
 
     public Buffer getBuffer() {
