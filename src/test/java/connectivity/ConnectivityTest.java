@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import com.alibaba.sdk.android.vod.upload.v2.core.NetworkCallbackImpl;
 import com.valvovex.wanqia.DartDriver;
 
 import org.junit.Test;
@@ -93,5 +94,20 @@ public class ConnectivityTest {
 
         driver.call(STATUS, "cancel", null);
         assertTrue(shadowOf(manager()).getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
+    public void theMainThreadCallbackAlsoHandsOnAnErrorAndTheEndOfTheStream() throws Exception {
+        DartDriver driver = new DartDriver(line -> { });
+        driver.launch();
+        driver.listen(STATUS);
+        ConnectivityHolder holder = (ConnectivityHolder) ((NetworkCallbackImpl) registered()).target;
+        Thread worker = new Thread(() -> holder.callback.completeWithError(null, "NO_NETWORK", "lost"));
+        worker.start();
+        worker.join();
+        driver.idle(0);
+        holder.callback.completeEmpty();
+        assertEquals(List.of("{\"event\":\"" + STATUS + "\",\"error\":\"NO_NETWORK: lost\"}",
+                "{\"event\":\"" + STATUS + "\",\"endOfStream\":true}"), events(driver));
     }
 }

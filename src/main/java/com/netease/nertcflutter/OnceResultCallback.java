@@ -68,6 +68,16 @@ public final class OnceResultCallback {
      * sent.
      */
     public void completeWithError(Object obj, String str, String str2) {
+        if (this.mode == 0) {
+            // Mode 0 hands the error to the wrapped callback on the main thread, as results go.
+            Runnable forward = () -> ((OnceResultCallback) this.done).completeWithError(obj, str, str2);
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                forward.run();
+            } else {
+                ((Handler) this.target).post(forward);
+            }
+            return;
+        }
         b_2 task = (b_2) this.target;
         if (!((AtomicBoolean) this.done).get()) {
             if (((AtomicReference) task.c).get() == this) {
@@ -78,6 +88,16 @@ public final class OnceResultCallback {
     }
 
     public void completeEmpty() {
+        if (this.mode == 0) {
+            // Mode 0 hands the end of the stream to the wrapped callback on the main thread.
+            Runnable forward = ((OnceResultCallback) this.done)::completeEmpty;
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                forward.run();
+            } else {
+                ((Handler) this.target).post(forward);
+            }
+            return;
+        }
         b_2 task = (b_2) this.target;
         // getAndSet lets the empty end message go out at most once, even when calls race.
         if (!((AtomicBoolean) this.done).getAndSet(true) && ((AtomicReference) task.c).get() == this) {
