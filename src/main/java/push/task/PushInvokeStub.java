@@ -1,6 +1,7 @@
 package push.task;
 
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -42,7 +43,18 @@ public abstract class PushInvokeStub extends Binder implements PushInvoke {
             request.body = data.readBundle(getClass().getClassLoader());
         }
         IBinder callback = data.readStrongBinder();
-        invoke(request, callback instanceof InvokeCallback ? (InvokeCallback) callback : null);
+        // A caller in another process sends a proxy of its callback: answers go on through it.
+        invoke(request, callback == null || callback instanceof InvokeCallback ? (InvokeCallback) callback : new InvokeCallback() {
+            @Override
+            protected void onResult(int code, String message, Bundle body) {
+                // Not reached: onTransact hands the whole answer on.
+            }
+
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return callback.transact(code, data, reply, flags);
+            }
+        });
         reply.writeNoException();
         return true;
     }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Binder;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
 import android.util.Pair;
 
 import com.heytap.msp.push.HeytapPushManager;
+import com.hihonor.push.framework.HonorPushService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
@@ -31,6 +36,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import push.task.ClientHolder;
+import push.task.GetPushTokenTask;
+import push.task.InvokeCallback;
+import push.task.PushInvokeStub;
 
 /** foundation/vendor_push, served by NorriRenHandler over PushClient and the vendor push stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +204,37 @@ public class VendorPushTest {
         assertEquals(false, call("refreshHonorNimPush"));
         assertTrue(logged("GetPushTokenTask", "task execute failed. error:8002001"));
         assertFalse(logged("HonorPushService", "invoke up_msg_request_push_token from " + RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @Test
+    public void theHonorServiceAnswersACallbackFromAnotherProcessThroughItsBinder() throws Exception {
+        // Another process's callback arrives as a binder proxy, not as an InvokeCallback.
+        Bundle[] answer = new Bundle[1];
+        Binder callback = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(InvokeCallback.DESCRIPTOR);
+                answer[0] = new Bundle();
+                answer[0].putInt("code", data.readInt());
+                answer[0].putString("message", data.readString());
+                answer[0].putBundle("body", data.readBundle(getClass().getClassLoader()));
+                return true;
+            }
+        };
+        Bundle header = new Bundle();
+        header.putString("package_name", RuntimeEnvironment.getApplication().getPackageName());
+        header.putString("app_id", "h-1");
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(PushInvokeStub.DESCRIPTOR);
+        data.writeInt(1);
+        data.writeString(GetPushTokenTask.API);
+        data.writeBundle(header);
+        data.writeBundle(new Bundle());
+        data.writeStrongBinder(callback);
+        IBinder service = new HonorPushService().onBind(null);
+        assertTrue(service.transact(1, data, Parcel.obtain(), 0));
+        assertEquals("success", answer[0].getString("message"));
+        assertEquals(token("HONOR_", "h-1"), answer[0].getBundle("body").getString("push_token"));
     }
 
     /** The token a vendor's push stand-in derives from these ids and the package. */
