@@ -1,7 +1,8 @@
-// Stand-in for Qiyu SDK's message sender (com.qiyukf.unicorn.j, as the tree names it): keeps what it sends.
+// Stand-in for Qiyu SDK's message sender (com.qiyukf.unicorn.j, as the tree names it): keeps and logs what it sends.
 package com.qiyukf.unicorn.j;
 
 import android.os.Process;
+import android.util.Log;
 
 import com.qiyukf.android.extension.servicekeeper.service.ipc.server.IpcServer;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -58,7 +59,9 @@ public final class MessageSender {
         }
         try {
             sent.add(message);
-            IpcServer.getInstance().publish(SKC_SESSION, sessionId, message.getAttachment().toJson(true));
+            String body = message.getAttachment().toJson(true);
+            Log.i("MessageSender", "sent " + body);
+            IpcServer.getInstance().publish(SKC_SESSION, sessionId, body);
         } finally {
             IpcServer.getInstance().release(SKC_SESSION, sessionId, owner);
         }

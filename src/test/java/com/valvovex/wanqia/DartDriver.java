@@ -354,11 +354,18 @@ public final class DartDriver {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Clicks the first view in the top activity's window that shows this text. */
+    /** Clicks the first view in the top window that shows this text (an empty field: its hint). */
     public boolean click(String text) {
         View view = find(topWindow(), text);
         if (view == null) {
             return false;
+        }
+        // A tap on a view that handles no clicks reaches the nearest one around it that does.
+        for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            if (around.hasOnClickListeners()) {
+                view = around;
+                break;
+            }
         }
         view.performClick();
         settle();
@@ -431,8 +438,12 @@ public final class DartDriver {
 
     /** The first view under {@code view} that shows this text. */
     public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+        if (view instanceof TextView) {
+            TextView field = (TextView) view;
+            // An empty field shows its hint.
+            if (text.contentEquals(field.length() == 0 && field.getHint() != null ? field.getHint() : field.getText())) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

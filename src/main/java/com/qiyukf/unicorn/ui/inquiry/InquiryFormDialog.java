@@ -49,6 +49,8 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 文本表单主窗口
@@ -89,8 +91,8 @@ public final class InquiryFormDialog extends Dialog implements InquiryChoiceDial
 
     private TextView titleView;
 
-    // 当前选择的时间戳（毫秒）
-    private long selectedTimestamp = 0;
+    // 各时间项选择的时间戳（毫秒），按表单项 id
+    private final Map<Long, Long> selectedTimestamps = new HashMap<>();
 
     public InquiryFormDialog(Context context, String sessionId, InquiryForm form) {
         super(context, R.style.ysf_popup_dialog_style);
@@ -266,7 +268,7 @@ public final class InquiryFormDialog extends Dialog implements InquiryChoiceDial
                                         Date date = sdf.parse(time);
                                         if (date != null) {
                                             // 保存时间戳（毫秒）
-                                            selectedTimestamp = date.getTime();
+                                            selectedTimestamps.put(item.getId(), date.getTime());
                                             // 显示用户选择的原始时间字符串
                                             fillItemValue(item.getId(), time);
                                         }
@@ -436,7 +438,8 @@ public final class InquiryFormDialog extends Dialog implements InquiryChoiceDial
                     answerString = valueEditText.getText().toString().trim();
                 } else if (formItem.getType() == 6) {
                     // 如果已选择时间，使用时间戳；否则空字符串
-                    answerString = (selectedTimestamp == 0) ? "" : String.valueOf(selectedTimestamp);
+                    Long selectedTimestamp = selectedTimestamps.get(formItem.getId());
+                    answerString = (selectedTimestamp == null) ? "" : String.valueOf(selectedTimestamp);
                 } else {
                     EditText valueEditText = (EditText) viewGroup.findViewById(R.id.ysf_et_inquiry_form_item_content);
                     answerString = valueEditText.getText().toString().trim();

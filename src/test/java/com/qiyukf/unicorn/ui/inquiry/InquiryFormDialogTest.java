@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +109,24 @@ public class InquiryFormDialogTest {
         // The phone was left empty, so the sheet asks for a supplement.
         assertEquals(View.VISIBLE, row.findViewById(R.id.ysf_iv_item_work_sheet_list_supplement).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.ysf_iv_item_work_sheet_list_urge).getVisibility());
+    }
+
+    @Test
+    public void eachDateItemSendsOnlyTheTimePickedForIt() throws Exception {
+        DartDriver driver = QiyuPluginTest.consentedDriver();
+        ServiceMessageActivity page = openPage(driver);
+        page.getIntent().putExtra("inquiryForm", "{\"id\":9,\"title\":\"预约\",\"items\":["
+                + "{\"id\":1,\"label\":\"到店\",\"type\":6},{\"id\":2,\"label\":\"离店\",\"type\":6}]}");
+        InquiryFormDialog dialog = page.openInquiryForm();
+        // Only the first date is picked (the picker starts at the current minute).
+        assertTrue(driver.click("请选择"));
+        assertTrue(driver.click(RuntimeEnvironment.getApplication().getString(android.R.string.ok)));
+        String picked = ((EditText) item(dialog, 0).findViewById(R.id.ysf_et_inquiry_form_item_content)).getText().toString();
+        assertTrue(driver.click("提交"));
+
+        JSONArray answers = new JSONArray(((InquiryFormAttachment) MessageSender.sent.get(0).getAttachment()).getAnswers());
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(picked).getTime()), answers.getJSONObject(0).getString("value"));
+        assertEquals("", answers.getJSONObject(1).getString("value"));
     }
 
     @Test
